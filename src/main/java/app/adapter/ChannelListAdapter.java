@@ -1,0 +1,188 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.thunder.ott.android.R;
+
+import java.util.ArrayList;
+
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.view.GradientBorderView;
+
+import app.auth.ChannelGroupManager;
+import app.player.FocusTarget;
+import app.player.StringHelper;
+import crypt.StringCrypt;
+import display.DisplayUtils;
+import layout.ViewInflater;
+
+public final class ChannelListAdapter extends NavigableAdapter implements Filterable {
+    public g0.g_2 placeholderDrawable;
+    public g0.g_2 errorDrawable;
+    public ArrayList channels;
+    public ChannelListListener listener;
+    public int[] borderColors;
+    public androidx.media3.common.x_2 media;
+    public FragmentActivity activity;
+    public int mode2;
+    public AsyncTask loadTask;
+
+    static {
+        StringCrypt.decrypt("", "");
+    }
+
+    public ChannelListAdapter(String str, FragmentActivity fragmentActivity, int i) {
+        super(fragmentActivity, FocusTarget.DEFAULT);
+        this.channels = new ArrayList();
+        this.listener = null;
+        this.borderColors = null;
+        this.media = null;
+        this.activity = fragmentActivity;
+        this.channels.clear();
+        this.mode2 = i;
+        initPlaceholders();
+        StringCrypt.decrypt("", "");
+        StringCrypt.decrypt("", "");
+        this.loadTask = new androidx.core.app.h_2(this).execute(str);
+        StringCrypt.decrypt("", "");
+        StringCrypt.decrypt("", "");
+    }
+
+    public final void initPlaceholders() {
+        Bitmap decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.loading);
+        Context context = this.activity;
+        this.placeholderDrawable = new g0.g_2(context.getResources(), decodeResource);
+        int radius = DisplayUtils.dpToPx(context, 9);
+        this.placeholderDrawable.a(radius);
+        this.placeholderDrawable.d.setAntiAlias(true);
+        this.placeholderDrawable.invalidateSelf();
+        Bitmap decodeResource2 = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.load_error);
+        Context context2 = this.activity;
+        this.errorDrawable = new g0.g_2(context2.getResources(), decodeResource2);
+        this.errorDrawable.a(radius);
+        this.errorDrawable.d.setAntiAlias(true);
+        this.errorDrawable.invalidateSelf();
+    }
+
+    @Override // android.widget.Filterable
+    public Filter getFilter() {
+        return new ChannelFilter(this);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.channels.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ChannelViewHolder channelViewHolder = (ChannelViewHolder) viewHolder;
+        StringCrypt.decrypt("", "");
+        StringCrypt.decrypt("", "");
+        StringCrypt.decrypt("", "");
+        boolean z = i == this.position && this.targetPosition >= 0;
+        if (this.channels.size() == 0) {
+            return;
+        }
+        int size = i >= this.channels.size() ? this.channels.size() - 1 : i;
+        if (ChannelGroupManager.channelIds == null) {
+            return;
+        }
+        ChannelBean channelBean = (ChannelBean) this.channels.get(size);
+        String init = channelBean.getName().getInit();
+        String big = channelBean.getLogo().getImage().getBig();
+        if (big == null || big.isEmpty()) {
+            big = channelBean.getLogo().getImage().getSmall();
+        }
+        if (ChannelGroupManager.channelIds.contains("" + ((ChannelBean) this.channels.get(size)).getChid())) {
+            init = StringHelper.concat("", "", new StringBuilder(), init);
+        }
+        channelViewHolder.name.setText(init);
+        if (z) {
+            GradientBorderView gradientBorderView = channelViewHolder.imageBorder;
+            if (this.borderColors == null) {
+                ArrayList arrayList = new ArrayList();
+                String[] strArr = {StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "")};
+                for (int i2 = 0; i2 < 4; i2++) {
+                    String str = strArr[i2];
+                    Context context = this.activity;
+                    int identifier = context.getResources().getIdentifier(str, StringCrypt.decrypt("", ""), this.activity.getPackageName());
+                    if (identifier != 0) {
+                        arrayList.add(Integer.valueOf(StringCrypt.getColor(context, identifier)));
+                    }
+                }
+                if (arrayList.size() == 1) {
+                    arrayList.add(arrayList.get(0));
+                }
+                int[] iArr = new int[arrayList.size()];
+                for (int i3 = 0; i3 < arrayList.size(); i3++) {
+                    iArr[i3] = ((Integer) arrayList.get(i3)).intValue();
+                }
+                this.borderColors = iArr;
+            }
+            gradientBorderView.setColor(this.borderColors);
+            int position = this.position;
+            if (position != this.previousPosition) {
+                this.previousPosition = position;
+            }
+            channelViewHolder.name.getPaint().setFakeBoldText(true);
+        } else {
+            channelViewHolder.imageBorder.setColor(0);
+            channelViewHolder.name.getPaint().setFakeBoldText(false);
+        }
+        channelViewHolder.itemView.setSelected(z);
+        channelViewHolder.cellRoot.setOnFocusChangeListener(new FocusListener(3));
+        int chid = channelBean.getChid();
+        if (ChannelGroupManager.channelIds.contains(chid + "")) {
+            channelViewHolder.collectedIcon.setVisibility(0);
+        } else {
+            channelViewHolder.collectedIcon.setVisibility(8);
+        }
+        int t = DisplayUtils.dpToPx(this.activity, 9);
+        n3.a_2 request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(big).m(this.placeholderDrawable)).g(this.errorDrawable)).d(x2.k_2.d)).s(false);
+        RequestBuilder requestBuilder = (RequestBuilder) request.u(e3.o_2.d, new e3.h_2());
+        n3.a_2 options = new n3.e_2();
+        v2.a_2 format = v2.a_2.PREFER_RGB_565;
+        n3.e_2 formatOptions = (n3.e_2) options.q(e3.q_2.f_2, format).q(i3.j_2.a, format);
+        requestBuilder.a(n3.e_2.y(new e3.y_2(t))).into(channelViewHolder.image);
+        channelViewHolder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, channelBean, chid, i));
+        channelViewHolder.itemView.setOnClickListener(new ItemClickListener2(this, i, channelViewHolder, channelBean));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = ViewInflater.inflate(viewGroup, R.layout.vod_channel_item, viewGroup, false);
+        ChannelViewHolder channelViewHolder = new ChannelViewHolder(inflate);
+        channelViewHolder.cellRoot = inflate.findViewById(R.id.cell_root);
+        channelViewHolder.image = (ImageView) inflate.findViewById(R.id.image);
+        channelViewHolder.name = (TextView) inflate.findViewById(R.id.channel_name);
+        channelViewHolder.imageBorder = (GradientBorderView) inflate.findViewById(R.id.image_border);
+        channelViewHolder.collectedIcon = (ImageView) inflate.findViewById(R.id.collectedIcon);
+        return channelViewHolder;
+    }
+
+    @Override // app.adapter.NavigableAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+        ChannelViewHolder channelViewHolder = (ChannelViewHolder) viewHolder;
+        super.onViewRecycled(channelViewHolder);
+        Glide.with(channelViewHolder.image.getContext()).clear(channelViewHolder.image);
+    }
+
+    public ChannelListAdapter(Context context, FocusTarget focusTarget) {
+        super(context, focusTarget);
+    }
+}

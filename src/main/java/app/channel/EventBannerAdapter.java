@@ -1,0 +1,33 @@
+package app.channel;
+
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
+
+import java.util.ArrayList;
+
+import org.bitspark.android.beans.EventBean;
+
+public final class EventBannerAdapter extends BannerImageAdapter {
+    public final HomeFragment fragment;
+
+    @Override
+    public void onBindView(Object holder, Object data, int position, int size) {
+        BannerImageHolder holder2 = (BannerImageHolder) holder;
+        EventBean bean = (EventBean) data;
+        holder2.imageView.setScaleType( ImageView.ScaleType.FIT_XY);
+        FragmentActivity activity = fragment.h();
+        com.bumptech.glide.b_2.b(activity)
+                .c(activity)
+                 .n(bean.imageRes)
+                .C(holder2.imageView);
+    }
+
+    public EventBannerAdapter(HomeFragment fragment, ArrayList<EventBean> data) {
+        super(data);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,57 @@
+package app.player;
+
+import app.channel.AppFlags;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.utils.TimeUtils;
+import runnables.ProgressRunnable;
+import util.StringCodec;
+
+public final class EpgObserver implements androidx.lifecycle.Observer {
+
+    public final Spark spark;
+
+    public EpgObserver(Spark spark) {
+        this.spark = spark;
+    }
+
+    @Override
+    public void onChanged(Object bean) {
+        EpgBeans.EpgBean nowEpg = (EpgBeans.EpgBean) bean;
+
+        EpgBeans.EpgBean now = (EpgBeans.EpgBean) spark.viewModel.currentEpg.d();
+        EpgBeans.EpgBean next = (EpgBeans.EpgBean) spark.viewModel.nextEpg.d();
+
+        if (now != null) {
+            String NowName = now.getName();
+            String content = StringHelper.concat(TimeUtils.formatTime(now.getTime()),
+                    StringCodec.decode("", "") + TimeUtils.formatTime(now.getEndTime()));
+
+            spark.currentNameView.setText(NowName);
+            spark.currentTimeView.setText(content);
+
+            long value = (now.getEndTime() - now.getTime());
+            spark.programProgress.setProgress((int) TimeUtils.elapsedSince(now.getTime()));
+            spark.programProgress.setMax((int) value);
+            Long reminder = now.getTime();
+
+            if (spark.progressRunnable != null)
+                AppFlags.mainHandler.removeCallbacks(spark.progressRunnable);
+            spark.progressRunnable = new ProgressRunnable(spark, 15, reminder);
+            AppFlags.mainHandler.post(spark.progressRunnable);
+
+            if (next != null) {
+                String NextName = next.getName();
+                content = StringHelper.concat(TimeUtils.formatTime(next.getTime()),
+                        StringCodec.decode("", "") + TimeUtils.formatTime(next.getEndTime()));
+                spark.nextNameView.setText(NextName);
+                spark.nextTimeView.setText(content);
+            } else {
+                spark.clearNextProgram();
+            }
+
+        } else {
+            spark.clearCurrentProgram();
+        }
+    }
+}

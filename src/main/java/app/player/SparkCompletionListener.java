@@ -1,0 +1,60 @@
+package app.player;
+
+import android.media.MediaPlayer;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Constants;
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.AppUtils;
+
+import app.crypt.StringCrypt;
+
+public final class SparkCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final Spark spark;
+
+    public SparkCompletionListener(Spark spark) {
+        this.spark = spark;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        long currentPosition = spark.playerView.getCurrentPosition();
+        if (Spark.playerType == 0) {
+            String tag = StringCrypt.decrypt("", "");
+            String message = StringCrypt.decrypt("", "");
+            boolean logging = AppUtils.loggingEnabled;
+            Log.i(tag, message);
+            Log.i(StringCrypt.decrypt("", ""),
+                    StringCrypt.decrypt("", "")
+                    + currentPosition + StringCrypt.decrypt("", "") + spark.lastPosition);
+            spark.lastEventTime = System.currentTimeMillis();
+            if (spark.isLive()) {
+                spark.lastEventTime = System.currentTimeMillis();
+                return;
+            }
+            Constants.VIDEO_TYPE type = spark.videoType;
+            if (type == Constants.VIDEO_TYPE.BSPALYBACK || type == Constants.VIDEO_TYPE.BSVOD
+                    || type == Constants.VIDEO_TYPE.STATIC) {
+                Log.i(StringCrypt.decrypt("", ""),
+                        StringCrypt.decrypt("", "") + spark.videoType);
+                spark.stopUpdates();
+                spark.clearState();
+                spark.playerView.reset();
+                if (Spark.playNext(spark, spark.playQueue)) {
+                    return;
+                }
+                spark.exitPlayer(true);
+            } else {
+                if (currentPosition == 0 || spark.lastPosition == currentPosition) {
+                    return;
+                }
+                spark.lastEventTime = System.currentTimeMillis();
+                spark.pausedPosition = currentPosition;
+                Spark.videoView.pause();
+            }
+        }
+
+    }
+
+}

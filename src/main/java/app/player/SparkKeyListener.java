@@ -1,0 +1,105 @@
+package app.player;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.VodMenu;
+
+import focus.FocusHelper;
+import viewmodel.ChannelViewModel;
+
+    public final class SparkKeyListener implements View.OnKeyListener {
+        public final int mode;
+        public final Spark spark;
+
+        // -------------------------------------------------------------
+        // Public constructor
+        // -------------------------------------------------------------
+        public SparkKeyListener(Spark spark, int mode) {
+            this.mode = mode;
+            this.spark = spark;
+        }
+
+        @Override
+        public final boolean onKey(View view, int keyCode, KeyEvent event) {
+            switch (mode) {
+
+                // -------------------------------------------------------------
+                // Mode 0: DPAD up focuses the content list for the selected menu
+                // -------------------------------------------------------------
+                case 0: {
+                    boolean consumed = false;
+                    Spark host = spark;
+                    if (KeyEvent.KEYCODE_DPAD_UP == keyCode) {
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                            ChannelViewModel channel = host.channelModel;
+                            int target = 0;
+
+                            if (channel.selectedMenu < channel.menuTabs.size()) {
+                                VodMenu item = (VodMenu) channel.vodMenus.get(channel.selectedMenu);
+                                String name = item.getName();
+                                if (name != null) {
+                                    if (name.equals(MenuType.c.name())) {
+                                        target = channel.primaryPosition;
+                                    } else if (name.equals(MenuType.b.name())) {
+                                        target = channel.positionOf(0);
+                                    } else if (name.equals(MenuType.e.name())) {
+                                        target = channel.secondaryPosition;
+                                    }
+                                }
+                            }
+                            FocusHelper.focusPosition(host.contentList, target);
+                        }
+                    } else if (!host.handleKey(keyCode, event) && (KeyEvent.KEYCODE_DPAD_DOWN != keyCode || !view.isShown())) {
+                        consumed = false;
+                        return consumed;
+                    }
+                    consumed = true;
+                    return consumed;
+                }
+
+                case 1: {
+                    boolean consumed = true;
+                    Spark host = spark;
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                            FocusHelper.focusPosition(host.footerList, host.footerState.position);
+                        }
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+                        if (host.headerList.isShown() && event.getAction() == KeyEvent.ACTION_DOWN) {
+                            FocusHelper.focusPosition(host.headerList, host.channelModel.headerPosition);
+                        }
+                    } else if (!host.handleKey(keyCode, event)) {
+                        consumed = false;
+                    }
+                    return consumed;
+                }
+
+                case 2: {
+                    boolean consumed = true;
+                    Spark host = spark;
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                            FocusHelper.focusPosition(host.contentList, host.channelModel.positionOf(0));
+                        }
+                    } else if (!host.handleKey(keyCode, event)) {
+                        consumed = false;
+                    }
+                    return consumed;
+                }
+
+                case 3: {
+                    return spark.handleKey(keyCode, event);
+                }
+
+                case 4: {
+                    return spark.handleKey(keyCode, event);
+                }
+
+                default: {
+                    return spark.handleKey(keyCode, event);
+                }
+            }
+        }
+    }
