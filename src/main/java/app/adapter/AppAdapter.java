@@ -13,7 +13,7 @@ import com.thunder.ott.android.R;
 
 import app.player.FocusTarget;
 import crypt.StringCrypt;
-import layout.ViewInflater;
+import app.ui.ViewInflater;
 import org.bitspark.android.utils.AppUtils;
 
 public final class AppAdapter extends NavigableAdapter {
@@ -35,7 +35,7 @@ public final class AppAdapter extends NavigableAdapter {
         String str = StringCrypt.decrypt("", "") + i
                 + StringCrypt.decrypt("", "") + this.position
                 + StringCrypt.decrypt("", "") + this.targetPosition;
-        boolean unused = AppUtils.debug;
+        boolean unused = AppUtils.loggingEnabled;
         Log.i(TAG2, str);
         boolean z = i == this.position;
         if (z) {

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.mars.xlog.Log;
 import com.thunder.ott.android.R;
 
@@ -24,8 +27,8 @@ import app.auth.EpgCache;
 import app.channel.TabSelectListener;
 import app.player.PlaybackSettings;
 import crypt.StringCrypt;
-import layout.ViewInflater;
-import state.ChannelState;
+import app.ui.ViewInflater;
+import app.state.ChannelState;
 
 public final class ChannelAdapter extends BaseGroupAdapter {
     public static final String TAG = StringCrypt.decrypt("", "");
@@ -44,19 +47,19 @@ public final class ChannelAdapter extends BaseGroupAdapter {
 
     public final int indexOfCurrent() {
         String str = TAG;
-        if (this.categoryId == ChannelState.current().groupId) {
-            int indexOf = this.channels.indexOf(ChannelState.current().channel);
-            boolean z = AppUtils.debug;
+        if (this.categoryId == ChannelState.getInstance().groupId) {
+            int indexOf = this.channels.indexOf(ChannelState.getInstance().currentChannel);
+            boolean z = AppUtils.loggingEnabled;
             Log.i(str, StringCrypt.decrypt("", "") + indexOf);
             return indexOf;
         }
-        boolean z2 = AppUtils.debug;
+        boolean z2 = AppUtils.loggingEnabled;
         Log.i(str, StringCrypt.decrypt("", ""));
         return 0;
     }
 
     public final void setSelectedView(View view) {
-        boolean z = AppUtils.debug;
+        boolean z = AppUtils.loggingEnabled;
         Log.i(TAG, StringCrypt.decrypt("", "") + view);
         this.selectedView = view;
     }
@@ -83,20 +86,20 @@ public final class ChannelAdapter extends BaseGroupAdapter {
         }
         myChannelViewHolder.itemView.setOnFocusChangeListener(new ChannelFocusListener(this, absoluteAdapterPosition, channelBean));
         myChannelViewHolder.itemView.setOnClickListener(new ClickListener(this, i, 3));
-        myChannelViewHolder.itemView.setOnTouchListener(new GroupTouchListener(i, 1, this));
+        myChannelViewHolder.itemView.setOnTouchListener(new ItemTouchListener(this, myChannelViewHolder, i, 4));
         myChannelViewHolder.itemView.setOnLongClickListener(new ChannelLongClickListener(this, absoluteAdapterPosition));
-        myChannelViewHolder.itemView.setOnKeyListener(new GroupKeyListener(absoluteAdapterPosition, 3, this));
+        myChannelViewHolder.itemView.setOnKeyListener(new ItemKeyListener(absoluteAdapterPosition, 3, this));
         ChannelBean.LogoBean.ImageBean image = channelBean.getLogo().getImage();
         String big = !TextUtils.isEmpty(image.getBig()) ? image.getBig() : image.getSmall();
         if (PlaybackSettings.loggedIn) {
             boolean bigEmpty = big.isEmpty();
-            x2.k_2 strategy = x2.k_2.c;
+            DiskCacheStrategy strategy = DiskCacheStrategy.DATA;
             if (!bigEmpty) {
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(myChannelViewHolder.itemView.getContext())
-                        .load(big).l()).a(n3.e_2.y(new e3.y_2(6))).d(strategy)).s(false)).e()).into(myChannelViewHolder.logo);
+                        .load(big).centerInside()).apply(RequestOptions.bitmapTransform(new RoundedCorners(6))).diskCacheStrategy(strategy)).skipMemoryCache(false)).dontAnimate()).into(myChannelViewHolder.logo);
             } else {
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(myChannelViewHolder.itemView.getContext())
-                        .load(R.mipmap.channel_logo_holder).a(n3.e_2.y(new e3.y_2(6))).d(strategy)).s(false)).e()).into(myChannelViewHolder.logo);
+                        .load(R.mipmap.channel_logo_holder).apply(RequestOptions.bitmapTransform(new RoundedCorners(6))).diskCacheStrategy(strategy)).skipMemoryCache(false)).dontAnimate()).into(myChannelViewHolder.logo);
             }
         }
         if (this.categoryId != -3 && channelBean.getSid() > 0) {

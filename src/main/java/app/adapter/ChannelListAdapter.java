@@ -11,11 +11,17 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.thunder.ott.android.R;
 
 import java.util.ArrayList;
@@ -28,13 +34,13 @@ import app.player.FocusTarget;
 import app.player.StringHelper;
 import crypt.StringCrypt;
 import display.DisplayUtils;
-import layout.ViewInflater;
+import app.ui.ViewInflater;
 
 public final class ChannelListAdapter extends NavigableAdapter implements Filterable {
-    public g0.g_2 placeholderDrawable;
-    public g0.g_2 errorDrawable;
-    public ArrayList channels;
-    public ChannelListListener listener;
+    public RoundedBitmapDrawable placeholderDrawable;
+    public RoundedBitmapDrawable errorDrawable;
+    public ArrayList<ChannelBean> channels;
+    public ItemClickListener listener;
     public int[] borderColors;
     public androidx.media3.common.x_2 media;
     public FragmentActivity activity;
@@ -65,22 +71,22 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
     public final void initPlaceholders() {
         Bitmap decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.loading);
         Context context = this.activity;
-        this.placeholderDrawable = new g0.g_2(context.getResources(), decodeResource);
+        this.placeholderDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), decodeResource);
         int radius = DisplayUtils.dpToPx(context, 9);
-        this.placeholderDrawable.a(radius);
-        this.placeholderDrawable.d.setAntiAlias(true);
+        this.placeholderDrawable.setCornerRadius(radius);
+        this.placeholderDrawable.getPaint().setAntiAlias(true);
         this.placeholderDrawable.invalidateSelf();
         Bitmap decodeResource2 = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.load_error);
         Context context2 = this.activity;
-        this.errorDrawable = new g0.g_2(context2.getResources(), decodeResource2);
-        this.errorDrawable.a(radius);
-        this.errorDrawable.d.setAntiAlias(true);
+        this.errorDrawable = RoundedBitmapDrawableFactory.create(context2.getResources(), decodeResource2);
+        this.errorDrawable.setCornerRadius(radius);
+        this.errorDrawable.getPaint().setAntiAlias(true);
         this.errorDrawable.invalidateSelf();
     }
 
     @Override // android.widget.Filterable
     public Filter getFilter() {
-        return new ChannelFilter(this);
+        return new SearchFilter(this);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -145,7 +151,7 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
             channelViewHolder.name.getPaint().setFakeBoldText(false);
         }
         channelViewHolder.itemView.setSelected(z);
-        channelViewHolder.cellRoot.setOnFocusChangeListener(new FocusListener(3));
+        channelViewHolder.cellRoot.setOnFocusChangeListener(new ItemFocusListener(3));
         int chid = channelBean.getChid();
         if (ChannelGroupManager.channelIds.contains(chid + "")) {
             channelViewHolder.collectedIcon.setVisibility(0);
@@ -153,12 +159,12 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
             channelViewHolder.collectedIcon.setVisibility(8);
         }
         int t = DisplayUtils.dpToPx(this.activity, 9);
-        n3.a_2 request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(big).m(this.placeholderDrawable)).g(this.errorDrawable)).d(x2.k_2.d)).s(false);
-        RequestBuilder requestBuilder = (RequestBuilder) request.u(e3.o_2.d, new e3.h_2());
-        n3.a_2 options = new n3.e_2();
-        v2.a_2 format = v2.a_2.PREFER_RGB_565;
-        n3.e_2 formatOptions = (n3.e_2) options.q(e3.q_2.f_2, format).q(i3.j_2.a, format);
-        requestBuilder.a(n3.e_2.y(new e3.y_2(t))).into(channelViewHolder.image);
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(big).placeholder(this.placeholderDrawable)).error(this.errorDrawable)).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).skipMemoryCache(false);
+        RequestBuilder requestBuilder = (RequestBuilder) request.centerInside();
+        RequestOptions options = new RequestOptions();
+        DecodeFormat format = DecodeFormat.PREFER_RGB_565;
+        RequestOptions formatOptions = options.format(format);
+        requestBuilder.apply(RequestOptions.bitmapTransform(new RoundedCorners(t))).into(channelViewHolder.image);
         channelViewHolder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, channelBean, chid, i));
         channelViewHolder.itemView.setOnClickListener(new ItemClickListener2(this, i, channelViewHolder, channelBean));
     }

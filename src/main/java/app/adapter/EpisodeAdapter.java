@@ -11,9 +11,9 @@ import com.thunder.ott.android.R;
 
 import org.bitspark.android.beans.ChannelBean;
 
-import layout.ViewInflater;
+import app.ui.ViewInflater;
 
-public final class EpisodeAdapter extends BaseEpisodeAdapter {
+public final class EpisodeAdapter extends BaseMenuAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) viewHolder;
@@ -22,7 +22,7 @@ public final class EpisodeAdapter extends BaseEpisodeAdapter {
             this.selectedView = episodeViewHolder.itemView;
         }
         episodeViewHolder.itemView.setSelected(true & (i2 == i));
-        ChannelBean.SourcesBean sourcesBean = (ChannelBean.SourcesBean) this.sources.get(i);
+        ChannelBean.SourcesBean sourcesBean = (ChannelBean.SourcesBean) this.items.get(i);
         boolean z = i == this.selectedPosition;
         ImageView imageView = episodeViewHolder.playingIcon;
         if (z) {
@@ -32,11 +32,11 @@ public final class EpisodeAdapter extends BaseEpisodeAdapter {
         }
         episodeViewHolder.title.setText(sourcesBean.getSubTitle());
         if (this.focusListener != null) {
-            episodeViewHolder.itemView.setOnFocusChangeListener(new EpisodeFocusListener(this, episodeViewHolder, sourcesBean, i));
+            episodeViewHolder.itemView.setOnFocusChangeListener(new MenuFocusListener(this, i, episodeViewHolder, sourcesBean, 2));
         }
-        episodeViewHolder.itemView.setOnTouchListener(new EpisodeTouchListener(this, episodeViewHolder, i, 1));
+        episodeViewHolder.itemView.setOnTouchListener(new ItemTouchListener(this, episodeViewHolder, i, 1));
         if (this.keyListener != null) {
-            episodeViewHolder.itemView.setOnKeyListener(new ChannelTabCallback(0, this));
+            episodeViewHolder.itemView.setOnKeyListener(new MenuKeyListener(0, this));
         }
         if (this.clickListener != null) {
             episodeViewHolder.itemView.setOnClickListener(new ClickListener(this, i, 6));
@@ -52,7 +52,7 @@ public final class EpisodeAdapter extends BaseEpisodeAdapter {
         return episodeViewHolder;
     }
 
-    protected EpisodeAdapter() {
+    public EpisodeAdapter() {
         super(null);
     }
 }

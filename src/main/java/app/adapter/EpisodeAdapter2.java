@@ -47,7 +47,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
             duration2 = selected.duration;
         }
         if (duration2 > 0) {
-            viewHolder.progressLayout.setProgress((int) position2 * 100 / duration2);
+            viewHolder.progressLayout.setProgress((int) (position2 * 100 / duration2));
         } else {
             viewHolder.progressLayout.setProgress(0);
         }
@@ -56,7 +56,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new ClickListener(this, position, 5));
         viewHolder.itemView.setOnTouchListener(new ItemTouchListener(this, viewHolder, position, 0));
         viewHolder.itemView.setOnFocusChangeListener(new r2_2(5, this));
-        viewHolder.itemView.setOnKeyListener(new EpisodeKeyListener(this, position, viewHolder));
+        viewHolder.itemView.setOnKeyListener(new ItemKeyListener(position, 5, this));
     }
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -36,16 +36,18 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             return true;
         }
         if (ChannelGroupManager.channelIds.contains("" + chid)) {
-            ToastUtil.make(adapter.context, Toast.LENGTH_SHORT, channel.getName().getInit() + " " + adapter.context.getString(R.string.remove_fav)).show();
+            ToastUtil.makeText(adapter.context, Toast.LENGTH_SHORT, channel.getName().getInit() + " " + adapter.context.getString(R.string.remove_fav)).show();
             HistoryCache historyCache = Spark.historyCache;
             synchronized (historyCache) {
-                Iterator iterator = HistoryCache.channels.iterator();
+                Iterator iterator = HistoryCache.channelQueue.iterator();
                 while (iterator.hasNext()) {
                     if (((ChannelBean) iterator.next()).getChid() == channel.getChid()) {
                         iterator.remove();
                     }
                 }
             }
+            Spark.cache.remove(HistoryCache.channelKey);
+            Spark.cache.put(HistoryCache.channelKey, HistoryCache.channelQueue, 315360000);
             ChannelGroupManager.buildGroups();
             if (adapter.mode2 != -5 && adapter.mode2 != -20) {
                 int pre = adapter.position;
@@ -55,7 +57,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 adapter.notifyItemChanged(adapter.position);
             } else {
                 adapter.channels.clear();
-                adapter.channels.addAll(Spark.historyCache.getChannels());
+                adapter.channels.addAll(Spark.historyCache.getChannelList());
                 adapter.notifyItemRemoved(position);
                 adapter.notifyDataSetChanged();
                 int newMode = position - 1;
@@ -73,15 +75,15 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                     // The list is empty now: switch category and move focus away
                     AppFlags.handler.removeMessages(3);
                     AppFlags.handler.sendMessage(Message.obtain(AppFlags.handler, 3, -5, 0));
-                    Spark.mainHandler.sendEmptyMessage(108);
+                    Spark.handler.sendEmptyMessage(108);
                     AppFlags.focusTarget = FocusTarget.CATEGORIES;
                 }
             }
         } else {
-            ToastUtil.make(adapter.context, Toast.LENGTH_SHORT, channel.getName().getInit() + " " + adapter.context.getString(R.string.favorited)).show();
-            HistoryCache.channels.offer(channel);
+            ToastUtil.makeText(adapter.context, Toast.LENGTH_SHORT, channel.getName().getInit() + " " + adapter.context.getString(R.string.favorited)).show();
+            HistoryCache.channelQueue.offer(channel);
             Spark.cache.remove(HistoryCache.channelKey);
-            Spark.cache.put(HistoryCache.channelKey, HistoryCache.channels, 315360000);
+            Spark.cache.put(HistoryCache.channelKey, HistoryCache.channelQueue, 315360000);
             ChannelGroupManager.buildGroups();
             if (adapter.mode2 == -5) {
                 adapter.notifyDataSetChanged();

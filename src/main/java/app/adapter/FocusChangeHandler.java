@@ -12,7 +12,7 @@ import com.thunder.ott.android.R;
 
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.view.LeanbackTabLayout;
-import app.util.StringCrypt;
+import crypt.StringCrypt;
 
 /**
  * Focus-change listener whose {@code kind} selects the behaviour: for kind 0 it
@@ -56,7 +56,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     }
                     adapter.targetPosition = 0;
                 }
-                boolean debug = AppUtils.debug;
+                boolean debug = AppUtils.loggingEnabled;
                 Log.i(NavigableAdapter.TAG, StringCrypt.decode("", "") + hasFocus + StringCrypt.decode("", "") + adapter.position);
                 if (adapter.position < ((RecyclerView) this.parent).getAdapter().getItemCount()) {
                     adapter.notifyItemChanged((adapter.position = adapter.position));

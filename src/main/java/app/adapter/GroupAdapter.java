@@ -17,8 +17,8 @@ import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
 
 import app.channel.TabSelectListener;
-import strings.StringCrypt;
-import views.ViewInflater;
+import crypt.StringCrypt;
+import app.ui.ViewInflater;
 
 public final class GroupAdapter extends BaseGroupAdapter {
 
@@ -38,7 +38,7 @@ public final class GroupAdapter extends BaseGroupAdapter {
      * 选中一个 View
      */
     public final void selectView(int groupId, View view) {
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(TAG, StringCrypt.decrypt("", "") + view + StringCrypt.decrypt("", "") + groupId);
         this.selectedView = view;
         if (view != null) {
@@ -61,10 +61,10 @@ public final class GroupAdapter extends BaseGroupAdapter {
         int itemIndex = viewHolder.getAbsoluteAdapterPosition();
         viewHolder.typeIcon.setVisibility(View.VISIBLE);
 
-        viewHolder.itemView.setOnKeyListener(new GroupKeyListener(itemIndex, 4, this));
+        viewHolder.itemView.setOnKeyListener(new ItemKeyListener(itemIndex, 4, this));
 
         // 单击 / 长按
-        viewHolder.itemView.setOnTouchListener(new GroupTouchListener(position, 2, this));
+        viewHolder.itemView.setOnTouchListener(new ItemTouchListener(this, viewHolder, position, 5));
         viewHolder.itemView.setOnClickListener(new ClickListener(this, position, 4));
         viewHolder.itemView.setOnLongClickListener(new LongClickHandler(this, itemIndex));
 
@@ -75,7 +75,7 @@ public final class GroupAdapter extends BaseGroupAdapter {
 
             // 直播图标 锁 回看
             if (((Group) groups.get(groupId)).restrictedAccess) {
-                if (Spark.useFirstLockIcon) {
+                if (Spark.unlocked) {
                     viewHolder.typeIcon.setImageResource(R.mipmap.group_type_lock_0);
                 } else {
                     viewHolder.typeIcon.setImageResource(R.mipmap.group_type_lock_1);

@@ -12,7 +12,7 @@ import org.bitspark.android.utils.AppUtils;
 
 import app.channel.AppFlags;
 import crypt.StringCrypt;
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 public final class GroupClickListener implements View.OnClickListener {
     public final VodGroupAdapter owner;
@@ -33,19 +33,20 @@ public final class GroupClickListener implements View.OnClickListener {
         VodGroupAdapter vodGroupAdapter = this.owner;
         sb.append(vodGroupAdapter.recyclerView.getChildLayoutPosition(view));
         sb.append(StringCrypt.decrypt("", ""));
-        boolean unused = AppUtils.debug;
+        boolean unused = AppUtils.loggingEnabled;
         Log.i(t, sb.toString());
         vodGroupAdapter.notifyItemChanged(vodGroupAdapter.currentPosition);
-        vodGroupAdapter.position = vodGroupAdapter.recyclerView.getChildLayoutPosition(view);
+        vodGroupAdapter.currentPosition = vodGroupAdapter.recyclerView.getChildLayoutPosition(view);
         vodGroupAdapter.notifyItemChanged(vodGroupAdapter.currentPosition = vodGroupAdapter.recyclerView.getChildLayoutPosition(view));
         int i2 = this.position;
         if (((Group) vodGroupAdapter.groups.get(i2)).restrictedAccess) {
             if (Spark.unlocked) {
                 VodGroupViewHolder vodGroupViewHolder = this.holder;
                 vodGroupAdapter.notifyItemChanged(vodGroupAdapter.currentPosition);
-                vodGroupViewHolder.icon.setImageResource(R.mipmap.group_type_lock_1);
+                vodGroupViewHolder.typeIcon.setImageResource(R.mipmap.group_type_lock_1);
                 AppFlags.handler.removeMessages(3);
                 Message message = Message.obtain(AppFlags.handler, 3, i2, 0);
+                message.obj = ((Group) vodGroupAdapter.groups.get(i2)).url;
                 AppFlags.handler.sendMessage(message);
                 return;
             }

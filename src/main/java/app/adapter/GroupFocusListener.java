@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
-import strings.StringCrypt;
+import crypt.StringCrypt;
 
 public final class GroupFocusListener implements View.OnFocusChangeListener {
     public final GroupAdapter adapter;
@@ -29,7 +29,7 @@ public final class GroupFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean isFocus) {
         Spark activity = (Spark) viewHolder.itemView.getContext();
         String TAG3 = StringCrypt.decrypt("", "");
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(TAG3, StringCrypt.decrypt("", "") + isFocus + StringCrypt.decrypt("", "") + v + StringCrypt.decrypt("", "") + activity.getCurrentFocus());
         if (!adapter.focusEnabled) {
             return;

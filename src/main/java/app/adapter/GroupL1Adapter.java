@@ -19,8 +19,8 @@ import java.util.HashSet;
 import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.utils.AppUtils;
 
-import strings.StringCrypt;
-import views.ViewInflater;
+import crypt.StringCrypt;
+import app.ui.ViewInflater;
 
 public final class GroupL1Adapter extends SelectableAdapter {
 
@@ -48,7 +48,7 @@ public final class GroupL1Adapter extends SelectableAdapter {
         }
         this.groupIds = (Integer[]) set.toArray(new Integer[set.size()]);
         Arrays.sort(groupIds);
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "") + this.groupIds.length);
     }
 

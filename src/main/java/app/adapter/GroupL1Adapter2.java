@@ -18,7 +18,7 @@ import java.util.HashSet;
 
 import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.utils.AppUtils;
-import app.util.StringCrypt;
+import crypt.StringCrypt;
 import app.ui.ViewInflater;
 
 public final class GroupL1Adapter2 extends SelectableAdapter {
@@ -44,7 +44,7 @@ public final class GroupL1Adapter2 extends SelectableAdapter {
         }
         this.keys = (Integer[]) keySet.toArray(new Integer[keySet.size()]);
         Arrays.sort(this.keys);
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", "") + keys.length);
     }
 
@@ -58,26 +58,26 @@ public final class GroupL1Adapter2 extends SelectableAdapter {
         final boolean selected = i == this.currentPosition;
         holder.itemView.setSelected(selected);
         this.currentKey = keys[i];
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(TAG4, StringCrypt.decode("", "") + this.groups.size() + StringCrypt.decode("", "") + this.currentKey + StringCrypt.decode("", "") + ((GroupL1) this.groups.get(this.currentKey)).name);
-        holder.nameView.setText(((GroupL1) this.groups.get(this.currentKey)).name);
-        holder.nameView.setTag(this.currentKey);
+        holder.nameText.setText(((GroupL1) this.groups.get(this.currentKey)).name);
+        holder.nameText.setTag(this.currentKey);
 
         if (selected) {
-            holder.nameView.setTextColor(Color.WHITE);
+            holder.nameText.setTextColor(Color.WHITE);
             int index = this.targetPosition;
             if (index >= 0) {
-                holder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_focused);
+                holder.nameText.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_focused);
             } else {
-                holder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_last_focus);
+                holder.nameText.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_last_focus);
             }
             if (this.selectedIndex != this.currentPosition) {
                 sendGroupMessage();
             }
 
         } else {
-            holder.nameView.setTextColor(0x8FFFFFFF);
-            holder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
+            holder.nameText.setTextColor(0x8FFFFFFF);
+            holder.nameText.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
         }
 
         holder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(13, this));
@@ -85,7 +85,7 @@ public final class GroupL1Adapter2 extends SelectableAdapter {
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         GroupL1ViewHolder vh = new GroupL1ViewHolder(ViewInflater.inflate(viewGroup, R.layout.vod_group_l1_v_item, viewGroup, false));
-        vh.nameView = (TextView) vh.itemView.findViewById(R.id.group_l1_v_name);
+        vh.nameText = (TextView) vh.itemView.findViewById(R.id.group_l1_v_name);
         return vh;
     }
 

@@ -18,7 +18,7 @@ import java.util.TimeZone;
 
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
-import app.crypt.StringCrypt;
+import crypt.StringCrypt;
 import app.ui.ViewInflater;
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.beans.ChannelBean;
@@ -29,6 +29,7 @@ import org.bitspark.android.utils.AppUtils;
 public final class HistoryAdapter extends SelectableAdapter2 implements Filterable {
 
     public List items;
+    public final List allItems;
     public final VIDEO_TYPE videoType2;
     public final SimpleDateFormat dateFormat = new SimpleDateFormat(StringCrypt.decrypt("", ""), Locale.getDefault());
     public ItemClickListener filterHolder;
@@ -41,6 +42,7 @@ public final class HistoryAdapter extends SelectableAdapter2 implements Filterab
         super(videoType);
         this.videoType2 = videoType;
         this.items = items;
+        this.allItems = items;
         new HistoryFilter(this).filter(null);
     }
 
@@ -73,7 +75,7 @@ public final class HistoryAdapter extends SelectableAdapter2 implements Filterab
             ArrayList<EpgBeans.EpgBean> epgs = EpgCache.getCurrentEpgList(epgId);
             tmp.programNow.setText(epgs != null && !epgs.isEmpty() ? epgs.get(0).getName() : "");
         } else {
-            boolean logEnabled = AppUtils.logEnabled;
+            boolean logEnabled = AppUtils.loggingEnabled;
             tmp.programNow.setText(new SimpleDateFormat(StringCrypt.decrypt("", ""), Locale.CHINESE) {{
                 setTimeZone(TimeZone.getTimeZone(StringCrypt.decrypt("", "")));
             }}.format(item.lastPosition) + " " + item.subTitle);

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
-import app.crypt.StringCrypt;
+import crypt.StringCrypt;
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
@@ -32,12 +32,12 @@ public final class HistoryFilter extends Filter {
 
         StringCrypt.decrypt("", "");
         StringCrypt.decrypt("", "");
-        adapter.items.size();
+        adapter.allItems.size();
         adapter.videoType2.name();
 
-        if (adapter.items != null) {
-            for (int i = 0; i < adapter.items.size(); i++) {
-                HistoryBean item = (HistoryBean) adapter.items.get(i);
+        if (adapter.allItems != null) {
+            for (int i = 0; i < adapter.allItems.size(); i++) {
+                HistoryBean item = (HistoryBean) adapter.allItems.get(i);
                 // Channels of level 18 and above are hidden unless enabled
                 if (!Spark.adultEnabled) {
                     if (item.type == VIDEO_TYPE.BSLIVE || item.type == VIDEO_TYPE.BSPALYBACK) {
@@ -45,7 +45,7 @@ public final class HistoryFilter extends Filter {
                             if (((ChannelBean) ChannelGroups.channelsById.get(item.chid)).getLevel() >= 18) {
                                 String tag = StringCrypt.decrypt("", "");
                                 String message = StringCrypt.decrypt("", "");
-                                boolean logEnabled = AppUtils.logEnabled;
+                                boolean logEnabled = AppUtils.loggingEnabled;
                                 Log.i(tag, message);
                                 continue;
                             }
@@ -56,7 +56,7 @@ public final class HistoryFilter extends Filter {
                             if (((ChannelBean) ChannelGroups.channelsById.get(item.chid)).getLevel() >= 18) {
                                 String tag = StringCrypt.decrypt("", "");
                                 String message = StringCrypt.decrypt("", "");
-                                boolean logEnabled = AppUtils.logEnabled;
+                                boolean logEnabled = AppUtils.loggingEnabled;
                                 Log.i(tag, message);
                                 continue;
                             }

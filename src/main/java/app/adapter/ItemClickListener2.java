@@ -13,7 +13,7 @@ import app.auth.AuthClient;
 import app.auth.ServerConfig;
 import app.channel.AppFlags;
 import app.channel.PlayUrlCallback;
-import app.crypt.StringCrypt;
+import crypt.StringCrypt;
 import app.player.DeviceInfo2;
 import app.player.FocusTarget;
 import org.bitspark.android.beans.ChannelBean;
@@ -41,11 +41,11 @@ public final class ItemClickListener2 implements View.OnClickListener {
         adapter.notifyItemChanged(position);
         AppFlags.focusTarget = FocusTarget.CHANNELS;
         AppFlags.focusedView = holder.itemView;
-        if (adapter.filterHolder != null) {
-            adapter.filterHolder.onItemClick(position, view);
-            if (adapter.mediaSource != null) {
-                AppFlags flags = (AppFlags) adapter.mediaSource.b;
-                flags.controller.channelFlag = true;
+        if (adapter.listener != null) {
+            adapter.listener.onItemClick(position, view);
+            if (adapter.media != null) {
+                AppFlags flags = (AppFlags) adapter.media.b;
+                flags.controller.valid = true;
 
                 ChannelBean cb = channel;
                 String chid = String.valueOf(cb.getChid());
@@ -53,10 +53,10 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 if (channelFlags.containsKey(chid)) {
                     // Use the cached value for this channel
                     Boolean flag = channelFlags.get(chid);
-                    flags.controller.channelFlag = flag != null && flag;
+                    flags.controller.valid = flag != null && flag;
                     String tag = AppFlags.TAG;
                     String message = StringCrypt.decrypt("", "");
-                    boolean logEnabled = AppUtils.logEnabled;
+                    boolean logEnabled = AppUtils.loggingEnabled;
                     Log.i(tag, message);
                 } else {
                     String url = AuthClient.getUrl(ServerConfig.apiHost) + StringCrypt.decrypt("", "") + cb.getChid();
@@ -74,7 +74,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     } catch (Exception ex) {
                         String tag = AppFlags.TAG;
                         String message = StringCrypt.decrypt("", "");
-                        boolean logEnabled = AppUtils.logEnabled;
+                        boolean logEnabled = AppUtils.loggingEnabled;
                         Log.i(tag, message);
                     }
                 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.bitspark.android.beans.Menu;
 
 import app.player.SparkEventHandler;
-import layout.ViewInflater;
+import app.ui.ViewInflater;
 
 public final class LiveSourceAdapter extends BaseGroupAdapter {
     public ArrayList items;
@@ -27,7 +27,7 @@ public final class LiveSourceAdapter extends BaseGroupAdapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         LiveSourceViewHolder liveSourceViewHolder = (LiveSourceViewHolder) viewHolder;
-        liveSourceViewHolder.itemView.setOnFocusChangeListener(new FocusListener(this));
+        liveSourceViewHolder.itemView.setOnFocusChangeListener(new ItemFocusListener(this));
         Menu menu = (Menu) this.items.get(i);
         liveSourceViewHolder.name.setText(menu.getName());
         liveSourceViewHolder.itemView.setSelected(menu.isSelected());

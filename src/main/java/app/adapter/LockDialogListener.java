@@ -11,7 +11,7 @@ import org.bitspark.android.beans.Group;
 
 import app.channel.AppFlags;
 import app.channel.TabSelectListener;
-import focus.FocusHelper;
+import app.ui.FocusHelper;
 
 public final class LockDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -31,7 +31,7 @@ public final class LockDialogListener implements DialogInterface.OnClickListener
         switch (this.mode) {
             case 0 :
                 Spark.unlocked = true;
-                ((VodGroupViewHolder) this.view).icon.setImageResource(R.mipmap.group_type_lock_0);
+                ((VodGroupViewHolder) this.view).typeIcon.setImageResource(R.mipmap.group_type_lock_0);
                 VodGroupAdapter vodGroupAdapter = (VodGroupAdapter) this.target;
                 vodGroupAdapter.notifyItemChanged(vodGroupAdapter.currentPosition);
                 AppFlags.handler.removeMessages(3);

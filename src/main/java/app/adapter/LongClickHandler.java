@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.utils.AppUtils;
-import app.util.StringCrypt;
+import crypt.StringCrypt;
 
 /**
  * Long-click listener for a list that forwards the long press to the view of the
@@ -41,17 +41,17 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (vh_n != null && vh_n.itemView != null) {
                     vh_n.itemView.performLongClick();
                 }
-                boolean debugN = AppUtils.debug;
+                boolean debugN = AppUtils.loggingEnabled;
                 Log.i(NavigableAdapter.TAG, StringCrypt.decode("", ""));
                 return true;
             case 1:
-                FocusListAdapter la = (FocusListAdapter) this.target;
-                RecyclerView.ViewHolder vh_s = la.recyclerView.findViewHolderForAdapterPosition(la.position);
+                SelectableAdapter2 la = (SelectableAdapter2) this.target;
+                RecyclerView.ViewHolder vh_s = la.recyclerView.findViewHolderForAdapterPosition(la.selectedPosition);
                 if (vh_s != null && vh_s.itemView != null) {
                     vh_s.itemView.performLongClick();
                 }
-                boolean debugS = AppUtils.debug;
-                Log.i(FocusListAdapter.TAG, StringCrypt.decode("", ""));
+                boolean debugS = AppUtils.loggingEnabled;
+                Log.i(SelectableAdapter2.TAG, StringCrypt.decode("", ""));
                 return true;
             default:
                 GroupAdapter ga = (GroupAdapter) this.target;

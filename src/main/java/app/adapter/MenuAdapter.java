@@ -36,7 +36,7 @@ public final class MenuAdapter extends BaseMenuAdapter {
             vh.itemView.setOnFocusChangeListener(new MenuFocusListener(this, position, vh, menu, 0));
         }
 
-        vh.itemView.setOnClickListener(new MenuClickListener(2));
+        vh.itemView.setOnClickListener(new ClickListener(this, position, 9));
     }
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -46,7 +46,7 @@ public final class MenuAdapter extends BaseMenuAdapter {
         return vh;
     }
 
-    protected MenuAdapter() {
+    public MenuAdapter() {
         super(null);
     }
 

@@ -9,7 +9,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.utils.AppUtils;
 import app.player.FocusTarget;
 import app.player.PlaybackSettings;
-import app.util.StringCrypt;
+import crypt.StringCrypt;
 
 /**
  * Base recycler adapter that exposes directional navigation logic for focus-driven
@@ -68,7 +68,7 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
      */
     public final boolean moveBy(int step) {
         this.targetPosition = this.position + step;
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(TAG, StringCrypt.decode("", "") + this.position + StringCrypt.decode("", "") + this.targetPosition);
         if (this.targetPosition < 0) {
             notifyItemChanged(this.position);

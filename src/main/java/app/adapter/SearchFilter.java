@@ -1,11 +1,7 @@
 package app.adapter;
 
-import android.database.Cursor;
-import android.view.View;
 import android.widget.Filter;
 import android.widget.Filterable;
-
-import androidx.appcompat.widget.SuggestionsAdapter;
 
 import com.tencent.mars.xlog.Log;
 
@@ -17,32 +13,15 @@ import org.bitspark.android.beans.Group;
 
 import app.auth.ChannelGroupManager;
 import org.bitspark.android.utils.AppUtils;
-import app.util.StringCrypt;
+import crypt.StringCrypt;
 
 public final class SearchFilter extends Filter {
     public final int type;
     public Filterable adapter;
 
-    public SearchFilter() {
-        this.type = 1;
-    }
-
-    public SearchFilter(ChannelSearchAdapter searchAdapter) {
+    public SearchFilter(ChannelListAdapter searchAdapter) {
         this.type = 0;
         this.adapter = searchAdapter;
-    }
-
-    @Override
-    public CharSequence convertResultToString(Object resultValue) {
-        switch (type) {
-            case 1:
-                {
-                    Cursor cursor = (Cursor) resultValue;
-                    return ((SuggestionsAdapter) (t0.b_2) adapter).convertToString(cursor);
-                }
-            default:
-                return super.convertResultToString(resultValue);
-        }
     }
 
     @Override
@@ -54,10 +33,10 @@ public final class SearchFilter extends Filter {
                     FilterResults filterResults = new FilterResults();
                     ArrayList list = new ArrayList<>();
                     String lowerCase = constraint.toString().toLowerCase();
-                    List channnels = ((Group) ChannelGroupManager.groups.get(-20)).channnels;
+                    List channnels = ((Group) ChannelGroupManager.groupsById.get(-20)).channnels;
                     String tag = StringCrypt.decode("", "");
                     String message = StringCrypt.decode("", "") + channnels.size();
-                    boolean logEnabled = AppUtils.logEnabled;
+                    boolean logEnabled = AppUtils.loggingEnabled;
                     Log.i(tag, message);
                     for (; i < channnels.size(); i++) {
                         Log.i(StringCrypt.decode("", ""),
@@ -73,44 +52,8 @@ public final class SearchFilter extends Filter {
                             StringCrypt.decode("", "") + filterResults.count);
                     return filterResults;
                 }
-            default:
-                {
-                    SuggestionsAdapter suggestions = (SuggestionsAdapter) (t0.b_2) this.adapter;
-                    String query;
-                    if (constraint == null) {
-                        query = "";
-                    } else {
-                        query = constraint.toString();
-                    }
-                    View searchView = suggestions.k;
-                    Cursor cursor;
-                    // only query while the search view is shown
-                    if (searchView.getVisibility() == 0 && searchView.getWindowVisibility() == 0) {
-                        try {
-                            cursor = suggestions.g(suggestions.l, query);
-                            if (cursor != null) {
-                                cursor.getCount();
-                            } else {
-                                cursor = null;
-                            }
-                        } catch (RuntimeException e) {
-                            android.util.Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
-                            cursor = null;
-                        }
-                    } else {
-                        cursor = null;
-                    }
-                    FilterResults filterResults = new FilterResults();
-                    if (cursor != null) {
-                        filterResults.count = cursor.getCount();
-                        filterResults.values = cursor;
-                    } else {
-                        filterResults.count = 0;
-                        filterResults.values = null;
-                    }
-                    return filterResults;
-                }
         }
+        return null;
     }
 
     @Override
@@ -118,21 +61,10 @@ public final class SearchFilter extends Filter {
         switch (type) {
             case 0:
                 {
-                    ChannelSearchAdapter searchAdapter = (ChannelSearchAdapter) this.adapter;
-                    searchAdapter.items.clear();
-                    searchAdapter.items.addAll((List) results.values);
+                    ChannelListAdapter searchAdapter = (ChannelListAdapter) this.adapter;
+                    searchAdapter.channels.clear();
+                    searchAdapter.channels.addAll((List) results.values);
                     searchAdapter.notifyDataSetChanged();
-                    return;
-                }
-            default:
-                {
-                    t0.b_2 cursorAdapter = (t0.b_2) this.adapter;
-                    Cursor current = cursorAdapter.c;
-                    Object values = results.values;
-                    if (values != null && values != current) {
-                        Cursor cursor = (Cursor) values;
-                        ((SuggestionsAdapter) cursorAdapter).changeCursor(cursor);
-                    }
                     return;
                 }
         }

@@ -10,7 +10,7 @@ import org.bitspark.android.utils.AppUtils;
 import app.channel.AppFlags;
 import app.dialog.DialogBuilder;
 import app.player.FocusTarget;
-import app.util.StringCrypt;
+import crypt.StringCrypt;
 
 /**
  * Base adapter providing directional selection helpers for RecyclerView lists that need
@@ -49,7 +49,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
 
     public static boolean moveSelection(SelectableAdapter a, int amount) {
         a.targetPosition = a.currentPosition + amount;
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(TAG, StringCrypt.decode("", "") + a.currentPosition + StringCrypt.decode("", "") + a.targetPosition);
         if (a.targetPosition < 0 || a.targetPosition >= a.getItemCount()) {
             if (a.targetPosition != a.getItemCount()) {
@@ -58,7 +58,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
                     a.notifyItemChanged(0);
                     if (a.kind == 2) {
 
-                        Spark.mainHandler.sendEmptyMessage(120);
+                        Spark.handler.sendEmptyMessage(120);
                         return true;
                     }
                 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
 
-import app.crypt.StringCrypt;
+import crypt.StringCrypt;
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.utils.AppUtils;
 
@@ -27,7 +27,7 @@ public abstract class SelectableAdapter2 extends RecyclerView.Adapter {
     public static boolean moveSelection(SelectableAdapter2 adapter, int offset) {
         adapter.pendingPosition = offset + adapter.selectedPosition;
         String message = StringCrypt.decrypt("", "") + adapter.selectedPosition + StringCrypt.decrypt("", "") + adapter.pendingPosition;
-        boolean logEnabled = AppUtils.logEnabled;
+        boolean logEnabled = AppUtils.loggingEnabled;
         Log.i(TAG, message);
         if (adapter.pendingPosition < 0) {
             adapter.notifyItemChanged(adapter.selectedPosition);
@@ -47,7 +47,7 @@ public abstract class SelectableAdapter2 extends RecyclerView.Adapter {
 
         this.recyclerView = recyclerView;
 
-        recyclerView.getItemAnimator().f = 0L;
+        recyclerView.getItemAnimator().setChangeDuration(0L);
 
         recyclerView.setOnKeyListener(new RecyclerKeyListener(this, 2, recyclerView));
 

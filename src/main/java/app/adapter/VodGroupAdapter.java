@@ -23,8 +23,8 @@ import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.ScaleAnimationListener;
 
-import strings.StringCrypt;
-import views.ViewInflater;
+import crypt.StringCrypt;
+import app.ui.ViewInflater;
 
 public final class VodGroupAdapter extends SelectableAdapter {
     public static final String TAG3 = StringCrypt.decrypt("", "");
@@ -83,7 +83,7 @@ public final class VodGroupAdapter extends SelectableAdapter {
         viewHolder.itemView.setSelected(isSelected);
 
         int groupId = (Integer) sortedGroupIds.get(position);
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(TAG3, StringCrypt.decrypt("", "") + groups.size() + StringCrypt.decrypt("", "") + groupId + StringCrypt.decrypt("", "") + ((Group) groups.get(groupId)).name);
 
         String groupName = ((Group) groups.get(groupId)).name.replaceAll(StringCrypt.decrypt("", ""), "");
@@ -94,7 +94,7 @@ public final class VodGroupAdapter extends SelectableAdapter {
         // 点播图标 锁
         viewHolder.typeIcon.setVisibility(View.VISIBLE);
         if (((Group) groups.get(groupId)).restrictedAccess) {
-            if (Spark.useFirstLockIcon) {
+            if (Spark.unlocked) {
                 viewHolder.typeIcon.setImageResource(R.mipmap.group_type_lock_0);
             } else {
                 viewHolder.typeIcon.setImageResource(R.mipmap.group_type_lock_1);

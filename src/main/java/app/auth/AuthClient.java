@@ -1,6 +1,6 @@
 package app.auth;
 
-import static app.crypt.StringCrypt.decrypt;
+import static crypt.StringCrypt.decrypt;
 
 import android.content.Context;
 import android.os.Build;
@@ -49,7 +49,7 @@ public final class AuthClient {
 
     public static void logStep(AuthClient client, String message) {
         String logMsg = decrypt("", "") + message + decrypt("", "") + client.step;
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(logTag, logMsg);
         client.step++;
     }
@@ -60,7 +60,7 @@ public final class AuthClient {
             ready = true;
         }
         String message = decrypt("", "") + client.step + " " + ready;
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(logTag, message);
         return ready;
     }
@@ -73,7 +73,7 @@ public final class AuthClient {
         String logFilePath = LogFileHelper.getLogFilePath();
         if (logFilePath != null) {
             String logMsg = decrypt("", "") + logFilePath;
-            boolean debug = AppUtils.debug;
+            boolean debug = AppUtils.loggingEnabled;
             Log.i(logTag, logMsg);
             ((PostRequest) OkGo.post(decrypt("", ""))
                     .tag(client)
@@ -88,7 +88,7 @@ public final class AuthClient {
             String languageKey = PlayerConfig.keyLanguage;
             AppUtils.removeKey(languageKey);
             authInfo = JSON.parseObject(json, AuthInfo.class);
-            AppUtils.saveState(authInfo.code, languageKey);
+            AppUtils.putInt(authInfo.code, languageKey);
             if (authInfo == null) {
                 Spark.showMessage(0, decrypt("", "") + step);
                 AppUtils.removeKey(languageKey);
@@ -111,7 +111,7 @@ public final class AuthClient {
             Spark.handler.sendEmptyMessage(10);
         } catch (Exception e) {
             String debugMsg = decrypt("", "");
-            boolean debug = AppUtils.debug;
+            boolean debug = AppUtils.loggingEnabled;
             Log.i(logTag, debugMsg);
             Spark.showMessage(1, decrypt("", "") + step);
             Spark.handler.sendEmptyMessage(10);
@@ -186,7 +186,7 @@ public final class AuthClient {
                     break;
             }
             // A stored port, when set, is substituted into the URL
-            int port = AppUtils.getInt(0, decrypt("", ""));
+            int port = AppUtils.getIntPref(0, decrypt("", ""));
             if (port != 0) {
                 url = url.replaceFirst(decrypt("", ""), decrypt("", "") + port + decrypt("", ""));
             }
@@ -199,7 +199,7 @@ public final class AuthClient {
         HttpParams httpParams = new HttpParams();
 
         httpParams.put(decrypt("", ""), decrypt("", ""));
-        int authMode = AppUtils.getInt(0, PlayerConfig.keyAudio);
+        int authMode = AppUtils.getIntPref(0, PlayerConfig.keyAudio);
         if (authMode == 2 || authMode == 1) {
             String userId = AppUtils.getString(PlayerConfig.keyResume, "");
             if (!userId.isEmpty()) {
@@ -216,7 +216,7 @@ public final class AuthClient {
             httpParams.put(decrypt("", ""), Build.BOARD);
             httpParams.put(decrypt("", ""), Build.CPU_ABI);
 
-            int aid = AppUtils.getInt(0, decrypt("", ""));
+            int aid = AppUtils.getIntPref(0, decrypt("", ""));
             httpParams.put(decrypt("", ""), aid);
             httpParams.put(decrypt("", ""), Build.DISPLAY);
             httpParams.put(decrypt("", ""), Build.MODEL);
@@ -254,7 +254,7 @@ public final class AuthClient {
             AppUtils.putString(PlayerConfig.keyQuality, macAddress);
         }
         String deviceUrl = getUrl(ServerConfig.REGISTER);
-        String logMsg = StringHelper.build("", "", new StringBuilder(), macAddress);
+        String logMsg = StringHelper.concat("", "", new StringBuilder(), macAddress);
         Log.i(logTag, logMsg);
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(deviceUrl)
                 .params(decrypt("", ""), macAddress))
@@ -263,12 +263,12 @@ public final class AuthClient {
 
     public final void autoLogin() {
         String str = PlaybackSettings.userAgent;
-        if (AppUtils.getInt(0, PlayerConfig.keyAudio).intValue() == 2 && !AppUtils.getString(PlayerConfig.keyQuality, "").equals("")) {
+        if (AppUtils.getIntPref(0, PlayerConfig.keyAudio).intValue() == 2 && !AppUtils.getString(PlayerConfig.keyQuality, "").equals("")) {
             step = 0;
             postAuthRequest();
             return;
         }
-        if (AppUtils.getInt(0, PlayerConfig.keyAudio).intValue() == 1 && !AppUtils.getString(PlayerConfig.keyResume, "").equals("")) {
+        if (AppUtils.getIntPref(0, PlayerConfig.keyAudio).intValue() == 1 && !AppUtils.getString(PlayerConfig.keyResume, "").equals("")) {
             step = 0;
             postAuthRequest();
             return;
@@ -308,7 +308,7 @@ public final class AuthClient {
 
                 String userMsg = decrypt("", "") + user;
                 Log.i(logTag, userMsg);
-                AppUtils.saveState(1, PlayerConfig.keyAudio);
+                AppUtils.putInt(1, PlayerConfig.keyAudio);
                 AppUtils.putString(PlayerConfig.keyResume, user);
                 AppUtils.putString(PlayerConfig.keyBitrate, pass);
 

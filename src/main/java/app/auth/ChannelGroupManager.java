@@ -1,6 +1,6 @@
 package app.auth;
 
-import static app.crypt.StringCrypt.decrypt;
+import static crypt.StringCrypt.decrypt;
 
 import android.util.SparseArray;
 
@@ -41,15 +41,15 @@ public final class ChannelGroupManager {
         }
 
         long now = new Date().getTime();
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(logTag, decrypt("", "") + now);
         channelIds = new HashSet();
-        ChannelHistory history = Spark.channelHistory;
+        HistoryCache history = Spark.historyCache;
         if (history != null) {
             HashSet ids;
             synchronized (history) {
                 ids = new HashSet();
-                for (ChannelBean bean : (LimitQueue<ChannelBean>) ChannelHistory.channelQueue) {
+                for (ChannelBean bean : (LimitQueue<ChannelBean>) HistoryCache.channelQueue) {
                     ids.add(String.valueOf(bean.getChid()));
                 }
             }
@@ -61,7 +61,7 @@ public final class ChannelGroupManager {
         level1GroupsById = new SparseArray();
         GroupL1 grpL1All = new GroupL1();
         grpL1All.id = 0;
-        grpL1All.name = SpkApplication.c.getApplicationContext().getString(R.string.Recommend);
+        grpL1All.name = SpkApplication.instance.getApplicationContext().getString(R.string.Recommend);
         grpL1All.groups = new HashSet<>();
 
         level1GroupsById.put(grpL1All.id, grpL1All);
@@ -69,7 +69,7 @@ public final class ChannelGroupManager {
         int i;
         Group grpFavorite = new Group();
         i = -10;
-        grpFavorite.name = SpkApplication.c.getApplicationContext().getString(R.string.Popular);
+        grpFavorite.name = SpkApplication.instance.getApplicationContext().getString(R.string.Popular);
         grpFavorite.id = i;
         grpFavorite.channnels = new ArrayList<>();
 
@@ -77,7 +77,7 @@ public final class ChannelGroupManager {
         grpL1All.groups.add(grpFavorite.id);
         Group grpHistory = new Group();
         i = -5;
-        grpHistory.name = SpkApplication.c.getApplicationContext().getString(R.string.Favorites);
+        grpHistory.name = SpkApplication.instance.getApplicationContext().getString(R.string.Favorites);
         grpHistory.id = -5;
         grpHistory.channnels = new ArrayList<>();
         groupsById.put(grpHistory.id, grpHistory);
@@ -91,6 +91,7 @@ public final class ChannelGroupManager {
                 grp.name = groupBeanModel.group_name;
                 grp.restrictedAccess = groupBeanModel.restrictedAccess;
                 grp.channnels = new ArrayList<>();
+                groupsById.put(grp.id, grp);
                 GroupL1 grpL1 = new GroupL1();
                 grpL1.name = groupBeanModel.group_name;
                 grpL1.id = groupBeanModel.group_id;

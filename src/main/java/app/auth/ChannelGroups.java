@@ -6,7 +6,7 @@ import com.tencent.mars.xlog.Log;
 import com.thunder.ott.android.R;
 
 import app.player.PlaybackSettings;
-import app.text.StringCrypt;
+import crypt.StringCrypt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,21 +18,22 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
 
 public final class ChannelGroups {
-    public static final String logTag = StringCrypt.t("", "");
+    public static final String logTag = StringCrypt.decrypt("", "");
     public static volatile List channels;
     public static volatile HashSet favoriteIds;
-    public static volatile HashMap channelsById, groupsById, channelsBySid;
+    public static volatile HashMap channelsById, channelsBySid;
+    public static volatile HashMap<Integer, Group> groupsById;
 
     public static void loadGroups() {
         favoriteIds = new HashSet<>(SpkApplication.instance.getApplicationContext().
-                getSharedPreferences(StringCrypt.t("", ""), Context.MODE_PRIVATE).
-                getStringSet(StringCrypt.t("", ""), new HashSet<>()));
-        Log.i(logTag, StringCrypt.t("", "") + favoriteIds.toString());
+                getSharedPreferences(StringCrypt.decrypt("", ""), Context.MODE_PRIVATE).
+                getStringSet(StringCrypt.decrypt("", ""), new HashSet<>()));
+        Log.i(logTag, StringCrypt.decrypt("", "") + favoriteIds.toString());
         channelsById = new HashMap<>();
         groupsById = new HashMap<>();
         channelsBySid = new HashMap<>();
         if (channels == null || channels.size() == 0) {
-            Log.i(logTag, StringCrypt.t("", ""));
+            Log.i(logTag, StringCrypt.decrypt("", ""));
             return;
         }
         Group allFavorites = new Group();
@@ -90,6 +91,6 @@ public final class ChannelGroups {
 
         if (!PlaybackSettings.allowDownload && groupsById.get(-5) != null && ((Group) groupsById.get(-5)).channnels != null && ((Group) groupsById.get(-5)).channnels.size() == 0)
             groupsById.remove(-5);
-        Log.i(logTag, StringCrypt.t("", "") + groupsById.size());
+        Log.i(logTag, StringCrypt.decrypt("", "") + groupsById.size());
     }
 }

@@ -20,13 +20,13 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppUtils;
 
-import static app.crypt.StringCrypt.decrypt;
+import static crypt.StringCrypt.decrypt;
 
 public final class EpgCache {
     public static final String epgTag = decrypt("", "");
     public static final String epgKeyPrefix = decrypt("", "");
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat(decrypt("", ""), Locale.getDefault());
-    public SimpleDateFormat dateFormat;
+    public SimpleDateFormat dateFormat = new SimpleDateFormat(decrypt("", ""), Locale.getDefault());
 
     public static EpgBeans.EpgBean findEpgById(int epgId, String eventId) {
         HashMap<Long, List<EpgBeans.EpgBean>> epgMap = getEpgMap(epgId);

@@ -14,7 +14,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppUtils;
 
-import static app.crypt.StringCrypt.decrypt;
+import static crypt.StringCrypt.decrypt;
 
 public final class EpgLoader extends Thread {
     public final EpgCache epgCache;

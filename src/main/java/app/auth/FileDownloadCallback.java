@@ -4,7 +4,7 @@ import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Response;
 import com.tencent.mars.xlog.Log;
 
-import app.text.StringCrypt;
+import crypt.StringCrypt;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public final class FileDownloadCallback extends FileCallback {
 
     @Override
     public final void onError(Response<File> response) {
-        Log.i(StringCrypt.t("", ""), StringCrypt.t("", ""));
+        Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
         Spark.handler.sendEmptyMessage(30);
     }
 }

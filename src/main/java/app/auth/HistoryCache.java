@@ -11,7 +11,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.utils.LimitQueue;
 
-import static app.crypt.StringCrypt.decrypt;
+import static crypt.StringCrypt.decrypt;
 
 public final class HistoryCache {
     public static LimitQueue<ChannelBean> channelQueue;

@@ -12,9 +12,9 @@ import java.util.List;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.MessageInfo;
 
-import app.common.DelayedClickTask;
+import app.task.DelayedClickTask;
 import org.bitspark.android.utils.AppUtils;
-import app.util.StringCrypt;
+import crypt.StringCrypt;
 
 public final class MessageCallback extends StringCallback {
     public final MessagePopup popup;
@@ -23,6 +23,7 @@ public final class MessageCallback extends StringCallback {
     public MessageCallback(MessagePopup popup, Spark spark) {
         this.popup = popup;
         this.spark = spark;
+        popup.anchor = spark.findViewById(android.R.id.content);
     }
 
     @Override
@@ -43,7 +44,7 @@ public final class MessageCallback extends StringCallback {
                 }
                 if (text != null && messagePopup.popup == null) {
                     String tag = StringCrypt.decode("", "");
-                    boolean logEnabled = AppUtils.logEnabled;
+                    boolean logEnabled = AppUtils.loggingEnabled;
                     Log.i(tag, text);
                     MessagePopup.show(messagePopup, text, spark);
                     new Handler().postDelayed(new DelayedClickTask(18, this), 20000L);
@@ -52,7 +53,7 @@ public final class MessageCallback extends StringCallback {
         } catch (Exception e) {
             String tag = StringCrypt.decode("", "");
             String message = StringCrypt.decode("", "");
-            boolean logEnabled = AppUtils.logEnabled;
+            boolean logEnabled = AppUtils.loggingEnabled;
             Log.i(tag, message);
         } finally {
             Spark.handler.sendEmptyMessage(50);

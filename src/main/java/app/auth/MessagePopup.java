@@ -12,7 +12,7 @@ import com.thunder.ott.android.R;
 import org.bitspark.android.Spark;
 
 import app.player.DeviceInfo2;
-import app.util.StringCrypt;
+import crypt.StringCrypt;
 import org.bitspark.android.utils.AppUtils;
 
 public final class MessagePopup {
@@ -26,7 +26,7 @@ public final class MessagePopup {
         int width = DeviceInfo2.screenWidth * 530 / 1920;
         String tag = StringCrypt.decode("", "");
         String message = StringCrypt.decode("", "") + width;
-        boolean logEnabled = AppUtils.logEnabled;
+        boolean logEnabled = AppUtils.loggingEnabled;
         Log.i(tag, message);
         TextView body = (TextView) (messagePopup.popup = new PopupWindow(view, width, -2)).getContentView()
                 .findViewById(R.id.message_body);

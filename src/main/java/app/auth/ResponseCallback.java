@@ -13,7 +13,7 @@ import app.player.StringHelper;
 import app.cache.CacheStore;
 import app.cache.CacheWriteTask;
 import app.sorting.SortComparator;
-import app.text.StringCrypt;
+import crypt.StringCrypt;
 import app.util.ByteUtils;
 
 import java.io.BufferedReader;
@@ -43,82 +43,82 @@ public final class ResponseCallback extends StringCallback {
     public void onSuccess(Response<String> response) {
         switch (kind) {
             case 0:
-                Log.i(StringCrypt.t("", ""), StringCrypt.t("", ""));
+                Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
                 new i0(1, response.body()).start();
-                Spark.cacheStore.remove(StringCrypt.t("", ""));
-                CacheStore store = Spark.cacheStore;
-                String cacheKey = StringCrypt.t("", "");
-                String cached = ByteUtils.makePrefix(PlaybackSettings.bufferPlayerSizeInSec / 1000) + response.body();
+                Spark.cache.remove(StringCrypt.decrypt("", ""));
+                CacheStore store = Spark.cache;
+                String cacheKey = StringCrypt.decrypt("", "");
+                String cached = ByteUtils.makePrefix(PlaybackSettings.bufferMaxMs / 1000) + response.body();
                 new CacheWriteTask(store, cacheKey, cached).start();
                 break;
             case 1:
                 if (response.isSuccessful()) {
-                    Log.i(StringCrypt.t("", ""), StringCrypt.t("", "") + response.body());
-                    String date = response.headers().get(StringCrypt.t("", ""));
-                    Log.i(StringCrypt.t("", ""), StringCrypt.t("", "") + date);
+                    Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "") + response.body());
+                    String date = response.headers().get(StringCrypt.decrypt("", ""));
+                    Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "") + date);
                     if (date != null) {
-                        SimpleDateFormat dtf1 = new SimpleDateFormat(StringCrypt.t("", ""), Locale.US);
-                        SimpleDateFormat dtf2 = new SimpleDateFormat(StringCrypt.t("", ""), Locale.getDefault());
+                        SimpleDateFormat dtf1 = new SimpleDateFormat(StringCrypt.decrypt("", ""), Locale.US);
+                        SimpleDateFormat dtf2 = new SimpleDateFormat(StringCrypt.decrypt("", ""), Locale.getDefault());
                         try {
                             AuthClient.lastRequestTime = dtf1.parse(date).getTime();
-                            Log.i(StringCrypt.t("", ""), StringCrypt.t("", "") + dtf2.format(System.currentTimeMillis()));
+                            Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "") + dtf2.format(System.currentTimeMillis()));
                             if (Math.abs(AuthClient.lastRequestTime - System.currentTimeMillis()) > 10 * 60 * 1000) {
                                 AppUtils.timeOffset = AuthClient.lastRequestTime - System.currentTimeMillis();
-                                Log.i(StringCrypt.t("", ""), StringCrypt.t("", "") + AppUtils.formatDuration((int) (AppUtils.timeOffset / 1000)));
+                                Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "") + AppUtils.formatDuration((int) (AppUtils.timeOffset / 1000)));
                             }
                         } catch (ParseException t) {
-                            Log.i(StringCrypt.t("", ""), StringCrypt.t("", "") + response.headers() + StringCrypt.t("", "") + response.body());
-                            AuthClient.logStep((AuthClient) target, StringCrypt.t("", ""));
+                            Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "") + response.headers() + StringCrypt.decrypt("", "") + response.body());
+                            AuthClient.logStep((AuthClient) target, StringCrypt.decrypt("", ""));
                             if (AuthClient.isReady((AuthClient) target)) {
                                 ((AuthClient) target).postAuthRequest();
                                 return;
                             } else {
-                                Spark.showMessage(1, ((AuthClient) target).context.getString(R.string.login_error_msg) + StringCrypt.t("", ""));
-                                AppUtils.clearPref(PlayerConfig.keyLanguage);
+                                Spark.showMessage(1, ((AuthClient) target).context.getString(R.string.login_error_msg) + StringCrypt.decrypt("", ""));
+                                AppUtils.removeKey(PlayerConfig.keyLanguage);
                                 Spark.handler.sendEmptyMessage(10);
-                                AuthClient.uploadFile((AuthClient) target, StringCrypt.t("", ""));
+                                AuthClient.uploadFile((AuthClient) target, StringCrypt.decrypt("", ""));
                                 return;
                             }
                         }
                     }
                     AuthClient.handleAuthResponse((AuthClient) target, response.body(), response.code());
-                    Log.i(AuthClient.logTag, StringCrypt.t("", "") + StringCrypt.t("", "") + StringCrypt.t("", "") + ((AuthClient) target).step);
+                    Log.i(AuthClient.logTag, StringCrypt.decrypt("", "") + StringCrypt.decrypt("", "") + StringCrypt.decrypt("", "") + ((AuthClient) target).step);
                     ((AuthClient) target).step = 0;
                 } else {
-                    Log.i(StringCrypt.t("", ""), StringCrypt.t("", "") + response.headers() + StringCrypt.t("", "") + response.body());
-                    AuthClient.logStep((AuthClient) target, StringCrypt.t("", ""));
+                    Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "") + response.headers() + StringCrypt.decrypt("", "") + response.body());
+                    AuthClient.logStep((AuthClient) target, StringCrypt.decrypt("", ""));
                     if (AuthClient.isReady((AuthClient) target))
                         ((AuthClient) target).postAuthRequest();
                     else {
-                        Spark.showMessage(1, ((AuthClient) target).context.getString(R.string.login_error_msg) + StringCrypt.t("", ""));
-                        AppUtils.clearPref(PlayerConfig.keyLanguage);
+                        Spark.showMessage(1, ((AuthClient) target).context.getString(R.string.login_error_msg) + StringCrypt.decrypt("", ""));
+                        AppUtils.removeKey(PlayerConfig.keyLanguage);
                         Spark.handler.sendEmptyMessage(10);
-                        AuthClient.uploadFile((AuthClient) target, StringCrypt.t("", ""));
+                        AuthClient.uploadFile((AuthClient) target, StringCrypt.decrypt("", ""));
                     }
                 }
                 break;
             case 2:
-                Log.i(StringCrypt.t("", ""), StringCrypt.t("", ""));
+                Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
                 try {
                     ChannelGroupManager.groupModels = JSON.parseArray(response.body(), GroupBeanModel.class);
                     Collections.sort(ChannelGroupManager.groupModels, new SortComparator(4));
                     for (GroupBeanModel model : (List<GroupBeanModel>) ChannelGroupManager.groupModels)
                         Collections.sort(model.items, new GroupItemComparator());
                     if (ChannelGroupManager.groupModels != null)
-                        ChannelGroupManager.applyGroups();
-                    StringCrypt.t("", "");
+                        ChannelGroupManager.buildGroups();
+                    StringCrypt.decrypt("", "");
                 } catch (Exception e) {
-                    Log.i(ChannelGroupManager.logTag, StringCrypt.t("", "") + e.toString());
+                    Log.i(ChannelGroupManager.logTag, StringCrypt.decrypt("", "") + e.toString());
                 } finally {
                     Spark.handler.sendEmptyMessage(22);
                 }
                 break;
             default:
                 if (response.isSuccessful())
-                    ((ResultListener) target).onSuccess(StringCrypt.t("", ""));
+                    ((ResultListener) target).onSuccess(StringCrypt.decrypt("", ""));
                 else {
-                    Log.i(StringCrypt.t("", ""), StringCrypt.t("", "") + response.code());
-                    ((ResultListener) target).onFailure(StringCrypt.t("", ""));
+                    Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "") + response.code());
+                    ((ResultListener) target).onFailure(StringCrypt.decrypt("", ""));
                 }
                 break;
         }
@@ -130,8 +130,8 @@ public final class ResponseCallback extends StringCallback {
             case 0:
                 String str;
                 boolean empty = false;
-                CacheStore sd = Spark.cacheStore;
-                String key = StringCrypt.t("", "");
+                CacheStore sd = Spark.cache;
+                String key = StringCrypt.decrypt("", "");
                 File file = sd.dir.fileFor(key);
                 if (file.exists()) {
                     BufferedReader br = null;
@@ -160,38 +160,38 @@ public final class ResponseCallback extends StringCallback {
                         sd.remove(key);
                 } else
                     str = null;
-                String preview = str != null ? str.substring(0, Math.min(str.length(), 50)) : StringCrypt.t("", "");
-                Log.i(StringCrypt.t("", ""), StringHelper.concat("", "", new StringBuilder(), preview));
+                String preview = str != null ? str.substring(0, Math.min(str.length(), 50)) : StringCrypt.decrypt("", "");
+                Log.i(StringCrypt.decrypt("", ""), StringHelper.concat("", "", new StringBuilder(), preview));
                 if (str != null) {
-                    Log.i(StringCrypt.t("", ""), StringCrypt.t("", ""));
+                    Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
                     new i0(1, str).start();
                 } else
                     Spark.handler.sendEmptyMessage(21);
                 break;
             case 1:
-                Log.i(StringCrypt.t("", ""), StringCrypt.t("", "") + response.code() + StringCrypt.t("", "") + response.message() + StringCrypt.t("", "") + response.headers() +
-                        StringCrypt.t("", "") + response.body());
+                Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "") + response.code() + StringCrypt.decrypt("", "") + response.message() + StringCrypt.decrypt("", "") + response.headers() +
+                        StringCrypt.decrypt("", "") + response.body());
                 Throwable exception = response.getException();
                 if (exception != null) {
                     String logs = android.util.Log.getStackTraceString(exception);
-                    Log.i(StringCrypt.t("", ""), StringCrypt.t("", "") + exception.getMessage() + StringCrypt.t("", "") + logs);
+                    Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "") + exception.getMessage() + StringCrypt.decrypt("", "") + logs);
                 }
-                AuthClient.logStep((AuthClient) target, StringCrypt.t("", ""));
+                AuthClient.logStep((AuthClient) target, StringCrypt.decrypt("", ""));
                 if (AuthClient.isReady((AuthClient) target))
                     ((AuthClient) target).postAuthRequest();
                 else {
-                    Spark.showMessage(1, ((AuthClient) target).context.getString(R.string.login_error_msg) + StringCrypt.t("", ""));
-                    AppUtils.clearPref(PlayerConfig.keyLanguage);
+                    Spark.showMessage(1, ((AuthClient) target).context.getString(R.string.login_error_msg) + StringCrypt.decrypt("", ""));
+                    AppUtils.removeKey(PlayerConfig.keyLanguage);
                     Spark.handler.sendEmptyMessage(10);
-                    AuthClient.uploadFile((AuthClient) target, StringCrypt.t("", ""));
+                    AuthClient.uploadFile((AuthClient) target, StringCrypt.decrypt("", ""));
                 }
                 break;
             case 2:
                 Spark.handler.sendEmptyMessage(22);
                 break;
             default:
-                Log.i(StringCrypt.t("", ""), StringCrypt.t("", ""));
-                ((ResultListener) target).onFailure(StringCrypt.t("", ""));
+                Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
+                ((ResultListener) target).onFailure(StringCrypt.decrypt("", ""));
                 break;
         }
     }
@@ -200,15 +200,15 @@ public final class ResponseCallback extends StringCallback {
     public void onCacheSuccess(Response<String> response) {
         switch (kind) {
             case 0:
-                Log.i(StringCrypt.t("", ""), StringCrypt.t("", ""));
+                Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
                 new i0(1, response.body()).start();
                 break;
             case 1:
-                Log.i(StringCrypt.t("", ""), StringCrypt.t("", "") + response.body());
+                Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "") + response.body());
                 AuthClient.handleAuthResponse((AuthClient) target, response.body(), response.code());
                 break;
             case 2:
-                Log.i(StringCrypt.t("", ""), StringCrypt.t("", ""));
+                Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
                 break;
             default:
                 super.onCacheSuccess(response);

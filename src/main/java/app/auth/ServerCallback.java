@@ -11,7 +11,7 @@ import org.bitspark.android.beans.RegisterInfo;
 import org.bitspark.android.beans.UpdateInfo;
 import org.bitspark.android.utils.AppUtils;
 
-import static app.crypt.StringCrypt.decrypt;
+import static crypt.StringCrypt.decrypt;
 
 public final class ServerCallback extends StringCallback {
     public final int callbackType;
@@ -46,6 +46,7 @@ public final class ServerCallback extends StringCallback {
                         AppUtils.putString(PlayerConfig.keyBitrate, decrypt("", ""));
                         AppUtils.putInt(2, PlayerConfig.keyAudio);
                         Spark.handler.sendEmptyMessage(11);
+                        Spark.handler.sendEmptyMessage(9);
                     } else {
                         Spark.showMessage(0, decrypt("", ""));
                         Spark.handler.sendEmptyMessage(12);

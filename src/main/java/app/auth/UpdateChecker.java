@@ -10,7 +10,7 @@ import app.player.PlaybackSettings;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.UpdateInfo;
 
-import static app.crypt.StringCrypt.decrypt;
+import static crypt.StringCrypt.decrypt;
 
 public final class UpdateChecker {
     public static final String tag = decrypt("", "");

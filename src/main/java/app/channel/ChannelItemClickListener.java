@@ -5,13 +5,13 @@ import android.view.View;
 import com.thunder.ott.android.R;
 
 import app.adapter.EpisodeAdapter2;
-import app.adapter.OnItemClickListener;
+import app.adapter.ItemClickListener;
 
 import org.bitspark.android.beans.ChannelBean;
 
-import toast.ToastUtil;
+import app.widget.ToastUtil;
 
-public final class ChannelItemClickListener implements OnItemClickListener {
+public final class ChannelItemClickListener implements ItemClickListener {
     public final ChannelFragment fragment;
     public final EpisodeAdapter2 sourceList;
     public final ChannelBean channel;
@@ -22,7 +22,7 @@ public final class ChannelItemClickListener implements OnItemClickListener {
         this.channel=channel;
     }
 
-    @Override // app.adapter.OnItemClickListener
+    @Override // app.adapter.ItemClickListener
     public final void onItemClick(int index, View view) {
         if(fragment.viewModel.valid) {
             //select source

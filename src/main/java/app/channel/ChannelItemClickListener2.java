@@ -2,8 +2,8 @@ package app.channel;
 
 import android.view.View;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.thunder.ott.android.R;
 
@@ -35,24 +35,24 @@ public final class ChannelItemClickListener2 implements ItemClickListener {
                 owner.detailView.setVisibility(View.VISIBLE);
 
                 if (categoryId != -5) {
-                    owner.state.shown = true;
+                    owner.detailShown = true;
                 }
                 if (position < owner.channelAdapter.channels.size()) {
                     ChannelBean channel = owner.channelAdapter.channels.get(position);
                     FeatureToggle.instance.setCurrentChannel(channel, owner.resolveTab(owner.selectedTab));
                     ChannelFragment fragment = FeatureToggle.instance.createDetailFragment(owner, owner.detailView, AppFlags.DEFAULT_FLAGS, owner.placeholder);
-                    j0_2 manager = owner.i();
-                    a_2 transaction = new a_2(manager);
-                    transaction.i(R.id.vod_detail_container, fragment);
-                    transaction.c();
-                    transaction.e(false);
+                    FragmentManager manager = owner.i();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.vod_detail_container, fragment);
+                    transaction.disallowAddToBackStack();
+                    transaction.commit();
                 }
                 break;
             default:
                 // 添加索引边界检查，防止数组越界异常
                 if (owner.channelAdapter != null && position <= owner.channelAdapter.channels.size()  - 1) {
                     if (categoryId != -5) {
-                        owner.state.shown = true;
+                        owner.detailShown = true;
                     }
                     ChannelBean channel = owner.channelAdapter.channels.get(position);
 
@@ -61,11 +61,11 @@ public final class ChannelItemClickListener2 implements ItemClickListener {
 
                     FeatureToggle.instance.setCurrentChannel(channel, owner.resolveTab(owner.selectedTab));
                     ChannelFragment fragment = FeatureToggle.instance.createDetailFragment(owner, owner.detailView, AppFlags.DEFAULT_FLAGS, owner.placeholder);
-                    j0_2 manager = owner.i();
-                    a_2 transaction = new a_2(manager);
-                    transaction.i(R.id.vod_detail_container, fragment);
-                    transaction.c();
-                    transaction.e(false);
+                    FragmentManager manager = owner.i();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.vod_detail_container, fragment);
+                    transaction.disallowAddToBackStack();
+                    transaction.commit();
                 }
                 break;
         }

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import crypt.StringCrypt;
 import player.PlayerFragment;
-import tasks.ProgressRunnable;
+import app.ui.ProgressRunnable;
 
 /**
  * ViewPager2 page change callback for a pending tab change: when the view model's
@@ -23,14 +23,14 @@ public final class ChannelPageChangeListener extends ViewPager2.OnPageChangeCall
     public final void onPageSelected(final int position) {
         if(fragment.tabChangePending && position==fragment.viewModel.tabIndex){
             final String tag=StringCrypt.decode("", "") + fragment.viewModel.tabIndex;
-            final PlayerFragment fragment2 = (PlayerFragment) (fragment.h().k().z(tag));
+            final PlayerFragment fragment2 = (PlayerFragment) (fragment.h().getSupportFragmentManager().findFragmentByTag(tag));
             if(fragment2 != null){
                 fragment.showPage(tag);
             }
             else {
                 fragment.handler.postDelayed(new ProgressRunnable(this,21,tag),500L);
                 // Select the tab of this page
-                fragment.tabLayout.l(fragment.tabLayout.h(position), true);
+                fragment.tabLayout.selectTab(fragment.tabLayout.getTabAt(position), true);
             }
             fragment.tabChangePending=false;
         }

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.tencent.mars.xlog.Log;
 
-import app.adapter.ChannelTabCallback;
+import app.adapter.MenuKeyListener;
 import app.adapter.EpisodeAdapter2;
 
 import java.util.ArrayList;
@@ -55,13 +55,13 @@ public final class ChannelPagerAdapter extends FragmentStateAdapter {
             i = position + 1;
             eas.sources.addAll(channelObj.getSeasonSources(i));
 
-            eas.keyListener = new ChannelTabCallback(4, this);
+            eas.keyListener = new MenuKeyListener(4, this);
 
-            eas.callback = new EpisodeSelectListener(this, eas);
+            eas.callback = new ChannelItemClickListener(host, eas, channelObj);
         } catch (Exception e) {
             String tag = StringCrypt.decode("", "");
             String message = e.toString();
-            boolean logEnabled = AppUtils.logEnabled;
+            boolean logEnabled = AppUtils.loggingEnabled;
             Log.i(tag, message);
             return null;
         }

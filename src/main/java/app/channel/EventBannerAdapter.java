@@ -20,10 +20,9 @@ public final class EventBannerAdapter extends BannerImageAdapter {
         EventBean bean = (EventBean) data;
         holder2.imageView.setScaleType( ImageView.ScaleType.FIT_XY);
         FragmentActivity activity = fragment.h();
-        com.bumptech.glide.b_2.b(activity)
-                .c(activity)
-                 .n(bean.imageRes)
-                .C(holder2.imageView);
+        com.bumptech.glide.Glide.with(activity)
+                 .load(bean.imageRes)
+                .into(holder2.imageView);
     }
 
     public EventBannerAdapter(HomeFragment fragment, ArrayList<EventBean> data) {

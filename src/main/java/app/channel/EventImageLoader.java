@@ -9,9 +9,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.bitspark.android.beans.EventBean;
 
 import crypt.StringCrypt;
-import imagecache.LoadException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class EventImageLoader {
+public final class EventImageLoader implements RequestListener<Drawable> {
     public final HomeFragment fragment;
     public final AtomicInteger counter;
     public final int total;
@@ -26,7 +29,8 @@ public final class EventImageLoader {
         this.event = event;
     }
 
-    public final void onLoadFailed(LoadException exception, Object model) {
+    @Override
+    public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         StringCrypt.decode("", "");
         StringCrypt.decode("", "");
         Objects.toString(model);
@@ -36,10 +40,12 @@ public final class EventImageLoader {
         if (counter.incrementAndGet() == total) {
             HomeFragment.setupBanner(fragment, results);
         }
+        return false;
     }
 
-    public final void onResourceReady(Object drawable, Object resource) {
-        Drawable drawable2 = (Drawable) drawable;
+    @Override
+    public final boolean onResourceReady(Drawable drawable, Object resource, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable2 = drawable;
         StringCrypt.decode("", "");
         StringCrypt.decode("", "");
         Objects.toString(resource);
@@ -48,5 +54,6 @@ public final class EventImageLoader {
         if (counter.incrementAndGet() == total) {
             HomeFragment.setupBanner(fragment, results);
         }
+        return false;
     }
 }

@@ -16,17 +16,15 @@ import org.bitspark.android.beans.EventBean;
 import org.bitspark.android.utils.AppUtils;
 
 import crypt.StringCrypt;
-import disposal.DisposeUtil;
-import focus.FocusHelper;
-import imagecache.CachePolicy;
-import imagetarget.RequestTarget;
-import mainthread.MainSchedulers;
-import observers.CallbackObserver;
-import operators.CreateOperator;
-import operators.SubscribeOnOperator;
-import pools.SchedulerPool;
-import scheduling.BackgroundScheduler;
-import threading.TaskScheduler;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class EventListCallback extends StringCallback{
     public final HomeFragment fragment;
@@ -44,7 +42,7 @@ public final class EventListCallback extends StringCallback{
             case 0: {
                 String tag = StringCrypt.decode("", "");
                 String message = StringCrypt.decode("", "") + response.body();
-                boolean logEnabled = AppUtils.logEnabled;
+                boolean logEnabled = AppUtils.loggingEnabled;
                 Log.i(tag, message);
                 List<EventBean> events;
                 try {
@@ -64,10 +62,10 @@ public final class EventListCallback extends StringCallback{
                         StringCrypt.decode("", "");
                         for (EventBean bean : events) {
                             FragmentActivity activity = home.h();
-                            com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(activity)
-                                    .c(activity).o(bean.image).d(CachePolicy.STANDARD))
-                                    .y(new EventImageLoader(home, loaded, total, results, bean));
-                            request.D(new RequestTarget(request.v), request);
+                            RequestBuilder request = Glide.with(activity)
+                                    .load(bean.image).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .listener(new EventImageLoader(home, loaded, total, results, bean));
+                            request.preload();
                         }
                     }
                 }
@@ -76,24 +74,23 @@ public final class EventListCallback extends StringCallback{
             default:{
                 String string = response.body();
                 androidx.media3.common.x_2 source = new androidx.media3.common.x_2(15, string);
-                CreateOperator create = new CreateOperator(source);
+                Observable create = Observable.create(source);
                 HomeFragment home = fragment;
                 // Dispose the previous subscription if it is still active
-                CallbackObserver previous = home.eventSubscription;
+                Disposable previous = home.eventSubscription;
                 if (previous != null && !previous.isDisposed()) {
-                    CallbackObserver current = home.eventSubscription;
-                    DisposeUtil.dispose(current);
+                    Disposable current = home.eventSubscription;
+                    current.dispose();
                 }
-                BackgroundScheduler subscribeOn = SchedulerPool.background;
+                Scheduler subscribeOn = Schedulers.io();
                 Objects.requireNonNull(subscribeOn, "scheduler is null");
-                FocusHelper subscribed = new SubscribeOnOperator(create, subscribeOn);
-                TaskScheduler observeOn = MainSchedulers.scheduler;
+                Observable subscribed = create.subscribeOn(subscribeOn);
+                Scheduler observeOn = AndroidSchedulers.mainThread();
                 if (observeOn == null) {
                     throw new NullPointerException("scheduler == null");
                 }
-                FocusHelper observed = subscribed.observeOn(observeOn);
-                CallbackObserver observer = new CallbackObserver(new androidx.media3.common.x_2(16, this));
-                observed.subscribe(observer);
+                Observable observed = subscribed.observeOn(observeOn);
+                Disposable observer = observed.subscribe(new androidx.media3.common.x_2(16, this));
                 home.eventSubscription = observer;
                 return;
             }
@@ -106,7 +103,7 @@ public final class EventListCallback extends StringCallback{
             case 1:{
                 String tag = StringCrypt.decode("", "");
                 String message = StringCrypt.decode("", "");
-                boolean logEnabled = AppUtils.logEnabled;
+                boolean logEnabled = AppUtils.loggingEnabled;
                 Log.i(tag, message);
                 return;
             }

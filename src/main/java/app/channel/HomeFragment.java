@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,8 @@ import com.thunder.ott.android.R;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.util.BannerUtils;
+
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,7 +48,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import app.task.DelayedClickTask;
-import app.lifecycle.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import app.adapter.BrandAdapter;
 import app.auth.AuthClient;
 import app.auth.ChannelGroupManager;
@@ -57,13 +60,13 @@ import app.player.GroupKind;
 import app.player.PlaybackSettings;
 import app.player.PlayerConfig;
 import app.player.SparkEventHandler;
-import app.display.DimenUtils;
+import display.DisplayUtils;
 import app.dialog.DialogBuilder;
-import app.focus.FocusHelper;
+import app.ui.FocusHelper;
 import app.loading.LoadingIndicator;
 import app.decoration.SpaceItemDecoration;
-import app.sizing.ItemSizer;
-import app.crypt.StringCrypt;
+import app.diff.ItemDiffCallback;
+import crypt.StringCrypt;
 import app.viewmodel.ChannelViewModel;
 
 // 首页 Fragment：横幅与品牌列表
@@ -85,6 +88,8 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public ChannelViewModel viewModel;
 
     public SparkEventHandler channelAdapter;
+    public Disposable eventSubscription;
+    public VerticalGridView gridView;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,7 +100,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         }
         FragmentActivity activity = J();
 
-        viewModel = new ViewModelProviderFactory(activity).get(ChannelViewModel.class);
+        viewModel = new ViewModelProvider(activity).get(ChannelViewModel.class);
 
         banner = rootView.findViewById(R.id.banner);
         homeRootView = rootView.findViewById(R.id.home_root_view);
@@ -108,7 +113,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
             if (PlaybackSettings.offlineMode) {
                 brandRecyclerView.addItemDecoration(new SpaceItemDecoration(0, 0, 38, 0));
-                ItemSizer sizer = new ItemSizer(13);
+                ItemDiffCallback sizer = new ItemDiffCallback(13);
                 BrandAdapter brandAdapter1 = new BrandAdapter(sizer, 0);
                 brandAdapter1.noFocus = hasBrand;
                 brandAdapter = brandAdapter1;
@@ -117,10 +122,10 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                 brandRecyclerView.setAdapter(brandAdapter);
             } else {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) brandRecyclerView.getLayoutParams();
-                int newWidth = DimenUtils.dp(h(), 4);
-                int newHeight = DimenUtils.dp(h(), 70);
-                int margin = DimenUtils.dp(h(), 12);
-                int margin2 = DimenUtils.dp(h(), 25);
+                int newWidth = DisplayUtils.dpToPx(h(), 4);
+                int newHeight = DisplayUtils.dpToPx(h(), 70);
+                int margin = DisplayUtils.dpToPx(h(), 12);
+                int margin2 = DisplayUtils.dpToPx(h(), 25);
 
                 // 左侧靠屏幕边缘
                 lp.setMarginStart(-newWidth);
@@ -129,7 +134,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                 lp.height = newHeight;
                 brandRecyclerView.setLayoutParams(lp);
                 brandRecyclerView.addItemDecoration(new SpaceItemDecoration(0, 0, 10, 0));
-                ItemSizer sizer = new ItemSizer(13);
+                ItemDiffCallback sizer = new ItemDiffCallback(13);
                 BrandAdapter brandAdapter2 = new BrandAdapter(sizer, 1);
                 brandAdapter2.noFocus = hasBrand;
                 plainAdapter = brandAdapter2;
@@ -188,8 +193,8 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
                         if (prevIndex == 0) {
                             if (h() != null) {
-                                ((Spark) h()).showNavigation(true);
-                                FocusHelper.focus(((Spark) h()).homeTabView);
+                                ((Spark) h()).setMenuVisible(true);
+                                FocusHelper.requestFocus(((Spark) h()).homeTab);
                             }
                             if (banner != null) {
                                 banner.isAutoLoop(true);
@@ -208,8 +213,8 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                             return true;
                         }
                         if (h() != null) {
-                            ((Spark) h()).showNavigation(true);
-                            FocusHelper.focus(((Spark) h()).homeTabView);
+                            ((Spark) h()).setMenuVisible(true);
+                            FocusHelper.requestFocus(((Spark) h()).homeTab);
                         }
                         if (banner != null) {
                             banner.isAutoLoop(true);
@@ -346,7 +351,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         if (event.tag == 0) {
             int channelId = event.channel;
             if (channelId == 0) return;
-            String url = AuthClient.signUrl(AuthClient.getUrl(ServerConfig.epgUrl) + StringCrypt.decode("", "") + channelId);
+            String url = AuthClient.appendToken(AuthClient.getUrl(ServerConfig.epgUrl) + StringCrypt.decode("", "") + channelId);
             try {
                 OkGo.getInstance().cancelTag(this);
                 OkGo.<String>get(url).removeHeader(StringCrypt.decode("", "")).headers(StringCrypt.decode("", ""), DeviceInfo2.userAgent).tag(this).cacheMode(CacheMode.NO_CACHE).execute(new EventListCallback(this, 1));
@@ -359,20 +364,20 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         }
         StringCrypt.decode("", "");
         if (getTabName(event.tag, GroupKind.GROUP) != null) {
-            FocusHelper.focus(spark.groupListView);
+            FocusHelper.requestFocus(spark.liveTvFragment.groupList);
             Message selectTabMsg = new Message();
             selectTabMsg.what = 130;
             selectTabMsg.arg1 = event.tag;
-            Spark.mainHandler.sendMessageDelayed(selectTabMsg, 100L);
+            Spark.handler.sendMessageDelayed(selectTabMsg, 100L);
             return;
         }
         if (getTabName(event.tag, GroupKind.TAG) != null) {
             int catId = event.tag;
-            FocusHelper.focus(spark.tagListView);
+            FocusHelper.requestFocus(spark.vodPanel.categoryView);
             Message selectTagMsg = new Message();
             selectTagMsg.what = 131;
             selectTagMsg.arg1 = catId;
-            Spark.mainHandler.sendMessageDelayed(selectTagMsg, 200L);
+            Spark.handler.sendMessageDelayed(selectTagMsg, 200L);
         }
     }
 
@@ -390,8 +395,8 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
     public final void focusHomeTab() {
         if (h() != null) {
-            ((Spark) h()).showNavigation(true);
-            FocusHelper.focus(((Spark) h()).homeTabView);
+            ((Spark) h()).setMenuVisible(true);
+            FocusHelper.requestFocus(((Spark) h()).homeTab);
         }
     }
 
@@ -401,7 +406,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         if (FeatureToggle.instance.enabled) {
             if (!FeatureToggle.instance.isSubscribed()) viewModel.requestLogin();
         } else {
-            FocusHelper.focus(banner);
+            FocusHelper.requestFocus(banner);
         }
     }
 
@@ -435,7 +440,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     @Override
     public final void onClick(View v) {
         if (v.getId() == banner.getId()){
-            Spark.mainHandler.sendEmptyMessage(111);
+            Spark.handler.sendEmptyMessage(111);
         }
     }
 }

@@ -40,16 +40,16 @@ import app.adapter.GroupAdapter;
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
 import app.dialog.DialogBuilder;
-import app.lifecycle.ViewModelProviderFactory;
-import app.playback.ChannelState;
+import androidx.lifecycle.ViewModelProvider;
+import app.state.ChannelState;
 import app.player.DeviceInfo2;
 import app.player.FocusTarget;
 import app.player.OnDismissHandler;
 import app.player.PlaybackSettings;
-import app.ui.FocusUtils;
-import app.util.StringCrypt;
+import app.ui.FocusHelper;
+import crypt.StringCrypt;
 import app.viewmodel.ChannelViewModel;
-import app.widget.CustomToast;
+import app.widget.ToastUtil;
 
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
@@ -90,6 +90,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public int pendingChannelSelect;
     public Boolean channelsLoading;
     public boolean epgInteracted;
+    public boolean focusFromMenu;
 
     public LiveTvFragment() {
         String settingsTag = PlaybackSettings.tag;
@@ -113,7 +114,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (!s.isEmpty()) {
                 channels:
                 for (final ChannelBean channelBean : (List<ChannelBean>) ChannelGroups.channels) {
-                    if (!channelBean.getName().getInit().toLowerCase().contains(s.toLowerCase()) || channelBean.getLevel() == 18) {
+                    if (!channelBean.getName().getInit().toLowerCase().contains(s.toLowerCase()) || channelBean.getLevel() >= 18) {
                         continue;
                     }
                     // channels carrying a restricted tag are left out
@@ -168,7 +169,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     message.what = 80;
                     final Bundle data = new Bundle();
                     int chid = (Integer) view.getTag(R.id.chid);
-                    final ChannelBean channelBean = (ChannelBean) ChannelGroups.channelsById.get(channelIndex);
+                    final ChannelBean channelBean = (ChannelBean) ChannelGroups.channelsById.get(chid);
                     String init = channelBean == null ? StringCrypt.decrypt("", "") : channelBean.getName().getInit();
                     int level = channelBean == null ? 0 : channelBean.getLevel();
                     data.putInt(StringCrypt.decrypt("", ""), chid);
@@ -178,12 +179,12 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     data.putString(StringCrypt.decrypt("", ""), init);
                     data.putString(StringCrypt.decrypt("", ""), epgBean.getName());
                     data.putString(StringCrypt.decrypt("", ""), Constants.VIDEO_TYPE.BSPALYBACK.name());
-                    data.putString(StringCrypt.decrypt("", ""), FocusTarget.b.name());
+                    data.putString(StringCrypt.decrypt("", ""), FocusTarget.CHANNELS.name());
                     message.setData(data);
-                    Spark.mainHandler.sendMessage(message);
+                    Spark.handler.sendMessage(message);
                     EpgListAdapter.selectedEpgId = epgBean.getId();
                     liveTvFragment.epgAdapter.notifyDataSetChanged();
-                    liveTvFragment.setFocusTarget(FocusTarget.c);
+                    liveTvFragment.setFocusTarget(FocusTarget.EPG);
                     liveTvFragment.lastFocusedView = view;
                     unhandled = false;
                 }
@@ -196,7 +197,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public final void onStart() {
         String tag = StringCrypt.decrypt("", "");
         String message = StringCrypt.decrypt("", "");
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(tag, message);
         super.onStart();
         this.started = true;
@@ -219,7 +220,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         String tag = TAG;
         String message = StringCrypt.decrypt("", "") + view
                 + StringCrypt.decrypt("", "") + this.currentGroupId + StringCrypt.decrypt("", "") + position;
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(tag, message);
         if (view != null) {
             view.setSelected(true);
@@ -266,10 +267,10 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             this.viewModel.epgNow.setValue(null);
             this.viewModel.epgNext.setValue(null);
         }
-        final String address = ((ChannelBean.SourcesBean) channelBean.getSources().get(0)).getAddress();
+        final String address = channelBean.getSources() == null || channelBean.getSources().isEmpty() ? null : ((ChannelBean.SourcesBean) channelBean.getSources().get(0)).getAddress();
         if (address != null && !address.equals("")) {
             this.playChannel(channelBean);
-            setFocusTarget(FocusTarget.b);
+            setFocusTarget(FocusTarget.CHANNELS);
         }
         this.viewModel.channel.setValue(channelBean);
     }
@@ -305,7 +306,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             }
             GroupAdapter groupAdapter = this.groupAdapter;
             groupAdapter.focusEnabled = true;
-            FocusUtils.selectPosition(this.groupList, groupAdapter, position);
+            FocusHelper.focusPosition(this.groupList, position);
         }
     }
 
@@ -322,7 +323,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         final int intValue = groupId;
         final String tag = LiveTvFragment.TAG;
         String message = StringCrypt.decrypt("", "") + intValue;
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(tag, message);
         if (intValue == -3) {
             return true;
@@ -373,7 +374,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (!started) {
             String tag = TAG;
             String message = StringCrypt.decrypt("", "");
-            boolean debug = AppUtils.debug;
+            boolean debug = AppUtils.loggingEnabled;
             Log.i(tag, message);
             return;
         }
@@ -385,14 +386,14 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             this.restrictedGroups.putAll(ChannelGroups.groupsById);
         }
         HashMap restrictedGroups = this.restrictedGroups;
-        LiveTvCallbacks callbacks = new LiveTvCallbacks(this, 1);
+        TabSelectListener callbacks = new TabSelectListener(this, 1);
         GroupAdapter groupAdapter = new GroupAdapter();
         LinkedHashMap groups = new LinkedHashMap<>();
         groupAdapter.groups = groups;
         ArrayList groupIds = new ArrayList<>();
         groupAdapter.groupIds = groupIds;
         groupAdapter.focusEnabled = true;
-        groupAdapter.selecting = false;
+        groupAdapter.selectable = false;
         groupAdapter.listener = callbacks;
         groups.putAll(restrictedGroups);
         Set keySet = groups.keySet();
@@ -428,7 +429,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         }
         String tag = TAG;
         String message = StringCrypt.decrypt("", "");
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(tag, message);
     }
 
@@ -437,7 +438,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (n < channelBeans.size() && n >= 0) {
             final ChannelBean channelBean = (ChannelBean) channelBeans.get(n);
             String message = StringCrypt.decrypt("", "") + n;
-            boolean debug = AppUtils.debug;
+            boolean debug = AppUtils.loggingEnabled;
             Log.i(TAG, message);
             if (channelBean != null) {
                 selectChannel(Boolean.FALSE, channelBean);
@@ -446,11 +447,11 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     public final void playChannel(final ChannelBean channelBean) {
-        if (!Spark.parentalUnlocked && channelBean.getLevel() >= 18) {
+        if (!Spark.unlocked && channelBean.getLevel() >= 18) {
             if (!this.dialogShowing) {
                 this.dialogShowing = true;
                 final DialogBuilder dialogBuilder = new DialogBuilder(this.getContext());
-                dialogBuilder.listener = new ParentalDialogListener(this, channelBean);
+                dialogBuilder.positiveListener = new ParentalDialogListener(this, channelBean);
                 final Dialog create = dialogBuilder.create();
                 create.show();
                 create.setOnDismissListener(new OnDismissHandler(1, this));
@@ -458,8 +459,25 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         }
         else {
             ChannelState channelState = ChannelState.getInstance();
-            String focusName = FocusTarget.b.name();
+            String focusName = FocusTarget.CHANNELS.name();
             channelState.select(channelBean, Boolean.TRUE, 0, focusName);
+        }
+    }
+
+    public final void playChannel(final ChannelBean channelBean, final int position) {
+        this.channelList.setSelectedPosition(position);
+        this.playChannel(channelBean);
+    }
+
+    public final void resetSelection() {
+        if (this.groupAdapter != null) {
+            this.groupAdapter.selectable = false;
+        }
+    }
+
+    public final void refreshList() {
+        if (this.channelAdapter != null) {
+            this.channelAdapter.notifyDataSetChanged();
         }
     }
 
@@ -479,17 +497,17 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             ArrayList channelBeans = this.channelBeans;
             channelBeans.clear();
             channelBeans.addAll(list);
-            boolean parentalUnlocked = Spark.parentalUnlocked;
+            boolean parentalUnlocked = Spark.unlocked;
             HashMap restrictedGroups = this.restrictedGroups;
             if (parentalUnlocked) {
                 int groupId = this.currentGroupId;
                 if (groupId > 0 && !((Group) restrictedGroups.get(groupId)).restrictedAccess) {
-                    Spark.parentalUnlocked = false;
+                    Spark.unlocked = false;
                     this.groupAdapter.notifyItemChanged(this.getSelectedChannelPosition());
-                    Spark.mainHandler.sendEmptyMessage(83);
+                    Spark.handler.sendEmptyMessage(83);
                 }
             }
-            if (!Spark.parentalUnlocked) {
+            if (!Spark.unlocked) {
                 int groupId = this.currentGroupId;
                 if (groupId > 0 && ((Group) restrictedGroups.get(groupId)).restrictedAccess) {
                     final ChannelAdapter channelAdapter = this.channelAdapter;
@@ -497,11 +515,11 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     if (channelAdapter == null || (selectedView = channelAdapter.selectedView) == null || !selectedView.hasFocus()) {
                         final View lastFocusedView = this.lastFocusedView;
                         if (lastFocusedView != null && lastFocusedView.hasFocus()) {
-                            setFocusTarget(FocusTarget.a);
+                            setFocusTarget(FocusTarget.GROUPS);
                         }
                     }
                     else {
-                        setFocusTarget(FocusTarget.a);
+                        setFocusTarget(FocusTarget.GROUPS);
                     }
                     this.channelList.setVisibility(8);
                     this.epgListView.setVisibility(8);
@@ -511,7 +529,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     }
                     this.channelsLoading = Boolean.FALSE;
                     String message = StringCrypt.decrypt("", "");
-                    boolean debug = AppUtils.debug;
+                    boolean debug = AppUtils.loggingEnabled;
                     Log.i(TAG, message);
                     return;
                 }
@@ -520,14 +538,14 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 this.sortChannelsIfAll();
                 final ChannelAdapter channelAdapter = this.channelAdapter;
                 if (channelAdapter == null) {
-                    ChannelAdapter newAdapter = this.channelAdapter = new ChannelAdapter(this.currentGroupId, new LiveTvCallbacks(this, 2), channelBeans);
+                    ChannelAdapter newAdapter = this.channelAdapter = new ChannelAdapter(this.currentGroupId, new TabSelectListener(this, 2), channelBeans);
                     this.channelList.setAdapter(newAdapter);
-                    this.channelAdapter.focusListener = new LiveTvCallbacks(this, 3);
+                    this.channelAdapter.focusListener = new TabSelectListener(this, 3);
                 }
                 else {
                     final int currentGroupId = this.currentGroupId;
                     channelAdapter.setSelectedView(null);
-                    channelAdapter.groupId = currentGroupId;
+                    channelAdapter.categoryId = currentGroupId;
                     ArrayList channels = channelAdapter.channels;
                     channels.clear();
                     channels.addAll(channelBeans);
@@ -557,7 +575,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 }
             }
             obtain.what = 142;
-            Spark.mainHandler.sendMessage(obtain);
+            Spark.handler.sendMessage(obtain);
             int pendingChannelSelect = this.pendingChannelSelect;
             if (pendingChannelSelect != 1) {
                 if (pendingChannelSelect == 2) {
@@ -576,11 +594,11 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (channelAdapter == null || (selectedView = channelAdapter.selectedView) == null || !selectedView.hasFocus()) {
             final View lastFocusedView = this.lastFocusedView;
             if (lastFocusedView != null && lastFocusedView.hasFocus()) {
-                setFocusTarget(FocusTarget.a);
+                setFocusTarget(FocusTarget.GROUPS);
             }
         }
         else {
-            setFocusTarget(FocusTarget.a);
+            setFocusTarget(FocusTarget.GROUPS);
         }
         this.channelList.setVisibility(8);
         this.epgListView.setVisibility(8);
@@ -588,7 +606,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     public final void focusChannelList() {
-        setFocusTarget(FocusTarget.b);
+        setFocusTarget(FocusTarget.CHANNELS);
         GroupAdapter groupAdapter = this.groupAdapter;
         groupAdapter.focusEnabled = false;
         final View selectedView = groupAdapter.selectedView;
@@ -614,7 +632,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
     public final void loadEpg(final int n) {
         String message = StringCrypt.decrypt("", "") + n;
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         String tag = TAG;
         Log.i(tag, message);
         if (this.getActivity() != null && this.getActivity().getCurrentFocus() != null && this.getActivity().getCurrentFocus().getId() == R.id.group_ch_search) {
@@ -631,7 +649,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         }
         this.lastFocusedView = null;
         try {
-            this.epgAdapter = new EpgListAdapter(epgMap, this, this.epgListView, this.expandEpg, n, new LiveTvCallbacks(this, 0));
+            this.epgAdapter = new EpgListAdapter(epgMap, this, this.epgListView, this.expandEpg, n, new TabSelectListener(this, 0));
             if (this.epgAdapter.getGroupCount() == 0) {
                 Log.i(tag, StringCrypt.decrypt("", ""));
                 this.epgListView.setVisibility(8);
@@ -658,16 +676,16 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
     public final void setFocusTarget(final FocusTarget focusTarget) {
         String message = StringCrypt.decrypt("", "") + focusTarget;
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(TAG, message);
         this.focusTarget = focusTarget;
-        if (focusTarget == FocusTarget.a) {
+        if (focusTarget == FocusTarget.GROUPS) {
             if (this.groupAdapter != null) {
                 this.groupAdapter.focusEnabled = true;
                 return;
             }
         }
-        else if (focusTarget == FocusTarget.b && this.channelAdapter != null) {
+        else if (focusTarget == FocusTarget.CHANNELS && this.channelAdapter != null) {
             this.channelAdapter.showLogo = true;
         }
     }
@@ -678,7 +696,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             String prefix = StringCrypt.decrypt("", "");
             ArrayList channelBeans = this.channelBeans;
             String message = prefix + channelBeans.size();
-            boolean debug = AppUtils.debug;
+            boolean debug = AppUtils.loggingEnabled;
             Log.i(tag, message);
             Collections.sort(channelBeans, new LevelComparator());
         }
@@ -695,7 +713,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         }
         final int chid = channelBean.getChid();
         if (ChannelGroups.favoriteIds.contains("" + chid)) {
-            CustomToast.makeText(this.getContext(), 0, channelBean.getName().getInit() + " " + this.getContext().getString(R.string.remove_fav)).show();
+            ToastUtil.makeText(this.getContext(), 0, channelBean.getName().getInit() + " " + this.getContext().getString(R.string.remove_fav)).show();
             ChannelGroups.favoriteIds.remove("" + chid);
             AppUtils.saveSet(StringCrypt.decrypt("", ""), ChannelGroups.favoriteIds);
             ChannelGroups.loadGroups();
@@ -706,7 +724,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     ChannelAdapter channelAdapter = this.channelAdapter;
                     int currentGroupId = this.currentGroupId;
                     channelAdapter.setSelectedView(null);
-                    channelAdapter.groupId = currentGroupId;
+                    channelAdapter.categoryId = currentGroupId;
                     ArrayList channels = channelAdapter.channels;
                     channels.clear();
                     channels.addAll(channnels);
@@ -714,7 +732,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     this.channelList.postDelayed(new r0_2(this, n, channnels, 6), 300L);
                 }
                 else {
-                    Spark.mainHandler.sendEmptyMessage(111);
+                    Spark.handler.sendEmptyMessage(111);
                     this.showGroupChannels(-5);
                 }
             }
@@ -726,7 +744,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (channelBean.getLevel() >= 18) {
                 return;
             }
-            CustomToast.makeText(this.getContext(), 0, channelBean.getName().getInit() + " " + this.getContext().getString(R.string.favorited)).show();
+            ToastUtil.makeText(this.getContext(), 0, channelBean.getName().getInit() + " " + this.getContext().getString(R.string.favorited)).show();
             ChannelGroups.favoriteIds.add("" + chid);
             AppUtils.saveSet(StringCrypt.decrypt("", ""), ChannelGroups.favoriteIds);
             ChannelGroups.loadGroups();
@@ -754,7 +772,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
         String message = StringCrypt.decrypt("", "") + keyEvent
                 + StringCrypt.decrypt("", "") + view;
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         String tag = TAG;
         Log.i(tag, message);
         final int id = view.getId();
@@ -777,7 +795,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                         return true;
                     }
                     View hiddenChannelList = this.channelList;
-                    if (hiddenChannelList != null || hiddenChannelList.getVisibility() == 8) {
+                    if (hiddenChannelList == null || hiddenChannelList.getVisibility() == 8) {
                         Log.i(tag, StringCrypt.decrypt("", ""));
                         View selectedView = this.groupAdapter.selectedView;
                         if (selectedView != null && selectedView.getTag() != null && ((Integer) this.groupAdapter.selectedView.getTag()).intValue() == -5
@@ -794,7 +812,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 this.groupAdapter.focusEnabled = false;
                 final Spark spark = (Spark) this.getActivity();
                 spark.setMenuVisible(Boolean.TRUE);
-                FocusUtils.requestFocus(spark.liveTab);
+                FocusHelper.requestFocus(spark.liveTab);
                 spark.liveTab.setChecked(true);
                 this.focusTarget = null;
                 return true;
@@ -812,7 +830,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     final Spark spark = (Spark) this.getActivity();
                     if (spark != null) {
                         spark.setMenuVisible(Boolean.TRUE);
-                        FocusUtils.requestFocus(spark.liveTab);
+                        FocusHelper.requestFocus(spark.liveTab);
                         spark.liveTab.setChecked(true);
                     }
                     return true;
@@ -836,7 +854,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                         lastFocusedView.setSelected(false);
                     }
                     if (this.channelList != null) {
-                        setFocusTarget(FocusTarget.b);
+                        setFocusTarget(FocusTarget.CHANNELS);
                         ChannelAdapter channelAdapter = this.channelAdapter;
                         if (channelAdapter != null) {
                             View channelList = this.channelList;
@@ -854,16 +872,16 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     if (n == 22) {
                         View epgListView = this.epgListView;
                         if (epgListView != null && epgListView.getVisibility() != 8) {
-                            setFocusTarget(FocusTarget.c);
+                            setFocusTarget(FocusTarget.EPG);
                             this.channelAdapter.showLogo = false;
                             View lastFocusedView = this.lastFocusedView;
                             if (lastFocusedView != null) {
-                                FocusUtils.requestFocus(lastFocusedView);
+                                FocusHelper.requestFocus(lastFocusedView);
                             }
                             else {
                                 View childAt = this.epgListView.getChildAt(0);
                                 if (childAt != null) {
-                                    FocusUtils.requestFocus(childAt);
+                                    FocusHelper.requestFocus(childAt);
                                 }
                             }
                         }
@@ -871,9 +889,9 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     }
                     if (n == 21 || n == 4) {
                         this.channelAdapter.showLogo = false;
-                        setFocusTarget(FocusTarget.a);
+                        setFocusTarget(FocusTarget.GROUPS);
                         if (this.groupAdapter != null) {
-                            FocusUtils.requestFocus(this.groupAdapter.selectedView);
+                            FocusHelper.requestFocus(this.groupAdapter.selectedView);
                         }
                         return true;
                     }
@@ -885,7 +903,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 final View searchEditText = this.searchEditText;
                 ((InputMethodManager) searchEditText.getContext().getSystemService(StringCrypt.decrypt("", "")))
                         .hideSoftInputFromWindow(searchEditText.getWindowToken(), 2);
-                FocusUtils.requestFocus(this.searchEditText);
+                FocusHelper.requestFocus(this.searchEditText);
             }
             return true;
         }
@@ -899,7 +917,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (repeatCount) {
             final boolean promptExit = AppUtils.isLocked(this.getContext());
             if (!Spark.exitPending && !promptExit) {
-                Spark.mainHandler.sendEmptyMessage(100);
+                Spark.handler.sendEmptyMessage(100);
             }
             return true;
         }
@@ -909,7 +927,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_live, null);
-        this.viewModel = (ChannelViewModel) new ViewModelProviderFactory(this.getActivity()).get(ChannelViewModel.class);
+        this.viewModel = (ChannelViewModel) new ViewModelProvider(this.getActivity()).get(ChannelViewModel.class);
         this.liveMenu = (RelativeLayout) this.rootView.findViewById(R.id.live_menu);
         this.liveMenu.setOnKeyListener(this);
         (this.groupList = (VerticalGridView) this.rootView.findViewById(R.id.vg_group)).setAnimation(null);
@@ -937,7 +955,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public final void onStop() {
         String tag = StringCrypt.decrypt("", "");
         String message = StringCrypt.decrypt("", "");
-        boolean debug = AppUtils.debug;
+        boolean debug = AppUtils.loggingEnabled;
         Log.i(tag, message);
         super.onStop();
     }

@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.thunder.ott.android.R;
 
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
 import crypt.StringCrypt;
-import toast.ToastUtil;
+import app.widget.ToastUtil;
 
 /**
  * Click listener that plays the first source of a channel.
@@ -56,15 +56,15 @@ public final class PlaySourceClickListener implements View.OnClickListener {
                 bundle.putString(StringCrypt.decode("", ""), fragment.viewModel.playType.name());
 
                 // Determine video type from URL prefix
-                Constants$VIDEO_TYPE type =Constants$VIDEO_TYPE.STATIC;
+                VIDEO_TYPE type =VIDEO_TYPE.STATIC;
                 if (vurl.startsWith(StringCrypt.decode("", "")) || vurl.startsWith(StringCrypt.decode("", ""))) {
-                    type = Constants$VIDEO_TYPE.BSVOD;
+                    type = VIDEO_TYPE.BSVOD;
                 }
                 bundle.putString(StringCrypt.decode("", ""), type.name());
 
                 // Dispatch play message
                 msg.setData(bundle);
-                Spark.playerHandler.sendMessage(msg);
+                Spark.handler.sendMessage(msg);
             }
         }
         else {

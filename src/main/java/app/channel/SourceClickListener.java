@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.thunder.ott.android.R;
 
-import toast.ToastUtil;
+import app.widget.ToastUtil;
 
 /**
  * On-click listener of the channel fragment:

@@ -17,7 +17,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.FeatureToggle;
-import app.crypt.StringCrypt;
+import crypt.StringCrypt;
 
 public final class TabSelectListener {
     public final LiveTvFragment owner;
@@ -40,7 +40,7 @@ public final class TabSelectListener {
 
                     if (owner.restrictedGroups == null || owner.restrictedGroups.get(owner.currentGroupId) == null || !((Group) owner.restrictedGroups.get(owner.currentGroupId)).restrictedAccess) {
                         owner.sendGroupUpdate();
-                    } else if (Spark.restrictedUnlocked) {
+                    } else if (Spark.unlocked) {
                         LiveTvFragment.restrictedHintCount = 0;
                         owner.groupAdapter.notifyItemChanged(position);
                         owner.sendGroupUpdate();
@@ -48,8 +48,8 @@ public final class TabSelectListener {
                         if (!owner.dialogShowing) {
                             owner.dialogShowing = true;
                             DialogBuilder builder = new DialogBuilder(owner.j());
-                            builder.lockDialogListener = new LockDialogListener(this, view, position, 1);
-                            Dialog dialog = builder.build();
+                            builder.positiveListener = new LockDialogListener(this, view, position, 1);
+                            Dialog dialog = builder.create();
                             dialog.show();
                             dialog.setOnDismissListener(new OnDismissHandler(2, this));
                         }

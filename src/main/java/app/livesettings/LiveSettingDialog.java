@@ -11,7 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.d0_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.thunder.ott.android.R;
@@ -25,14 +27,12 @@ import databinding.LiveSettingListBinding;
 import databinding.LiveSettingMainBinding;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
-import kotlin.collections.ArrayAsCollection;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.bitspark.android.beans.Menu;
 import org.bitspark.android.beans.SubtitleMenu;
-
-import viewmodel.ViewModelProviderFactory;
 
 import widget.DialogKeyListener;
 
@@ -40,20 +40,20 @@ public final class LiveSettingDialog {
     public final Activity activity;
     public final int layoutWidth;
     public final int layoutHeight;
-    public final w0.e_2 binding;       // 다이얼로그 루트 바인딩
+    public final LiveSettingContainerBinding binding;       // 다이얼로그 루트 바인딩
     public Dialog dialog;               // 다이얼로그 인스턴스
 
     public final SettingPresenter sourcePresenter;
-    public final ViewModelProviderFactory sourceAdapter;
-    public final d0_2 sourceRowAdapter;
+    public final ArrayObjectAdapter sourceAdapter;
+    public final ItemBridgeAdapter sourceRowAdapter;
 
     public final SettingPresenter settingPresenter;
-    public final ViewModelProviderFactory settingAdapter;
-    public final d0_2 settingRowAdapter;
+    public final ArrayObjectAdapter settingAdapter;
+    public final ItemBridgeAdapter settingRowAdapter;
 
     public final SettingPresenter menuPresenter;
-    public final ViewModelProviderFactory menuAdapter;
-    public final d0_2 menuRowAdapter;
+    public final ArrayObjectAdapter menuAdapter;
+    public final ItemBridgeAdapter menuRowAdapter;
 
     public final SettingPresenter subtitlePresenter;
     public final SettingPresenter displayPresenter;
@@ -65,8 +65,8 @@ public final class LiveSettingDialog {
     public PendingTrackSelection state = PendingTrackSelection.MAIN;  // 현재 표시 중인 패널 타입
     public int selectedIndex;       // 설정 목록 선택 인덱스
 
-    public final ViewModelProviderFactory mainAdapter; // 혼합 타입 어댑터
-    public final d0_2 mainRowAdapter;
+    public final ArrayObjectAdapter mainAdapter; // 혼합 타입 어댑터
+    public final ItemBridgeAdapter mainRowAdapter;
 
     public LiveSettingListBinding listBinding;
     public LiveSettingHeaderBinding headerBinding;
@@ -90,12 +90,12 @@ public final class LiveSettingDialog {
 
         // 다이얼로그 바인딩 생성
         LayoutInflater inflater = LayoutInflater.from(context);
-        w0.e_2 viewBinding = w0.c_2.a(inflater, R.layout.layout_live_setting_container, null);
+        LiveSettingContainerBinding viewBinding = LiveSettingContainerBinding.inflate(inflater, null);
         Intrinsics.checkNotNullExpressionValue(viewBinding, StringCrypt.decode("", ""));
         this.binding = viewBinding;
 
         String rootMessage = StringCrypt.decode("", "");
-        View root = viewBinding.e;
+        View root = viewBinding.root;
         Intrinsics.checkNotNullExpressionValue(root, rootMessage);
         StringCrypt.decode("", "");
 
@@ -117,16 +117,16 @@ public final class LiveSettingDialog {
         this.dialog = alertDialog;
 
         this.sourcePresenter = new SettingPresenter(2);
-        this.sourceAdapter = new ViewModelProviderFactory(this.sourcePresenter);
-        this.sourceRowAdapter = new d0_2(this.sourceAdapter);
+        this.sourceAdapter = new ArrayObjectAdapter(this.sourcePresenter);
+        this.sourceRowAdapter = new ItemBridgeAdapter(this.sourceAdapter);
 
         this.settingPresenter = new SettingPresenter(1);
-        this.settingAdapter = new ViewModelProviderFactory(this.settingPresenter);
-        this.settingRowAdapter = new d0_2(this.settingAdapter);
+        this.settingAdapter = new ArrayObjectAdapter(this.settingPresenter);
+        this.settingRowAdapter = new ItemBridgeAdapter(this.settingAdapter);
 
         this.menuPresenter = new SettingPresenter(0);
-        this.menuAdapter = new ViewModelProviderFactory(this.menuPresenter);
-        this.menuRowAdapter = new d0_2(this.menuAdapter);
+        this.menuAdapter = new ArrayObjectAdapter(this.menuPresenter);
+        this.menuRowAdapter = new ItemBridgeAdapter(this.menuAdapter);
 
         SettingPresenter textPresenter = new SettingPresenter(5);
 
@@ -134,13 +134,13 @@ public final class LiveSettingDialog {
 
         this.displayPresenter = new SettingPresenter(3);
 
-        androidx.leanback.widget.m_2 presenterSelector = new androidx.leanback.widget.m_2();
-        presenterSelector.b(String.class, textPresenter);
-        presenterSelector.b(SubtitleMenu.class, this.subtitlePresenter);
-        presenterSelector.b(Menu.class, this.displayPresenter);
+        ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
+        presenterSelector.addClassPresenter(String.class, textPresenter);
+        presenterSelector.addClassPresenter(SubtitleMenu.class, this.subtitlePresenter);
+        presenterSelector.addClassPresenter(Menu.class, this.displayPresenter);
 
-        this.mainAdapter = new ViewModelProviderFactory(presenterSelector);
-        this.mainRowAdapter = new d0_2(this.mainAdapter);
+        this.mainAdapter = new ArrayObjectAdapter(presenterSelector);
+        this.mainRowAdapter = new ItemBridgeAdapter(this.mainAdapter);
 
         this.settingItems = new ArrayList();
 
@@ -152,7 +152,7 @@ public final class LiveSettingDialog {
         Intrinsics.checkNotNullExpressionValue(fullScreenText, StringCrypt.decode("", ""));
         Menu fullscreen = new Menu(fullScreenText, false);
 
-        this.resizeMenus = new ArrayList(new ArrayAsCollection(new Menu[]{origin, fullscreen}, true));
+        this.resizeMenus = new ArrayList(Arrays.asList(origin, fullscreen));
 
         String topText = context.getString(R.string.Top);
         Intrinsics.checkNotNullExpressionValue(topText, StringCrypt.decode("", ""));
@@ -160,7 +160,7 @@ public final class LiveSettingDialog {
         String bottomText = context.getString(R.string.Bottom);
         Intrinsics.checkNotNullExpressionValue(bottomText, StringCrypt.decode("", ""));
         Menu bottom = new Menu(bottomText, false);
-        this.positionMenus = new ArrayList(new ArrayAsCollection(new Menu[]{top, bottom}, true));
+        this.positionMenus = new ArrayList(Arrays.asList(top, bottom));
     }
 
     public final Dialog getDialog() {
@@ -176,8 +176,7 @@ public final class LiveSettingDialog {
         if (this.mainBinding == null) {
             LayoutInflater inflater = LayoutInflater.from(this.activity);
             FrameLayout container = ((LiveSettingContainerBinding) this.binding).container;
-            int layoutFlags = LiveSettingMainBinding.layoutFlags;
-            this.mainBinding = (LiveSettingMainBinding) w0.c_2.a(inflater, R.layout.view_live_setting_main, container);
+            this.mainBinding = LiveSettingMainBinding.inflate(inflater, container);
 
             Typeface tf = Typeface.createFromAsset(this.activity.getAssets(), StringCrypt.decode("", ""));
             LiveSettingMainBinding inflated = this.mainBinding;
@@ -203,7 +202,7 @@ public final class LiveSettingDialog {
         LiveSettingMainBinding shownBinding = this.mainBinding;
         Intrinsics.checkNotNull(shownBinding);
         String rootMessage = StringCrypt.decode("", "");
-        View root = shownBinding.e;
+        View root = shownBinding.root;
         Intrinsics.checkNotNullExpressionValue(root, rootMessage);
 
         setContent(root, PendingTrackSelection.MAIN);
@@ -218,7 +217,7 @@ public final class LiveSettingDialog {
     }
 
     public final void setContent(View contentView, PendingTrackSelection stateType) {
-        w0.e_2 dialogBinding = this.binding;
+        LiveSettingContainerBinding dialogBinding = this.binding;
         ((LiveSettingContainerBinding) dialogBinding).container.removeAllViews();
         ((LiveSettingContainerBinding) dialogBinding).container.addView(contentView);
         this.state = stateType;

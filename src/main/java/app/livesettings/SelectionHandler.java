@@ -45,15 +45,15 @@ public final class SelectionHandler implements Function1 {
                 Menu menu = (Menu) obj;
                 Intrinsics.checkNotNullParameter(menu, StringCrypt.decode("", ""));
                 SettingsController liveMenuController2 = (SettingsController) this.state;
-                int resizeMode = liveMenuController2.player.playerView.getResizeMode(); // 현재 비율값
+                int resizeMode = liveMenuController2.player.player.getResizeMode(); // 현재 비율값
                 boolean isOriginal = Intrinsics.areEqual(menu.getName(), ((Spark) this.target).getResources().getString(R.string.original));
                 Spark player = liveMenuController2.player;
                 if (isOriginal) {
                     if (2 != resizeMode) {
-                        player.playerView.setResizeMode(2);
+                        player.player.setResizeMode(2);
                     }
                 } else if (1 != resizeMode) {
-                    player.playerView.setResizeMode(1);
+                    player.player.setResizeMode(1);
                 }
                 liveMenuController2.getOverlayManager().dismiss(); // 메뉴 닫기
                 return Unit.INSTANCE;

@@ -4,11 +4,13 @@ import android.app.Activity;
 
 import crypt.StringCrypt;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingDialogManager {
     public final Activity activity;
-    public final w8.i_2 dialogHolder;
+    public final Lazy dialogHolder;
 
     public final LiveSettingDialog getSettingDialog() {
         return (LiveSettingDialog) this.dialogHolder.getValue();
@@ -18,7 +20,7 @@ public final class SettingDialogManager {
         Intrinsics.checkNotNullParameter(activity, StringCrypt.decode("", ""));
         this.activity = activity;
         SettingsCallback callback = new SettingsCallback(2, this);
-        this.dialogHolder = new w8.i_2(callback);
+        this.dialogHolder = LazyKt.lazy(callback);
     }
 
     public final void dismiss() {

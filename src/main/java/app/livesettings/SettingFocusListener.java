@@ -28,9 +28,9 @@ public final class SettingFocusListener implements View.OnFocusChangeListener {
         // 포커스 상태를 받아 현재 index를 갱신
         SettingFocusHandler focusHandler = this.presenter.focusHandler;
         if (focusHandler != null) {
-            View root = ((SettingItemBinding) this.viewHolder.binding).e;
+            View root = ((SettingItemBinding) this.viewHolder.binding).root;
             Intrinsics.checkNotNullExpressionValue(root, StringCrypt.decode("", ""));
-            focusHandler.a(root, z, this.bean);
+            focusHandler.invoke(root, z, this.bean);
         }
     }
 }

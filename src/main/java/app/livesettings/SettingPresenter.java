@@ -1,5 +1,6 @@
 package app.livesettings;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,6 +11,8 @@ import databinding.SettingItemBinding;
 import databinding.SourceItemBinding;
 import databinding.SubtitleItemBinding;
 import databinding.TextItemBinding;
+
+import androidx.leanback.widget.Presenter;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +25,7 @@ import org.bitspark.android.beans.SubtitleMenu;
 import widget.BindingViewHolder;
 import widget.ItemKeyListener;
 
-public final class SettingPresenter implements androidx.leanback.widget.n_2 {
+public final class SettingPresenter extends Presenter {
     public Function1 listener;
     public SettingFocusHandler focusHandler;
     public final int kind;         // 분기 구분
@@ -55,7 +58,35 @@ public final class SettingPresenter implements androidx.leanback.widget.n_2 {
     }
 
     @Override
-    public final void a() {
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (this.kind) {
+            case 0:
+            case 3:
+                MenuItemBinding menuBinding = MenuItemBinding.inflate(inflater, parent);
+                return new BindingViewHolder(menuBinding.root, menuBinding);
+            case 1:
+                SettingItemBinding settingBinding = SettingItemBinding.inflate(inflater, parent);
+                return new BindingViewHolder(settingBinding.root, settingBinding);
+            case 2:
+                SourceItemBinding sourceBinding = SourceItemBinding.inflate(inflater, parent);
+                return new BindingViewHolder(sourceBinding.root, sourceBinding);
+            case 4:
+                SubtitleItemBinding subtitleBinding = SubtitleItemBinding.inflate(inflater, parent);
+                return new BindingViewHolder(subtitleBinding.root, subtitleBinding);
+            default:
+                TextItemBinding textBinding = TextItemBinding.inflate(inflater, parent);
+                return new BindingViewHolder(textBinding.root, textBinding);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        bindViewHolder((BindingViewHolder) viewHolder, item);
+    }
+
+    @Override
+    public final void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
     private void bindSetting(BindingViewHolder holder, Object obj) {
@@ -63,19 +94,14 @@ public final class SettingPresenter implements androidx.leanback.widget.n_2 {
         Intrinsics.checkNotNullParameter(holder, StringCrypt.decode("", ""));
         Intrinsics.checkNotNullParameter(settingBean, StringCrypt.decode("", ""));
         SettingItemBinding settingBinding = (SettingItemBinding) holder.binding;
-        settingBinding.bean = settingBean;
-        synchronized (settingBinding) {
-            settingBinding.dirtyFlags |= 1;
-        }
-        settingBinding.H();
-        settingBinding.S();
-        View view = ((SettingItemBinding) holder.binding).e;
+        settingBinding.setBean(settingBean);
+        View view = ((SettingItemBinding) holder.binding).root;
         Intrinsics.checkNotNullExpressionValue(view, StringCrypt.decode("", ""));
         bindClick(view, settingBean, this.listener);
-        View view2 = ((SettingItemBinding) holder.binding).e;
+        View view2 = ((SettingItemBinding) holder.binding).root;
         Intrinsics.checkNotNullExpressionValue(view2, StringCrypt.decode("", ""));
         bindKey(view2, settingBean);
-        ((SettingItemBinding) holder.binding).e.setOnFocusChangeListener(new SettingFocusListener(this, holder, settingBean));
+        ((SettingItemBinding) holder.binding).root.setOnFocusChangeListener(new SettingFocusListener(this, holder, settingBean));
     }
 
     private void bindSource(BindingViewHolder holder, Object obj) {
@@ -83,17 +109,12 @@ public final class SettingPresenter implements androidx.leanback.widget.n_2 {
         Intrinsics.checkNotNullParameter(holder, StringCrypt.decode("", ""));
         Intrinsics.checkNotNullParameter(source, StringCrypt.decode("", ""));
         SourceItemBinding sourceBinding = (SourceItemBinding) holder.binding;
-        sourceBinding.source = source;
-        synchronized (sourceBinding) {
-            sourceBinding.dirtyFlags |= 1;
-        }
-        sourceBinding.H();
-        sourceBinding.S();
-        ((SourceItemBinding) holder.binding).e.setSelected(source.isSelected());
-        View view = ((SourceItemBinding) holder.binding).e;
+        sourceBinding.setSource(source);
+        ((SourceItemBinding) holder.binding).root.setSelected(source.isSelected());
+        View view = ((SourceItemBinding) holder.binding).root;
         Intrinsics.checkNotNullExpressionValue(view, StringCrypt.decode("", ""));
         bindClick(view, source, this.listener);
-        View view2 = ((SourceItemBinding) holder.binding).e;
+        View view2 = ((SourceItemBinding) holder.binding).root;
         Intrinsics.checkNotNullExpressionValue(view2, StringCrypt.decode("", ""));
         bindKey(view2, source);
     }
@@ -103,17 +124,12 @@ public final class SettingPresenter implements androidx.leanback.widget.n_2 {
         Intrinsics.checkNotNullParameter(holder, StringCrypt.decode("", ""));
         Intrinsics.checkNotNullParameter(subtitleMenu, StringCrypt.decode("", ""));
         SubtitleItemBinding subtitleBinding = (SubtitleItemBinding) holder.binding;
-        subtitleBinding.subtitle = subtitleMenu;
-        synchronized (subtitleBinding) {
-            subtitleBinding.dirtyFlags |= 1;
-        }
-        subtitleBinding.H();
-        subtitleBinding.S();
-        ((SubtitleItemBinding) holder.binding).e.setSelected(subtitleMenu.isSelected());
-        View view = ((SubtitleItemBinding) holder.binding).e;
+        subtitleBinding.setSubtitle(subtitleMenu);
+        ((SubtitleItemBinding) holder.binding).root.setSelected(subtitleMenu.isSelected());
+        View view = ((SubtitleItemBinding) holder.binding).root;
         Intrinsics.checkNotNullExpressionValue(view, StringCrypt.decode("", ""));
         bindClick(view, subtitleMenu, this.listener);
-        View view2 = ((SubtitleItemBinding) holder.binding).e;
+        View view2 = ((SubtitleItemBinding) holder.binding).root;
         Intrinsics.checkNotNullExpressionValue(view2, StringCrypt.decode("", ""));
         bindKey(view2, subtitleMenu);
     }
@@ -127,7 +143,7 @@ public final class SettingPresenter implements androidx.leanback.widget.n_2 {
                 MenuItemBinding menuBinding = (MenuItemBinding) holder.binding;
                 menuBinding.setMenu(menu);
                 boolean isSelected = menu.isSelected();
-                View menuView = menuBinding.e;
+                View menuView = menuBinding.root;
                 menuView.setSelected(isSelected);
                 Intrinsics.checkNotNullExpressionValue(menuView, StringCrypt.decode("", ""));
                 bindClick(menuView, menu, this.listener);
@@ -147,7 +163,7 @@ public final class SettingPresenter implements androidx.leanback.widget.n_2 {
                 MenuItemBinding displayBinding = (MenuItemBinding) holder.binding;
                 displayBinding.setMenu(displayMenu);
                 boolean isDisplaySelected = displayMenu.isSelected();
-                View displayView = displayBinding.e;
+                View displayView = displayBinding.root;
                 displayView.setSelected(isDisplaySelected);
                 Intrinsics.checkNotNullExpressionValue(displayView, StringCrypt.decode("", ""));
                 bindClick(displayView, displayMenu, this.listener);
@@ -162,16 +178,11 @@ public final class SettingPresenter implements androidx.leanback.widget.n_2 {
                 Intrinsics.checkNotNullParameter(holder, StringCrypt.decode("", ""));
                 Intrinsics.checkNotNullParameter(str, StringCrypt.decode("", ""));
                 TextItemBinding textBinding = (TextItemBinding) holder.binding;
-                textBinding.text = str;
-                synchronized (textBinding) {
-                    textBinding.dirtyFlags |= 1;
-                }
-                textBinding.H();
-                textBinding.S();
-                View textView = ((TextItemBinding) holder.binding).e;
+                textBinding.setText(str);
+                View textView = ((TextItemBinding) holder.binding).root;
                 Intrinsics.checkNotNullExpressionValue(textView, StringCrypt.decode("", ""));
                 bindClick(textView, str, this.listener);
-                View textView2 = ((TextItemBinding) holder.binding).e;
+                View textView2 = ((TextItemBinding) holder.binding).root;
                 Intrinsics.checkNotNullExpressionValue(textView2, StringCrypt.decode("", ""));
                 bindKey(textView2, str);
                 return;

@@ -2,22 +2,22 @@ package app.livesettings;
 
 import crypt.StringCrypt;
 
-import helper.FocusHelper;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
 import org.bitspark.android.utils.AppUtils;
 
-public final class SettingSaveCoroutine extends c9.i_2 implements Function2 {
+public final class SettingSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsController host;       // 현재 설정 메뉴 컨트롤러
     public final String key;
 
     public SettingSaveCoroutine(SettingsController menuController, String str, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.host = menuController;
         this.key = str;
     }
@@ -37,12 +37,12 @@ public final class SettingSaveCoroutine extends c9.i_2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        FocusHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // 설정 저장 후 반영
         String prefKey = StringCrypt.decode("", "");
         SettingsController controller = this.host;
-        AppUtils.saveInt(controller.player.settingState.subtitlePosition, prefKey);
-        controller.player.settingState.subtitlePositionName.h(this.key);
+        AppUtils.putInt(controller.player.settingState.subtitlePosition, prefKey);
+        controller.player.settingState.subtitlePositionName.setValue(this.key);
         return Unit.INSTANCE;
     }
 }

@@ -2,20 +2,22 @@ package app.livesettings;
 
 import crypt.StringCrypt;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.bitspark.android.Spark;
 
 public final class SettingsController {
     public final Spark player;
-    public final w8.i_2 dialogManager;
+    public final Lazy dialogManager;
     public final MenuActionHandler onSelected;
 
     public SettingsController(Spark spark) {
         Intrinsics.checkNotNullParameter(spark, StringCrypt.decode("", ""));
         this.player = spark;
         SettingsCallback callback = new SettingsCallback(0, this);
-        this.dialogManager = new w8.i_2(callback);
+        this.dialogManager = LazyKt.lazy(callback);
         this.onSelected = new MenuActionHandler(0, this);
         spark.settingButton.setOnClickListener(new androidx.mediarouter.app.b_2(1, this));
     }

@@ -2,10 +2,10 @@ package app.network;
 
 import retrofit2.Retrofit;
 
-import app.util.StringCrypt;
+import crypt.StringCrypt;
 
 public abstract class ApiConfig {
-    public static final String baseUrl = StringCrypt.decode("", "");
+    public static String baseUrl = StringCrypt.decode("", "");
 
     public static Retrofit retrofit = null;
 }

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.tencent.mars.xlog.Log;
 import com.thunder.ott.android.R;
 
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
@@ -27,16 +27,16 @@ import crypt.StringCrypt;
         public final void onBufferingUpdate(MediaPlayer mediaPlayer, int bufferPercent) {
             String logTag      = StringCrypt.decrypt("", "");
             String logMessage  = StringCrypt.decrypt("", "") + owner.spark.videoType + StringCrypt.decrypt("", "") + Spark.player.getDuration();
-            boolean isDebug    = AppUtils.debug;
+            boolean isDebug    = AppUtils.loggingEnabled;
 
             Log.i(logTag, logMessage);
 
             Spark spark = owner.spark;
-            Constants$VIDEO_TYPE videoType = spark.videoType;
+            VIDEO_TYPE videoType = spark.videoType;
 
-            if (videoType == Constants$VIDEO_TYPE.BSPALYBACK ||
-                    videoType == Constants$VIDEO_TYPE.BSVOD      ||
-                    videoType == Constants$VIDEO_TYPE.STATIC) {
+            if (videoType == VIDEO_TYPE.BSPALYBACK ||
+                    videoType == VIDEO_TYPE.BSVOD      ||
+                    videoType == VIDEO_TYPE.STATIC) {
 
                 spark.currentPosition = Spark.player.getCurrentPosition();
                 spark.duration = Spark.player.getDuration();
@@ -56,11 +56,11 @@ import crypt.StringCrypt;
                     // Update progress only while the seek controller is idle
                     if (!spark.seekController.isBusy()) {
                         spark.seekBar.setProgress((int) playedPct);
-                        spark.progressBar.setProgress((int) playedPct);
+                        spark.miniProgressBar.setProgress((int) playedPct);
                     }
 
                     spark.seekBar.setSecondaryProgress(bufferPercent);
-                    spark.progressBar.setSecondaryProgress(bufferPercent);
+                    spark.miniProgressBar.setSecondaryProgress(bufferPercent);
 
                     Log.i(StringCrypt.decrypt("",""), StringCrypt.decrypt("","") + bufferPercent);
 
@@ -69,7 +69,7 @@ import crypt.StringCrypt;
                     // Show the auto-next notice if less than 20 seconds remain
                     if (spark.duration - spark.currentPosition < 20000L && nextTitle != null) {
                         String autoNextMsg = spark.getString(R.string.video_playback_auto_start_next);
-                        spark.messageText.setText(
+                        spark.nextHintText.setText(
                                 String.format(StringCrypt.decrypt("", ""),
                                         autoNextMsg, nextTitle));
                         spark.showControls(2000);

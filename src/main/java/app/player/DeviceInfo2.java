@@ -42,8 +42,8 @@ public final class DeviceInfo2 {
     public static PlatformMode platform;
     public static String language;
     public static String country;
-    public static final String PRESET_VALUE;
-    public static final String PRESET_LABEL;
+    public static final String endpointUrl;
+    public static final String logTag;
 
     public final Spark spark;
 
@@ -60,19 +60,19 @@ public final class DeviceInfo2 {
         platform = PlatformMode.ON;
         language = "";
         country = "";
-        PRESET_VALUE = StringCrypt.decrypt("", "");
-        PRESET_LABEL = StringCrypt.decrypt("", "");
+        endpointUrl = StringCrypt.decrypt("", "");
+        logTag = StringCrypt.decrypt("", "");
         StringCrypt.decrypt("", "");
     }
 
     public DeviceInfo2(Spark spark) {
         Locale locale;
         String output;
-        boolean flag = AppUtils.flag;
+        boolean flag = AppUtils.loggingEnabled;
         Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
         Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
         if (Build.VERSION.SDK_INT >= 24) {
-            locale = com.alibaba.fastjson.parser.deserializer.d.m(LocaleList.getDefault());
+            locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
         }
@@ -199,11 +199,11 @@ public final class DeviceInfo2 {
         }
         String manufacturer = Build.MANUFACTURER;
         Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "") + manufacturer);
-        int storedValue = AppUtils.getInt(-1, StringCrypt.decrypt("", ""));
+        int storedValue = AppUtils.getIntPref(-1, StringCrypt.decrypt("", ""));
         if ((manufacturer.toLowerCase().equals(StringCrypt.decrypt("", "")) || manufacturer.toLowerCase().equals(StringCrypt.decrypt("", ""))) && storedValue == -1) {
             AppUtils.putInt(1, StringCrypt.decrypt("", ""));
         }
-        int mode = AppUtils.getInt(-1, StringCrypt.decrypt("", ""));
+        int mode = AppUtils.getIntPref(-1, StringCrypt.decrypt("", ""));
         if (mode == 1) {
             platform = PlatformMode.ON;
             Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));

@@ -5,16 +5,16 @@ import android.widget.TextView;
 
 import com.thunder.ott.android.R;
 
-import dialog.MessageDialog;
-import dialog.PopupDialog;
+import app.dialog.AppDialog;
+import app.dialog.PopupDialog;
 import org.bitspark.android.Spark;
 
 public final class DismissCountdownTimer extends CountDownTimer {
     public final String message;
-    public final MessageDialog viewHolder;
-    public final PopupDialog dialog;
+    public final PopupDialog viewHolder;
+    public final AppDialog dialog;
 
-    public DismissCountdownTimer(String message, MessageDialog viewHolder, PopupDialog dialog) {
+    public DismissCountdownTimer(String message, PopupDialog viewHolder, AppDialog dialog) {
         super(10000L, 1000L);
         this.message = message;
         this.viewHolder = viewHolder;

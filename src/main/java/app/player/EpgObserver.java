@@ -4,8 +4,8 @@ import app.channel.AppFlags;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.TimeUtils;
-import runnables.ProgressRunnable;
-import util.StringCodec;
+import app.ui.ProgressRunnable;
+import crypt.StringCrypt;
 
 public final class EpgObserver implements androidx.lifecycle.Observer {
 
@@ -19,20 +19,20 @@ public final class EpgObserver implements androidx.lifecycle.Observer {
     public void onChanged(Object bean) {
         EpgBeans.EpgBean nowEpg = (EpgBeans.EpgBean) bean;
 
-        EpgBeans.EpgBean now = (EpgBeans.EpgBean) spark.viewModel.currentEpg.d();
-        EpgBeans.EpgBean next = (EpgBeans.EpgBean) spark.viewModel.nextEpg.d();
+        EpgBeans.EpgBean now = (EpgBeans.EpgBean) spark.viewModel.epgNow.getValue();
+        EpgBeans.EpgBean next = (EpgBeans.EpgBean) spark.viewModel.epgNext.getValue();
 
         if (now != null) {
             String NowName = now.getName();
             String content = StringHelper.concat(TimeUtils.formatTime(now.getTime()),
-                    StringCodec.decode("", "") + TimeUtils.formatTime(now.getEndTime()));
+                    StringCrypt.decode("", "") + TimeUtils.formatTime(now.getEndTime()));
 
             spark.currentNameView.setText(NowName);
             spark.currentTimeView.setText(content);
 
             long value = (now.getEndTime() - now.getTime());
-            spark.programProgress.setProgress((int) TimeUtils.elapsedSince(now.getTime()));
             spark.programProgress.setMax((int) value);
+            spark.programProgress.setProgress((int) TimeUtils.elapsedSince(now.getTime()));
             Long reminder = now.getTime();
 
             if (spark.progressRunnable != null)
@@ -43,7 +43,7 @@ public final class EpgObserver implements androidx.lifecycle.Observer {
             if (next != null) {
                 String NextName = next.getName();
                 content = StringHelper.concat(TimeUtils.formatTime(next.getTime()),
-                        StringCodec.decode("", "") + TimeUtils.formatTime(next.getEndTime()));
+                        StringCrypt.decode("", "") + TimeUtils.formatTime(next.getEndTime()));
                 spark.nextNameView.setText(NextName);
                 spark.nextTimeView.setText(content);
             } else {

@@ -3,7 +3,7 @@ package app.player;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.TimeUtils;
-import util.StringCodec;
+import crypt.StringCrypt;
 
 public final class NextEpgObserver implements androidx.lifecycle.Observer {
 
@@ -16,12 +16,12 @@ public final class NextEpgObserver implements androidx.lifecycle.Observer {
     @Override
     public void onChanged(Object bean) {
         EpgBeans.EpgBean nowEpg = (EpgBeans.EpgBean) bean;
-        EpgBeans.EpgBean next = (EpgBeans.EpgBean) spark.viewModel.nextEpg.d();
+        EpgBeans.EpgBean next = (EpgBeans.EpgBean) spark.viewModel.epgNext.getValue();
 
         if (next != null) {
             String NextName = next.getName();
             String content = StringHelper.concat(TimeUtils.formatTime(next.getTime()),
-                    StringCodec.decode("", "") + TimeUtils.formatTime(next.getEndTime()));
+                    StringCrypt.decode("", "") + TimeUtils.formatTime(next.getEndTime()));
             spark.nextNameView.setText(NextName);
             spark.nextTimeView.setText(content);
 

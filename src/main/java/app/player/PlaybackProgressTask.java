@@ -64,17 +64,17 @@ public  final class PlaybackProgressTask implements Runnable{
                         // 更新总时长显示
                         spark.durationText.setText(AppUtils.formatTime(spark.duration / 1000));
                         // 更新当前播放时间显示
-                        if (!spark.seekController.isSeeking()) { // 如果没有快进或快退操作
+                        if (!spark.seekController.isBusy()) { // 如果没有快进或快退操作
                             spark.positionText.setText(AppUtils.formatTime(spark.currentPosition / 1000L));
-                            spark.progressBar.setProgress((int) i6);
+                            spark.seekBar.setProgress((int) i6);
                             spark.miniProgressBar.setProgress((int) i6);
                         }
                         
                         // 更新缓冲进度条
-                        spark.progressBar.setSecondaryProgress(bufferPn);
+                        spark.seekBar.setSecondaryProgress(bufferPn);
                         
                         // 处理"自动播放下一个"提示
-                        final var u6 = Spark.nextTitle( spark.playingItem);
+                        final var u6 = Spark.getNextTitle( spark.currentItem);
                         if (spark.duration > 20 * 1000L && spark.currentPosition > 20 * 1000L && spark.duration - spark.currentPosition < 20 * 1000L && u6 != null) {
                             spark.nextHintText.setText(String.format(StringCrypt.decrypt("", ""), spark.getString(R.string.video_playback_auto_start_next), u6));
                             if (!spark.nextHintPanel.isShown()) {

@@ -80,6 +80,8 @@ import crypt.StringCrypt;
 
         public static boolean loggedIn      = false;
 
+        public static boolean brandMode     = true;
+
         public static boolean rememberPosition   = true;
 
         public static boolean rememberVolume     = true;
@@ -93,6 +95,8 @@ import crypt.StringCrypt;
         public static boolean testMode           = false;
 
         public static String lastError  = "";
+
+        public static String tag        = "";
 
         public static int bitrateIndex  = 6;
     }

@@ -22,7 +22,7 @@ import app.auth.ServerConfig;
 import app.auth.UpdateChecker;
 import app.channel.AppFlags;
 import app.channel.LiveTvFragment;
-import app.crypt.StringCrypt;
+import crypt.StringCrypt;
 import app.dialog.AppDialog;
 import app.dialog.MessageDialog;
 import app.dialog.PopupDialog;
@@ -64,7 +64,7 @@ public final class PlayerInfo extends Handler {
         if (spark.authClient == null) {
           spark.authClient = new AuthClient(spark);
         }
-        spark.authClient.login();
+        spark.authClient.autoLogin();
         break;
 
       case 11:
@@ -99,11 +99,11 @@ public final class PlayerInfo extends Handler {
         if (Spark.historyCache == null) {
           Spark.historyCache = new HistoryCache();
         }
-        spark.seriesPanel.reset();
+        spark.vodPanel.resetFilters();
         Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
         Spark.liveMode = false;
         Spark.switchMode(spark);
-        Spark.uiHandler.sendEmptyMessageDelayed(19, 10L);
+        Spark.handler.sendEmptyMessageDelayed(19, 10L);
         spark.hideOverlays();
         break;
 
@@ -116,7 +116,7 @@ public final class PlayerInfo extends Handler {
         Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
         spark.hideOverlays();
         spark.vodPanel.resetFilters();
-        AppFlags.focusTarget = FocusTarget.d_2;
+        AppFlags.focusTarget = FocusTarget.DEFAULT;
         Spark.openLive(spark);
         break;
 
@@ -126,7 +126,7 @@ public final class PlayerInfo extends Handler {
         spark.contentView.setVisibility(View.VISIBLE);
         spark.liveTvFragment.loadGroups();
         if (!Spark.homeReady)
-          Spark.uiHandler.sendEmptyMessageDelayed(110, 10);
+          Spark.handler.sendEmptyMessageDelayed(110, 10);
         break;
 
       case 32:
@@ -143,13 +143,13 @@ public final class PlayerInfo extends Handler {
       case 72:
         AppUtils.log(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
         int st = msg.arg1;
-        if (Spark.getVideoType(spark) == VIDEO_TYPE.STATIC) {
+        if (spark.videoType == VIDEO_TYPE.STATIC) {
           spark.updateTime(AppUtils.formatDuration(st));
         }
         break;
 
       case 71:
-        Spark.getSeekBar(spark).setProgress(spark.progress);
+        spark.seekBar.setProgress(spark.progress);
         spark.miniProgressBar.setProgress(spark.progress);
         spark.progressText.setText(spark.progress + StringCrypt.decode("", ""));
         spark.updateTime(AppUtils.formatDuration(spark.position));
@@ -157,20 +157,20 @@ public final class PlayerInfo extends Handler {
 
       case 61:
         AppUtils.log(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
-        if (Spark.getMainPanel(spark).livePage != null) Spark.getMainPanel(spark).livePage.refresh();
+        if (spark.liveTvFragment != null) spark.liveTvFragment.loadGroups();
         break;
 
       case 60:
         AppUtils.log(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
         Spark.stopStream(spark);
-        if (Spark.getMainPanel(spark).livePage != null) Spark.getMainPanel(spark).livePage.refresh();
+        if (spark.liveTvFragment != null) spark.liveTvFragment.loadGroups();
         break;
 
       case 85:
-        spark.progressHandler.post(new SparkTask(spark, 0));
+        Spark.handler.post(new PlaybackProgressTask(spark, 0));
         Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
         spark.currentItem = msg.getData();
-        Spark.playItem(spark, spark.currentItem);
+        spark.playBundle(spark.currentItem);
         break;
 
       case 86:
@@ -182,7 +182,7 @@ public final class PlayerInfo extends Handler {
           String proxy = msg.getData().getString(StringCrypt.decode("", ""));
           if (!TextUtils.isEmpty(proxy)) {
             spark.showNotice(msg.arg2, proxy);
-            Log.i(StringCrypt.decode("", ""), MessageText.join("", "", new StringBuilder(), proxy));
+            Log.i(StringCrypt.decode("", ""), StringHelper.concat("", "", new StringBuilder(), proxy));
           }
         }
         break;
@@ -191,14 +191,14 @@ public final class PlayerInfo extends Handler {
 
         if (liveTv != null) {
           liveTv.scrollToGroup(msg.arg1);
-          spark.selectTab(spark.liveButton);
+          spark.selectTab(spark.liveTab);
         }
         spark.refreshFocus(0);
         break;
       case 83:
         Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
         Spark.prepareSurface(spark);
-        if (Spark.homeReady) spark.showControls(true);
+        if (Spark.homeReady) spark.setMenuVisible(true);
         break;
       case 131:
         AppFlags appFlags = spark.vodPanel;
@@ -206,7 +206,7 @@ public final class PlayerInfo extends Handler {
           int categoryIndex = msg.arg1;
           if (AppFlags.searchMode) appFlags.closeSearch();
           spark.vodPanel.selectCategory(categoryIndex);
-          spark.selectTab(spark.vodButton);
+          spark.selectTab(spark.vodTab);
         }
         spark.refreshFocus(0);
         break;
@@ -240,9 +240,9 @@ public final class PlayerInfo extends Handler {
         AppDialog popup = popupDialog.create();
         popup.show();
         // The dialog closes itself when the countdown runs out
-        CountDownTimer timer = new QuitCountDownTimer(text, popupDialog, popup);
+        CountDownTimer timer = new DismissCountdownTimer(text, popupDialog, popup);
         timer.start();
-        popup.setOnDismissListener(new DismissListener(0, timer));
+        popup.setOnDismissListener(new OnDismissHandler(0, timer));
         break;
       case 1000:
         Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
@@ -264,7 +264,7 @@ public final class PlayerInfo extends Handler {
         Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
         spark.controlsHideTime = System.currentTimeMillis() + 4000;
         if (Spark.playerType == 0) {
-          Log.i(spark.tag, StringCrypt.decode("", "") + spark.player.isPlaying());
+          Log.i(spark.logTag, StringCrypt.decode("", "") + spark.player.isPlaying());
           if (spark.player.isPlaying())
             spark.player.stop();
 
@@ -272,12 +272,12 @@ public final class PlayerInfo extends Handler {
           spark.player.start();
 
           if (spark.resumePosition > 0) {
-            Log.i(spark.tag, StringCrypt.decode("", "") + spark.resumePosition);
+            Log.i(spark.logTag, StringCrypt.decode("", "") + spark.resumePosition);
             spark.player.seekTo(spark.resumePosition);
           }
 
         } else {
-          Log.i(spark.tag, StringCrypt.decode("", "") + spark.player.isPlaying());
+          Log.i(spark.logTag, StringCrypt.decode("", "") + spark.player.isPlaying());
           spark.player.setPlayWhenReady(true);
           spark.setPlaying(true);
           spark.player.resume();
@@ -323,13 +323,13 @@ public final class PlayerInfo extends Handler {
           } else {
             // Move to the next channel, wrapping around at the end of the list
             ChannelState state = ChannelState.getInstance();
-            if (state.current != null) {
+            if (state.currentChannel != null) {
               if (state.isAtEnd()) {
                 state.position = 0;
               } else {
                 state.position++;
               }
-              state.setCurrentChannel(state.current, state.category, state.position, state.list);
+              state.setCurrentChannel(state.currentChannel, state.groupId, state.position, state.list);
             }
           }
         } else {
@@ -342,12 +342,12 @@ public final class PlayerInfo extends Handler {
         if (spark.infoPanel.isShown()) {
           spark.hideInfo();
         }
-        spark.showControls(false);
+        spark.setMenuVisible(false);
         break;
 
       case 101:
         Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
-        spark.showControls(true);
+        spark.setMenuVisible(true);
         break;
 
       case 108:
@@ -357,7 +357,7 @@ public final class PlayerInfo extends Handler {
 
       case 81:
         AppUtils.log(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
-        Spark.setPlayUrl(spark, msg.getData().getString(StringCrypt.decode("", "")));
+        spark.playUrl = msg.getData().getString(StringCrypt.decode("", ""));
         AppUtils.log(StringCrypt.decode("", ""), StringCrypt.decode("", "") + spark.playUrl);
         Spark.startPlayback(spark, spark.playUrl);
         break;
@@ -366,7 +366,7 @@ public final class PlayerInfo extends Handler {
         AppUtils.log(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
         spark.currentItem = null;
         spark.resumePending = false;
-        spark.progressHandler.post(new SparkTask(spark, 0));
+        Spark.handler.post(new PlaybackProgressTask(spark, 0));
         spark.playBundle(msg.getData());
         spark.refreshFocus(0);
         break;
@@ -374,16 +374,14 @@ public final class PlayerInfo extends Handler {
         Spark.homeReady = true;
         spark.contentView.setVisibility(View.VISIBLE);
         AppUtils.log(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
-        spark.tabHost.showTab(Constants.errorDecode, false);
-        if (spark.settingsButton != null) spark.settingsButton.setChecked(true);
-        AppUtils.log(StringCrypt.decode("", ""), StringCrypt.decode("", "") + (Spark.getMainPanel(spark).pager != null));
-        if (Spark.getMainPanel(spark).pager != null) {
-          if (AppUtils.getInt(-65535, Constants.KEY_LANGUAGE) == -12) Spark.getMainPanel(spark).pager.setCurrentItem(1);
-          else if (AppUtils.getInt(-65535, Constants.KEY_LANGUAGE) != 0) {
-            Spark.getMainPanel(spark).pager.setCurrentItem(0);
-            Spark.getMainPanel(spark).vodPage.reloadCategories();
-            Spark.getMainPanel(spark).vodPage.reloadList();
-            Spark.getMainPanel(spark).vodPage.resetSelection();
+        spark.showTab(PlayerConfig.errorDecode, false);
+        if (spark.userTab != null) spark.userTab.setChecked(true);
+        AppUtils.log(StringCrypt.decode("", ""), StringCrypt.decode("", "") + (spark.viewPager != null));
+        if (spark.viewPager != null) {
+          if (AppUtils.getIntPref(-65535, PlayerConfig.keyLanguage) == -12) spark.viewPager.setCurrentItem(1);
+          else if (AppUtils.getIntPref(-65535, PlayerConfig.keyLanguage) != 0) {
+            spark.viewPager.setCurrentItem(0);
+            spark.vodPanel.resetFilters();
           }
         }
         break;
@@ -411,7 +409,7 @@ public final class PlayerInfo extends Handler {
       case 75:
         AppUtils.log(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
         Spark.prepareSurface(spark);
-        spark.showControls(true);
+        spark.setMenuVisible(true);
         Spark.homeReady = false;
         spark.resumePlayback();
         break;
@@ -419,9 +417,9 @@ public final class PlayerInfo extends Handler {
       case 15:
         Spark.homeReady = false;
         AppUtils.log(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
-        int vodSid = AppUtils.getInt(-1, StringCrypt.decode("", ""));
+        int vodSid = AppUtils.getIntPref(-1, StringCrypt.decode("", ""));
         if (vodSid == -1) vodSid = PlaybackSettings.firstRun ? 0 : 1;
-        Integer channelSid = AppUtils.getInt(-1, StringCrypt.decode("", ""));
+        Integer channelSid = AppUtils.getIntPref(-1, StringCrypt.decode("", ""));
 
         spark.playerSettings.channelOption.setValue(channelSid);
         spark.playerSettings.streamOption.setSelection(vodSid);
@@ -430,21 +428,21 @@ public final class PlayerInfo extends Handler {
 
         if (PlaybackSettings.autoNext) spark.startCastEngine();
         spark.setLoading(false);
-        AppUtils.log(StringCrypt.decode("", ""), "false " + (Spark.getMainPanel(spark).pager != null));
+        AppUtils.log(StringCrypt.decode("", ""), "false " + (spark.viewPager != null));
         if (PlaybackSettings.allowPip) {
           spark.contentView.setVisibility(View.VISIBLE);
-          spark.tabHost.showTab(Constants.errorFatal, false);
-          FocusHelper.requestFocus(spark.homeButton);
+          spark.showTab(PlayerConfig.errorFatal, false);
+          FocusHelper.requestFocus(spark.homeTab);
           if (spark.homeFragment.banner != null) {
             spark.homeFragment.loadHomeData();
-            if (PlaybackSettings.loadBrandsOnStart) spark.homeFragment.loadBrands();
+            if (PlaybackSettings.brandMode) spark.homeFragment.loadBrands();
 
-          } else Spark.uiHandler.sendEmptyMessageDelayed(140, 100);
+          } else Spark.handler.sendEmptyMessageDelayed(140, 100);
         }
 
         if (AuthClient.authInfo != null && AuthClient.authInfo.service != null) {
-          if (!AuthClient.authInfo.service.enabledLive) spark.liveButton.setVisibility(View.GONE);
-          if (!AuthClient.authInfo.service.enabledVoD) spark.vodButton.setVisibility(View.GONE);
+          if (!AuthClient.authInfo.service.enabledLive) spark.liveTab.setVisibility(View.GONE);
+          if (!AuthClient.authInfo.service.enabledVoD) spark.vodTab.setVisibility(View.GONE);
           if (PlaybackSettings.trackEvents) spark.seriesButton.setVisibility(View.GONE);
 
           Spark.setLogo(spark, AuthClient.authInfo.service.logo);
@@ -469,9 +467,9 @@ public final class PlayerInfo extends Handler {
       case 301:
         ChannelAdapter adapter = spark.liveTvFragment.channelAdapter;
         if (adapter != null) {
-          View focused = adapter.focusedView;
+          View focused = adapter.selectedView;
           if (focused != null) {
-            int index = adapter.items.indexOf(focused.getTag());
+            int index = adapter.channels.indexOf(focused.getTag());
             spark.liveTvFragment.channelAdapter.notifyDataSetChanged();
             postDelayed(new androidx.appcompat.widget.r0_2(this, index, focused, 5), 500L);
           }
@@ -486,8 +484,8 @@ public final class PlayerInfo extends Handler {
       case 120:
         if (spark.vodPanel.detailShown) {
           spark.setMenuVisible(true);
-          FocusHelper.requestFocus(spark.vodButton);
-          spark.vodButton.setChecked(true);
+          FocusHelper.requestFocus(spark.vodTab);
+          spark.vodTab.setChecked(true);
         } else {
           if (AppFlags.searchMode) FocusHelper.requestFocus(spark.vodPanel.searchView);
           else FocusHelper.requestFocus(spark.vodPanel.categoryView);
@@ -499,7 +497,7 @@ public final class PlayerInfo extends Handler {
         break;
 
       case 114:
-        if (Spark.historyCache != null && HistoryCache.toReversedList(HistoryCache.vodHistory.toArray()).isEmpty() && HistoryCache.toReversedList(HistoryCache.liveHistory.toArray()).isEmpty())
+        if (Spark.historyCache != null && HistoryCache.toReversedList(HistoryCache.historyQueue.toArray()).isEmpty() && HistoryCache.toReversedList(HistoryCache.recentQueue.toArray()).isEmpty())
           spark.seriesButton.setNextFocusRightId(R.id.rb_history);
         else spark.seriesButton.setNextFocusRightId(-1);
         break;
@@ -507,14 +505,14 @@ public final class PlayerInfo extends Handler {
       case 105:
         Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
         spark.setMenuVisible(true);
-        FocusHelper.requestFocus(spark.vodButton);
-        spark.vodButton.setChecked(true);
+        FocusHelper.requestFocus(spark.vodTab);
+        spark.vodTab.setChecked(true);
         break;
 
       case 106:
         Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
-        FocusHelper.requestFocus(spark.accountButton);
-        spark.accountButton.setChecked(true);
+        FocusHelper.requestFocus(spark.userTab);
+        spark.userTab.setChecked(true);
         break;
 
 
@@ -543,7 +541,6 @@ public final class PlayerInfo extends Handler {
         Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
         Spark.homeReady = true;
         spark.splashView.setVisibility(View.GONE);
-        spark.hideSplash();
         if (spark.homeFragment != null && spark.homeFragment.rootView != null) {
           spark.homeFragment.rootView.findViewById(R.id.home_loading_text).setVisibility(View.GONE);
           spark.homeFragment.banner.setFocusable(true);
@@ -554,14 +551,14 @@ public final class PlayerInfo extends Handler {
       case 140:
         if (spark.homeFragment.banner != null) {
           spark.homeFragment.loadHomeData();
-          if (PlaybackSettings.loadBrandsOnStart) spark.homeFragment.loadBrands();
+          if (PlaybackSettings.brandMode) spark.homeFragment.loadBrands();
 
-        } else Spark.uiHandler.sendEmptyMessageDelayed(140, 100);
+        } else Spark.handler.sendEmptyMessageDelayed(140, 100);
         break;
       case 111:
         Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
-        FocusHelper.requestFocus(spark.liveButton);
-        spark.liveButton.setChecked(true);
+        FocusHelper.requestFocus(spark.liveTab);
+        spark.liveTab.setChecked(true);
         break;
       case 112:
         Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", ""));

@@ -28,14 +28,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import data.ChannelStore;
+import app.state.ChannelState;
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.SubtitleMenu;
 import org.bitspark.android.beans.VodMenu;
 import org.bitspark.android.utils.FeatureToggle;
-import util.StringCodec;
+import crypt.StringCrypt;
 
 public final class PlayerListener implements Player.Listener {
 
@@ -47,7 +47,7 @@ public final class PlayerListener implements Player.Listener {
 
     @Override
     public void onIsPlayingChanged(boolean b) {
-        Log.i(StringCodec.decode("", ""), StringCodec.decode("", "") + b);
+        Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", "") + b);
     }
 
     @Override
@@ -57,25 +57,25 @@ public final class PlayerListener implements Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        Log.i(StringCodec.decode("", ""), StringCodec.decode("", "") + playbackState);
+        Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", "") + playbackState);
 
         if (playbackState == Player.STATE_ENDED) {
-            Log.i(StringCodec.decode("", ""), StringCodec.decode("", ""));
+            Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
 
-            spark.lastStateTime = System.currentTimeMillis();
+            spark.lastEventTime = System.currentTimeMillis();
 
             if (spark.isLive()) {
-                spark.lastStateTime = System.currentTimeMillis();
+                spark.lastEventTime = System.currentTimeMillis();
             } else if (spark.videoType == VIDEO_TYPE.BSPALYBACK || spark.videoType == VIDEO_TYPE.BSVOD || spark.videoType == VIDEO_TYPE.STATIC) {
-                Log.i(StringCodec.decode("", ""), StringCodec.decode("", "") + spark.videoType);
+                Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", "") + spark.videoType);
 
-                spark.handlePlaybackEnded();
+                spark.stopProgressUpdates();
 
                 spark.player.stop();
                 spark.refreshProgress();
                 if (Spark.tryPlayNext(spark, spark.nextEpisode)) return;
 
-                spark.stopPlayback(true);
+                spark.exitPlayer(true);
             }
         }
         if (spark.videoType == VIDEO_TYPE.BSPALYBACK || spark.videoType == VIDEO_TYPE.BSVOD || spark.videoType == VIDEO_TYPE.STATIC) {
@@ -83,10 +83,10 @@ public final class PlayerListener implements Player.Listener {
         }
 
         if (spark.player.getPlayWhenReady()) {
-            Log.i(StringCodec.decode("", ""),
-                    StringCodec.decode("", "")
+            Log.i(StringCrypt.decode("", ""),
+                    StringCrypt.decode("", "")
                             + spark.isLive()
-                            + StringCodec.decode("", "") + spark.firstFrameRendered);
+                            + StringCrypt.decode("", "") + spark.firstFrameRendered);
             // 非直播且首帧未渲染时开始倒计时
             if (!spark.isLive() && !spark.firstFrameRendered && !Spark.reducedMode) {
                 spark.startLoadTimeout(5000);
@@ -100,20 +100,20 @@ public final class PlayerListener implements Player.Listener {
 
     @Override
     public void onTimelineChanged(Timeline timeline, int i) {
-        Log.i(StringCodec.decode("", ""), StringCodec.decode("", "") + i);
+        Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", "") + i);
     }
 
     /* 播放错误 */
     @Override
     public void onPlayerError(PlaybackException error) {
-        Log.i(StringCodec.decode("", ""), StringCodec.decode("", "") + error);
-        Log.i(StringCodec.decode("", ""), StringCodec.decode("", "") + Arrays.toString(error.getStackTrace()));
-        long msec = spark.playbackInfo != null ? spark.playbackInfo.positionMs : 0;
+        Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", "") + error);
+        Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", "") + Arrays.toString(error.getStackTrace()));
+        long msec = spark.player.getCurrentPosition();
 
-        Log.i(StringCodec.decode("", ""), StringCodec.decode("", "") + msec);
+        Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", "") + msec);
 
         if (((ExoPlaybackException) error).type == ExoPlaybackException.TYPE_RENDERER) {
-            Spark.showMessage(1, StringCodec.decode("", ""));
+            Spark.showMessage(1, StringCrypt.decode("", ""));
             return;
         }
 
@@ -136,21 +136,21 @@ public final class PlayerListener implements Player.Listener {
             }
             if (exError.length() > 20)
                 exError = exError.substring(exError.length() - 20);
-            Spark.showMessage(1, StringCodec.decode("", "") + exError);
+            Spark.showMessage(1, StringCrypt.decode("", "") + exError);
             return;
         }
 
         long timer = 4000;
-        spark.lastStateTime = System.currentTimeMillis() + timer;
+        spark.lastEventTime = System.currentTimeMillis() + timer;
     }
 
     @Override
     public void onRenderedFirstFrame() {
-        long msec = spark.playbackInfo != null ? spark.playbackInfo.positionMs : 0;
-        Log.i(StringCodec.decode("", ""), StringCodec.decode("", "") + msec);
+        long msec = spark.player.getCurrentPosition();
+        Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", "") + msec);
 
         spark.firstFrameRendered = true;
-        spark.lastStateTime = System.currentTimeMillis();
+        spark.lastEventTime = System.currentTimeMillis();
         long dura = System.currentTimeMillis();
         if (Spark.reducedMode) {
             spark.setPlayerVolume(0.9f);
@@ -177,26 +177,26 @@ public final class PlayerListener implements Player.Listener {
             }
             spark.pendingTrackSelection = null;
         }
-        Log.i(StringCodec.decode("", ""), StringCodec.decode("", ""));
+        Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", ""));
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        Log.i(StringCodec.decode("", ""), StringCodec.decode("", "") + repeatMode);
+        Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", "") + repeatMode);
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        Log.i(StringCodec.decode("", ""), StringCodec.decode("", "") + shuffleModeEnabled);
+        Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", "") + shuffleModeEnabled);
     }
 
 
     @Override
     public void onTracksChanged(Tracks tracks) {
-        Log.i(StringCodec.decode("", ""),
-                StringCodec.decode("", "")
+        Log.i(StringCrypt.decode("", ""),
+                StringCrypt.decode("", "")
                         + spark.viewModel.tracksDirty
-                        + StringCodec.decode("", "") + spark.isLive());
+                        + StringCrypt.decode("", "") + spark.isLive());
 
         if (spark.viewModel.tracksDirty) {
             // 切换 tracks 重置字幕选择 UI 显示
@@ -204,12 +204,12 @@ public final class PlayerListener implements Player.Listener {
                 do {
                     // 直播
                     if (Spark.trackMode == 1) {
-                        ChannelBean bean = ChannelStore.getInstance().currentChannel;
+                        ChannelBean bean = ChannelState.getInstance().currentChannel;
                         String pref_lang;
                         if (bean == null)
                             break;
                         else
-                            pref_lang = (String) ChannelStore.getInstance().subtitleLanguages.get(String.valueOf(bean.getChid()));
+                            pref_lang = (String) ChannelState.getInstance().subtitleLanguages.get(String.valueOf(bean.getChid()));
 
                         spark.viewModel.liveSubtitles.clear();
                         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
@@ -265,7 +265,7 @@ public final class PlayerListener implements Player.Listener {
                         spark.pendingTrackSelection = new PendingTrackSelection(spark, prefLangIndex, 1);
                     }
 
-                    Log.i(spark.logTag, StringCodec.decode("", "") + spark.viewModel.liveSubtitles.size());
+                    Log.i(spark.logTag, StringCrypt.decode("", "") + spark.viewModel.liveSubtitles.size());
                 } while (false);
 
                 if (!spark.viewModel.liveSubtitles.isEmpty())
@@ -307,26 +307,26 @@ public final class PlayerListener implements Player.Listener {
                         spark.viewModel.vodSubtitles.add(bean_close);
                     }
 
-                    spark.subtitleTrackAdapter.setTracks(spark.viewModel.vodSubtitles);
-                    spark.audioTrackAdapter.setTracks(spark.viewModel.audioTracks);
+                    spark.subtitleTrackAdapter.setItems(spark.viewModel.vodSubtitles);
+                    spark.audioTrackAdapter.setItems(spark.viewModel.audioTracks);
                     int pref;
                     if (TextUtils.isEmpty(LanguagePrefs.subtitleLanguage))
                         pref = spark.viewModel.vodSubtitles.size() - 1;   //默认CLOSE
                     else
                         pref = FeatureToggle.indexOfLanguage(spark.viewModel.vodSubtitles, LanguagePrefs.subtitleLanguage);
                     spark.viewModel.subtitleIndex = pref;
-                    spark.subtitleTrackAdapter.selectedIndex = pref;
+                    spark.subtitleTrackAdapter.selectedPosition = pref;
 
                     pref = FeatureToggle.indexOfLanguage(spark.viewModel.audioTracks, LanguagePrefs.audioLanguage);
                     spark.viewModel.audioIndex = pref;
-                    spark.audioTrackAdapter.selectedIndex = pref;
+                    spark.audioTrackAdapter.selectedPosition = pref;
 
                     if (!text_bool) {
                         spark.pendingTrackSelection = new PendingTrackSelection(spark, spark.viewModel.subtitleIndex, 0);
                     }
                 } else {
-                    spark.subtitleTrackAdapter.setTracks(spark.viewModel.vodSubtitles);
-                    spark.audioTrackAdapter.setTracks(spark.viewModel.audioTracks);
+                    spark.subtitleTrackAdapter.setItems(spark.viewModel.vodSubtitles);
+                    spark.audioTrackAdapter.setItems(spark.viewModel.audioTracks);
                 }
 
                 if (text_bool) {
@@ -336,8 +336,8 @@ public final class PlayerListener implements Player.Listener {
                 ((VodMenu) spark.viewModel.vodMenus.get(2)).setEnable(!text_bool && vod_multilingual);
                 ((VodMenu) spark.viewModel.vodMenus.get(1)).setEnable(!spark.viewModel.audioTracks.isEmpty() && vod_multilingual);
 
-                Log.i(spark.logTag, StringCodec.decode("", "") + spark.viewModel.vodSubtitles.size());
-                Log.i(spark.logTag, StringCodec.decode("", "") + spark.viewModel.audioTracks.size());
+                Log.i(spark.logTag, StringCrypt.decode("", "") + spark.viewModel.vodSubtitles.size());
+                Log.i(spark.logTag, StringCrypt.decode("", "") + spark.viewModel.audioTracks.size());
             } while (false);
 
             spark.updateTrackMenus();

@@ -14,9 +14,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Spark spark = this.player;
-        if (spark.isSeeking) {
-            int duration = ((int) (((long) seekBar.getProgress() * spark.videoView.getDuration()) / 100)) / 1000;
-            spark.currentTimeText.setText(org.bitspark.android.utils.AppUtils.formatTime(duration));
+        if (spark.seekController.seeking) {
+            int duration = ((int) (((long) seekBar.getProgress() * spark.player.getDuration()) / 100)) / 1000;
+            spark.positionText.setText(org.bitspark.android.utils.AppUtils.formatTime(duration));
         }
     }
 
@@ -24,28 +24,28 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final void onStartTrackingTouch(SeekBar seekBar) {
         Spark spark = this.player;
-        spark.videoView.pause();
+        spark.player.pause();
         spark.stopProgressUpdates();
-        int duration = ((int) (((long) seekBar.getProgress() * spark.videoView.getDuration()) / 100)) / 1000;
-        spark.isSeeking = true;
-        spark.currentTimeText.setText(org.bitspark.android.utils.AppUtils.formatTime(duration));
+        int duration = ((int) (((long) seekBar.getProgress() * spark.player.getDuration()) / 100)) / 1000;
+        spark.seekController.seeking = true;
+        spark.positionText.setText(org.bitspark.android.utils.AppUtils.formatTime(duration));
         Spark.handler.removeMessages(96);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
 
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        int progress = (int) (((long) seekBar.getProgress() * this.player.videoView.getDuration()) / 100);
-        this.player.videoView.seekTo(progress);
+        int progress = (int) (((long) seekBar.getProgress() * this.player.player.getDuration()) / 100);
+        this.player.player.seekTo(progress);
         if (Spark.playMode == 1) {
-            this.player.videoView.resume();
+            this.player.player.resume();
         } else {
-            this.player.videoView.start();
+            this.player.player.start();
         }
-        this.player.isSeeking = false;
+        this.player.seekController.seeking = false;
         this.player.startProgressUpdates();
         Spark.paused = false;
         this.player.playPauseButton.setSelected(false);
-        this.player.currentTimeText.setText(org.bitspark.android.utils.AppUtils.formatTime(progress / 1000));
+        this.player.positionText.setText(org.bitspark.android.utils.AppUtils.formatTime(progress / 1000));
     }
 }

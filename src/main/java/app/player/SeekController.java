@@ -25,10 +25,10 @@ import crypt.StringCrypt;
         public final int MAX_RETRY = 4;
         public int failCount = 0;
         public final CallbackAdapter onRetryTick = new CallbackAdapter(this, 1);
-        public final SparkMessageHandler info;
+        public final PlayerInfo info;
 
         // ─────────────────────────────────────────────────────────────────
-        public SeekController(Spark spark, SparkMessageHandler info) {
+        public SeekController(Spark spark, PlayerInfo info) {
             this.spark = spark;
             this.info  = info;
         }
@@ -43,7 +43,7 @@ import crypt.StringCrypt;
             if (targetMs < 0) return;
             Spark host = spark;
 
-            long totalMs = host.playerView.getDuration();
+            long totalMs = host.player.getDuration();
             if (totalMs <= 0) return;
 
             int progress     = (int) ((targetMs * 100) / totalMs);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.FeatureToggle;
-import common.DelayedClickTask;
+import app.task.DelayedClickTask;
 import app.channel.AppFlags;
-import state.ChannelState;
+import app.state.ChannelState;
 
 public final class SparkClickListener implements View.OnClickListener {
     
@@ -29,8 +29,8 @@ public final class SparkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             default: {
-                if(spark.controlPanel.isShown()){
-                    spark.hideControlPanel();
+                if(spark.infoPanel.isShown()){
+                    spark.hideInfo();
                 }
                 break;
             }
@@ -49,10 +49,10 @@ public final class SparkClickListener implements View.OnClickListener {
             case 3: {
                 spark.prepareChannelSelection();
                 final var current = ChannelState.getInstance().currentChannel;
-                final var pos = spark.channelFragment.channelAdapter != null ? spark.channelFragment.channelAdapter.indexOfCurrent() : -1;
+                final var pos = spark.liveTvFragment.channelAdapter != null ? spark.liveTvFragment.channelAdapter.indexOfCurrent() : -1;
                
                 if (pos >= 0) {
-                    spark.channelFragment.playChannel(current, pos);
+                    spark.liveTvFragment.playChannel(current, pos);
                 }
 
                 break;

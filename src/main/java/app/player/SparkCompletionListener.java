@@ -8,7 +8,7 @@ import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
-import app.crypt.StringCrypt;
+import crypt.StringCrypt;
 
 public final class SparkCompletionListener implements MediaPlayer.OnCompletionListener {
     public final Spark spark;
@@ -19,7 +19,7 @@ public final class SparkCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        long currentPosition = spark.playerView.getCurrentPosition();
+        long currentPosition = spark.player.getCurrentPosition();
         if (Spark.playerType == 0) {
             String tag = StringCrypt.decrypt("", "");
             String message = StringCrypt.decrypt("", "");
@@ -38,10 +38,10 @@ public final class SparkCompletionListener implements MediaPlayer.OnCompletionLi
                     || type == Constants.VIDEO_TYPE.STATIC) {
                 Log.i(StringCrypt.decrypt("", ""),
                         StringCrypt.decrypt("", "") + spark.videoType);
-                spark.stopUpdates();
+                spark.stopProgressUpdates();
                 spark.clearState();
-                spark.playerView.reset();
-                if (Spark.playNext(spark, spark.playQueue)) {
+                spark.player.stop();
+                if (Spark.tryPlayNext(spark, spark.nextEpisode)) {
                     return;
                 }
                 spark.exitPlayer(true);
@@ -51,7 +51,7 @@ public final class SparkCompletionListener implements MediaPlayer.OnCompletionLi
                 }
                 spark.lastEventTime = System.currentTimeMillis();
                 spark.pausedPosition = currentPosition;
-                Spark.videoView.pause();
+                Spark.player.pause();
             }
         }
 

@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
-import app.crypt.StringCrypt;
+import crypt.StringCrypt;
 
 public final class SparkDialogClickListener implements DialogInterface.OnClickListener {
 

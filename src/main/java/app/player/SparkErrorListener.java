@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
-import app.crypt.StringCrypt;
+import crypt.StringCrypt;
 
 public final class SparkErrorListener implements MediaPlayer.OnErrorListener {
     public final Spark spark;
@@ -25,8 +25,8 @@ public final class SparkErrorListener implements MediaPlayer.OnErrorListener {
         String message = whatLabel + what + extraLabel + extra + urlLabel + spark.playUrl;
         boolean logging = AppUtils.loggingEnabled;
         Log.i(tag, message);
-        Spark.videoView.stopPlayback();
-        Spark.videoView.setVideoURI(null);
+        Spark.player.stopPlayback();
+        Spark.player.setVideoURI(null);
 
         spark.lastEventTime = System.currentTimeMillis();
         return true;

@@ -24,17 +24,17 @@ import app.channel.AppFlags;
 
 import app.dialog.DialogBuilder;
 
-import app.util.FocusHelper;
+import app.ui.FocusHelper;
 
 import app.ui.ProgressRunnable;
 
-import app.core.DelayedClickTask;
+import app.task.DelayedClickTask;
 
 import app.message.HandlerTask;
 
-import app.model.ChannelViewModel;
+import app.viewmodel.ChannelViewModel;
 
-import app.crypt.StringCrypt;
+import crypt.StringCrypt;
 
 import org.bitspark.android.R;
 import org.bitspark.android.Spark;
@@ -63,12 +63,12 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
                 int state = ((Integer) obj).intValue();
                 Spark spark = this.spark;
                 if (state == 1) {
-                    androidx.leanback.widget.j_2 gridView = spark.homeFragment.gridView;
+                    androidx.leanback.widget.BaseGridView gridView = spark.homeFragment.gridView;
                     if (gridView != null) {
                         gridView.setFocusScrollStrategy(1);
                     }
                     spark.overlayView.setVisibility(View.VISIBLE);
-                    spark.showMenu(true);
+                    spark.setMenuVisible(true);
                 } else {
                     spark.overlayView.setVisibility(View.GONE);
                     if (spark.getCurrentFocus() == null || !(spark.getCurrentFocus() instanceof RadioButton)) {
@@ -89,11 +89,11 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
                         spark2.showChannelList(true);
                         return;
                     } else {
-                        spark2.showMenu(true);
+                        spark2.setMenuVisible(true);
                         return;
                     }
                 }
-                spark2.showMenu(true);
+                spark2.setMenuVisible(true);
                 return;
             case 2:
                 this.spark.titleView.post(new ProgressRunnable(this, 14, (String) obj));
@@ -102,7 +102,7 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
                 int action = ((Integer) obj).intValue();
                 Spark spark3 = this.spark;
                 if (action == 1) {
-                    if (spark3.playerView.isPlaying() && Spark.fullscreen) {
+                    if (spark3.player.isPlaying() && Spark.fullscreen) {
                         Spark.handler.sendEmptyMessage(100);
                         return;
                     }
@@ -113,7 +113,7 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
                     AppUtils.handleBack(spark3);
                     return;
                 } else if (action == 2) {
-                    if (spark3.playerView.isPlaying() && Spark.fullscreen) {
+                    if (spark3.player.isPlaying() && Spark.fullscreen) {
                         Spark.handler.sendEmptyMessage(100);
                         return;
                     } else {
@@ -121,11 +121,11 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
                         return;
                     }
                 } else if (action == 3) {
-                    NavigableAdapter pageAdapter = spark3.channelList.pageAdapter;
+                    NavigableAdapter pageAdapter = spark3.vodPanel.pageAdapter;
                     if (pageAdapter == null) {
                         return;
                     }
-                    if (spark3.playerView.isPlaying() && Spark.fullscreen) {
+                    if (spark3.player.isPlaying() && Spark.fullscreen) {
                         Spark.handler.sendEmptyMessage(100);
                         return;
                     } else if (pageAdapter.position <= 0) {
@@ -138,12 +138,12 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
                     }
                 } else if (action != 4) {
                     if (action == 5) {
-                        FocusHelper.requestFocus(spark3.channelList.groupsView);
+                        FocusHelper.requestFocus(spark3.vodPanel.groupsView);
                         return;
                     } else if (action != 120) {
                         return;
                     } else {
-                        AppFlags channelListHolder = spark3.channelList;
+                        AppFlags channelListHolder = spark3.vodPanel;
                         String message = StringCrypt.decrypt("", "");
                         boolean logging = AppUtils.loggingEnabled;
                         Log.i(AppFlags.TAG, message);
@@ -182,7 +182,7 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
     }
 
     @Override
-    public void onItemSelected(int i, View view) {
+    public void onItemClick(int i, View view) {
         switch (this.mode) {
             case 11:
                 FocusHelper.focusPosition(this.spark.seasonList, i);
@@ -191,9 +191,9 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
                 Spark spark = this.spark;
                 int rendererIndex;
                 if (i >= 0) {
-                    if (i < spark.viewModel.subtitles.size()) {
+                    if (i < spark.viewModel.audioTracks.size()) {
                         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
-                        SubtitleMenu subtitleMenu = (SubtitleMenu) spark.viewModel.subtitles.get(i);
+                        SubtitleMenu subtitleMenu = (SubtitleMenu) spark.viewModel.audioTracks.get(i);
                         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
                         if (mappedTrackInfo == null) {
                             rendererIndex = -1;
@@ -216,28 +216,28 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
                         }
                     }
                 }
-                SelectableAdapter subtitleAdapter = spark.subtitleAdapter;
+                BaseMenuAdapter subtitleAdapter = spark.audioTrackAdapter;
                 subtitleAdapter.selectedPosition = i;
                 subtitleAdapter.notifyDataSetChanged();
-                spark.viewModel.subtitleIndex = i;
+                spark.viewModel.audioIndex = i;
                 return;
             case 14:
                 Spark spark2 = this.spark;
-                spark2.viewModel.trackIndex = i;
-                if (i == spark2.trackAdapter.items.size() - 1) {
-                    spark2.openTrackSettings();
+                spark2.viewModel.subtitleIndex = i;
+                if (i == spark2.subtitleTrackAdapter.items.size() - 1) {
+                    spark2.clearSubtitles();
                 } else {
-                    spark2.selectTrack(i, spark2.viewModel.tracks);
+                    spark2.selectTrack(i, spark2.viewModel.vodSubtitles);
                 }
-                SelectableAdapter trackAdapter = spark2.trackAdapter;
+                BaseMenuAdapter trackAdapter = spark2.subtitleTrackAdapter;
                 trackAdapter.selectedPosition = i;
                 trackAdapter.notifyDataSetChanged();
                 return;
             default:
                 Spark spark3 = this.spark;
-                spark3.exoPlayer.setPlaybackSpeed(((SpeedBean) spark3.viewModel.speeds.get(i)).getSpeed());
+                spark3.player.exoPlayer.setPlaybackSpeed(((SpeedBean) spark3.viewModel.speeds.get(i)).getSpeed());
                 spark3.viewModel.speedIndex = i;
-                SelectableAdapter speedAdapter = spark3.speedAdapter;
+                BaseMenuAdapter speedAdapter = spark3.speedAdapter;
                 speedAdapter.selectedPosition = i;
                 speedAdapter.notifyDataSetChanged();
                 return;
@@ -269,7 +269,7 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
     @Override
     public void onInited(String str) {
         String tag = StringCrypt.decrypt("", "");
-        String message = MessageBuilder.build("", "", new StringBuilder(), str);
+        String message = StringHelper.concat("", "", new StringBuilder(), str);
         boolean logging = AppUtils.loggingEnabled;
         Log.i(tag, message);
         Log.i(StringCrypt.decrypt("", ""),
@@ -282,7 +282,7 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
     @Override
     public void onPrepared(String str) {
         String tag = StringCrypt.decrypt("", "");
-        String message = MessageBuilder.build("", "", new StringBuilder(), str);
+        String message = StringHelper.concat("", "", new StringBuilder(), str);
         boolean logging = AppUtils.loggingEnabled;
         Log.i(tag, message);
         String key = StringCrypt.decrypt("", "");
@@ -310,7 +310,7 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
     @Override
     public void onStart(String str) {
         String tag = StringCrypt.decrypt("", "");
-        String message = MessageBuilder.build("", "", new StringBuilder(), str);
+        String message = StringHelper.concat("", "", new StringBuilder(), str);
         boolean logging = AppUtils.loggingEnabled;
         Log.i(tag, message);
         String key = StringCrypt.decrypt("", "");
@@ -326,7 +326,7 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
     @Override
     public void onStop(String str) {
         String tag = StringCrypt.decrypt("", "");
-        String message = MessageBuilder.build("", "", new StringBuilder(), str);
+        String message = StringHelper.concat("", "", new StringBuilder(), str);
         boolean logging = AppUtils.loggingEnabled;
         Log.i(tag, message);
         String key = StringCrypt.decrypt("", "");
@@ -336,7 +336,7 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
     @Override
     public void onQuit(String str) {
         String tag = StringCrypt.decrypt("", "");
-        String message = MessageBuilder.build("", "", new StringBuilder(), str);
+        String message = StringHelper.concat("", "", new StringBuilder(), str);
         boolean logging = AppUtils.loggingEnabled;
         Log.i(tag, message);
     }
@@ -345,7 +345,7 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
         BrandBean brandBean = (BrandBean) obj;
         if (brandBean.getTags().size() > 0) {
             int intValue = (Integer) brandBean.getTags().get(0);
-            FocusHelper.requestFocus(spark.brandList);
+            FocusHelper.requestFocus(spark.homeFragment.brandRecyclerView);
             Message message = new Message();
             message.what = 131;
             message.arg1 = intValue;
@@ -389,15 +389,15 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
                     spark.optionList.setVisibility(View.VISIBLE);
                     spark.optionList.smoothScrollToPosition(spark.episodeAdapter.selectedPosition);
                 } else if (vodMenu.getName().equals(MenuType.c.name())) {
-                    spark.subtitleAdapter.setItems(spark.viewModel.subtitles);
-                    BaseMenuAdapter adapter = spark.subtitleAdapter;
-                    adapter.selectedPosition = spark.viewModel.subtitleIndex;
+                    spark.audioTrackAdapter.setItems(spark.viewModel.audioTracks);
+                    BaseMenuAdapter adapter = spark.audioTrackAdapter;
+                    adapter.selectedPosition = spark.viewModel.audioIndex;
                     spark.optionList.setAdapter(adapter);
                     spark.seasonList.setVisibility(View.GONE);
                 } else if (vodMenu.getName().equals(MenuType.d_2.name())) {
-                    spark.trackAdapter.setItems(spark.viewModel.tracks);
-                    BaseMenuAdapter adapter = spark.trackAdapter;
-                    adapter.selectedPosition = spark.viewModel.trackIndex;
+                    spark.subtitleTrackAdapter.setItems(spark.viewModel.vodSubtitles);
+                    BaseMenuAdapter adapter = spark.subtitleTrackAdapter;
+                    adapter.selectedPosition = spark.viewModel.subtitleIndex;
                     spark.optionList.setAdapter(adapter);
                     spark.seasonList.setVisibility(View.GONE);
                 } else if (vodMenu.getName().equals(MenuType.e.name())) {

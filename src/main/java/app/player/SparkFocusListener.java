@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.mars.xlog.Log;
 
 import crypt.StringCrypt;
-import focus.FocusHelper;
+import app.ui.FocusHelper;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
@@ -68,26 +68,26 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     spark.highlightTab(spark.vodTab);
                     if (!Spark.menuOpened) {
-                        Spark.openMenu(spark);
+                        spark.setMenuVisible(true);
                     }
                     if (Spark.needsRefresh){
                         Spark.needsRefresh = false;
-                        if(spark.vodFragment.gridMode){
-                            spark.vodFragment.gridAdapter.refresh();
+                        if(spark.vodPanel.gridMode){
+                            spark.vodPanel.refresh();
                         }else{
-                        spark.vodFragment.listAdapter.refresh();
+                        spark.vodPanel.refresh();
                         }
                     }
                
-                    if(AppUtils.getPrefInt(-65535 ,TabIndices.TAB_0) != 0){
+                    if(AppUtils.getIntPref(-65535 ,TabIndices.TAB_0) != 0){
                         if (spark.userTab != null && spark.userTab.isShown()) {
                             FocusHelper.requestFocus(spark.userTab);
                         }
                     }else{
                     spark.viewPager.setCurrentItem( TabIndices.TAB_1, false);
 
-                    if (spark.vodFragment.contentView != null && spark.vodFragment.contentView.getVisibility() != View.VISIBLE) {
-                        spark.vodFragment.contentView.setVisibility(View.VISIBLE);
+                    if (spark.vodPanel.contentView != null && spark.vodPanel.contentView.getVisibility() != View.VISIBLE) {
+                        spark.vodPanel.contentView.setVisibility(View.VISIBLE);
                     }
                 }
                 }
@@ -100,29 +100,29 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
 
                         if (!Spark.menuOpened) {
-                            Spark.openMenu(cn);
+                            cn.setMenuVisible(true);
                         }
                     
                     if (Spark.needsRefresh) {
                         Spark.needsRefresh = false;
 
-                        cn.channelFragment.resetSelection();
-                        final var pos = cn.channelFragment.getSelectedPosition();
-                        cn.channelFragment.groupAdapter.notifyItemChanged(pos);
+                        cn.liveTvFragment.resetSelection();
+                        final var pos = cn.liveTvFragment.getSelectedChannelPosition();
+                        cn.liveTvFragment.groupAdapter.notifyItemChanged(pos);
                     }
-                    cn.channelFragment.focusFromMenu = true;
+                    cn.liveTvFragment.focusFromMenu = true;
                     Spark.focusCode= 100;
-                    cn.highlightTab(spark.menuTab);
-                    if(AppUtils.getPrefInt(-65535,TabIndices.TAB_0) != 0){
+                    cn.highlightTab(spark.liveTab);
+                    if(AppUtils.getIntPref(-65535,TabIndices.TAB_0) != 0){
                         if (spark.userTab != null && spark.userTab.isShown()) {
                             FocusHelper.requestFocus(spark.userTab);
                         }
                     }else{
                     spark.viewPager.setCurrentItem( 0, false);
 
-                    spark.channelFragment.refreshList();
-                    if (cn.channelFragment.contentView != null && cn.channelFragment.contentView.getVisibility() != View.VISIBLE) {
-                        cn.channelFragment.contentView.setVisibility(View.VISIBLE);
+                    spark.liveTvFragment.refreshList();
+                    if (cn.liveTvFragment.rootView != null && cn.liveTvFragment.rootView.getVisibility() != View.VISIBLE) {
+                        cn.liveTvFragment.rootView.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -135,11 +135,11 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                 final var cn = spark;
                 if (hasFocus) {
                     if (!Spark.menuOpened) {
-                        Spark.openMenu(cn);
+                        cn.setMenuVisible(true);
                     }
                     cn.highlightTab(spark.historyTab);
                  
-                    if(AppUtils.getPrefInt(-65535 ,TabIndices.TAB_0) != 0){
+                    if(AppUtils.getIntPref(-65535 ,TabIndices.TAB_0) != 0){
                         if (spark.userTab != null && spark.userTab.isShown()) {
                             FocusHelper.requestFocus(spark.userTab);
                         }
@@ -169,7 +169,7 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
 
                     spark.viewPager.setCurrentItem( TabIndices.TAB_6, false);
 
-                    View c0 = cn.homePanel.contentView;
+                    View c0 = cn.homeFragment.rootView;
                     if (c0 != null) {
                       c0.setVisibility(View.VISIBLE);
                     }

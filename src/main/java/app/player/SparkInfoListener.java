@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
-import app.crypt.StringCrypt;
+import crypt.StringCrypt;
 
 public final class SparkInfoListener implements MediaPlayer.OnInfoListener {
     public final Spark spark;
@@ -25,8 +25,8 @@ public final class SparkInfoListener implements MediaPlayer.OnInfoListener {
             boolean logging = AppUtils.loggingEnabled;
             Log.i(tag, message);
             spark.lastEventTime = System.currentTimeMillis();
-            spark.renderingStarted = true;
-            spark.onRenderingStarted();
+            spark.firstFrameRendered = true;
+            spark.afterFirstFrame();
         }
         return false;
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.VodMenu;
 
-import focus.FocusHelper;
-import viewmodel.ChannelViewModel;
+import app.ui.FocusHelper;
+import app.viewmodel.ChannelViewModel;
 
     public final class SparkKeyListener implements View.OnKeyListener {
         public final int mode;
@@ -33,23 +33,23 @@ import viewmodel.ChannelViewModel;
                     Spark host = spark;
                     if (KeyEvent.KEYCODE_DPAD_UP == keyCode) {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                            ChannelViewModel channel = host.channelModel;
+                            ChannelViewModel channel = host.viewModel;
                             int target = 0;
 
-                            if (channel.selectedMenu < channel.menuTabs.size()) {
-                                VodMenu item = (VodMenu) channel.vodMenus.get(channel.selectedMenu);
+                            if (channel.menuIndex < channel.vodMenus.size()) {
+                                VodMenu item = (VodMenu) channel.vodMenus.get(channel.menuIndex);
                                 String name = item.getName();
                                 if (name != null) {
                                     if (name.equals(MenuType.c.name())) {
-                                        target = channel.primaryPosition;
+                                        target = channel.subtitleIndex;
                                     } else if (name.equals(MenuType.b.name())) {
-                                        target = channel.positionOf(0);
+                                        target = channel.episodePosition(0);
                                     } else if (name.equals(MenuType.e.name())) {
-                                        target = channel.secondaryPosition;
+                                        target = channel.speedIndex;
                                     }
                                 }
                             }
-                            FocusHelper.focusPosition(host.contentList, target);
+                            FocusHelper.focusPosition(host.optionList, target);
                         }
                     } else if (!host.handleKey(keyCode, event) && (KeyEvent.KEYCODE_DPAD_DOWN != keyCode || !view.isShown())) {
                         consumed = false;
@@ -64,11 +64,11 @@ import viewmodel.ChannelViewModel;
                     Spark host = spark;
                     if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                            FocusHelper.focusPosition(host.footerList, host.footerState.position);
+                            FocusHelper.focusPosition(host.menuList, host.menuAdapter.selectedPosition);
                         }
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                        if (host.headerList.isShown() && event.getAction() == KeyEvent.ACTION_DOWN) {
-                            FocusHelper.focusPosition(host.headerList, host.channelModel.headerPosition);
+                        if (host.seasonList.isShown() && event.getAction() == KeyEvent.ACTION_DOWN) {
+                            FocusHelper.focusPosition(host.seasonList, host.viewModel.seasonIndex);
                         }
                     } else if (!host.handleKey(keyCode, event)) {
                         consumed = false;
@@ -81,7 +81,7 @@ import viewmodel.ChannelViewModel;
                     Spark host = spark;
                     if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                            FocusHelper.focusPosition(host.contentList, host.channelModel.positionOf(0));
+                            FocusHelper.focusPosition(host.optionList, host.viewModel.episodePosition(0));
                         }
                     } else if (!host.handleKey(keyCode, event)) {
                         consumed = false;

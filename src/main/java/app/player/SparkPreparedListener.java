@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
-import app.crypt.StringCrypt;
+import crypt.StringCrypt;
 
 public final class SparkPreparedListener implements MediaPlayer.OnPreparedListener {
     public final Spark spark;
@@ -23,12 +23,12 @@ public final class SparkPreparedListener implements MediaPlayer.OnPreparedListen
             String tag = StringCrypt.decrypt("", "");
             String prefix = StringCrypt.decrypt("", "");
             String message = prefix + spark.videoType + StringCrypt.decrypt("", "")
-                    + Spark.videoView.getDuration();
+                    + Spark.player.getDuration();
             boolean logging = AppUtils.loggingEnabled;
             Log.i(tag, message);
             mediaPlayer.start();
             mediaPlayer.setOnBufferingUpdateListener(new BufferingListener(this));
-            spark.startTimeout(5000);
+            spark.startLoadTimeout(5000);
             spark.loadingView.setVisibility(View.GONE);
             Log.i(StringCrypt.decrypt("", ""),
                     StringCrypt.decrypt("", ""));

@@ -4,7 +4,7 @@ import com.tencent.mars.xlog.Log;
 import com.thunder.ott.android.R;
 
 import crypt.StringCrypt;
-import focus.FocusHelper;
+import app.ui.FocusHelper;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.FeatureToggle;
 import pager.PageChangeListener;
@@ -68,7 +68,7 @@ public final class TabPageListener implements PageChangeListener {
                 break;
             case MENU:
                 // 菜单页面
-                spark.menuTab.requestFocus();
+                spark.liveTab.requestFocus();
                 spark.tabGroup.check(R.id.rb_menu);
                 spark.pageIndicator.update();
                 spark.menuPageSelected = true;

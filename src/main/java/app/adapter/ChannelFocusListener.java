@@ -1,0 +1,33 @@
+package app.adapter;
+
+import android.view.View;
+
+import org.bitspark.android.beans.ChannelBean;
+
+public final class ChannelFocusListener implements View.OnFocusChangeListener {
+    public final ChannelAdapter adapter;
+    public final int position;
+    public final ChannelBean channel;
+
+    public ChannelFocusListener(ChannelAdapter adapter, int position, ChannelBean channel) {
+        this.adapter = adapter;
+        this.position = position;
+        this.channel = channel;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        ChannelAdapter channelAdapter = this.adapter;
+        if (hasFocus) {
+            View selectedView = channelAdapter.selectedView;
+            if (selectedView != null && selectedView != view) {
+                selectedView.setSelected(false);
+            }
+            view.setSelected(true);
+            channelAdapter.setSelectedView(view);
+        }
+        if (channelAdapter.focusListener != null) {
+            channelAdapter.focusListener.onItemFocus(view, hasFocus);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.channel;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+import org.bitspark.android.Constants;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+
+import app.player.FocusTarget;
+import crypt.StringCrypt;
+
+public final class DetailModel {
+    public boolean valid = true;
+    public ChannelBean.SourcesBean selectedSource;
+    public boolean playRequested;
+    public FocusTarget playType = FocusTarget.CHANNELS;
+    public int tabIndex;
+    public ChannelFragment fragment;
+
+    public final void selectSource(int index, ChannelBean channel, ArrayList sources) {
+        ChannelBean.SourcesBean source = (ChannelBean.SourcesBean) sources.get(index);
+        selectedSource = source;
+        playRequested = true;
+        String vurl = source.getAddress();
+        if (TextUtils.isEmpty(vurl)) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString(StringCrypt.decode("", ""), vurl);
+        bundle.putInt(StringCrypt.decode("", ""), channel.getChid());
+        bundle.putInt(StringCrypt.decode("", ""), channel.getLevel());
+        bundle.putString(StringCrypt.decode("", ""), channel.getName().getInit());
+        bundle.putString(StringCrypt.decode("", ""), String.valueOf(source.getId()));
+        bundle.putString(StringCrypt.decode("", ""), source.getSubTitle());
+        bundle.putString(StringCrypt.decode("", ""), playType.name());
+        Constants.VIDEO_TYPE type = Constants.VIDEO_TYPE.STATIC;
+        if (vurl.startsWith(StringCrypt.decode("", "")) || vurl.startsWith(StringCrypt.decode("", ""))) {
+            type = Constants.VIDEO_TYPE.BSVOD;
+        }
+        bundle.putString(StringCrypt.decode("", ""), type.name());
+        Message msg = new Message();
+        msg.what = 80;
+        msg.setData(bundle);
+        Spark.handler.sendMessage(msg);
+    }
+
+    public final void refresh() {
+        if (fragment != null) {
+            fragment.bind();
+        }
+    }
+}

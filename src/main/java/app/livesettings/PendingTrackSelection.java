@@ -1,0 +1,8 @@
+package app.livesettings;
+
+public enum PendingTrackSelection {
+    MAIN,
+    SOURCE,
+    SUBTITLE,
+    DISPLAY
+}

@@ -1,0 +1,12 @@
+package app.player;
+
+public enum FocusTarget {
+    GROUPS,
+    CHANNELS,
+    EPG,
+    DEFAULT,
+    CATEGORIES,
+    OUTSIDE,
+    SPEED,
+    BITRATE
+}

@@ -1,0 +1,11 @@
+package app.player;
+
+public enum TabType {
+    MENU,
+    VOD,
+    HISTORY,
+    USER,
+    APPS,
+    SETTING,
+    HOME
+}

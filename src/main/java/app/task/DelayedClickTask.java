@@ -1,0 +1,53 @@
+package app.task;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.bitspark.android.Spark;
+
+import app.auth.MessageCallback;
+import app.auth.MessagePopup;
+import app.channel.HomeFragment;
+import app.player.SparkClickListener;
+import app.player.SparkEventHandler;
+
+public final class DelayedClickTask implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public DelayedClickTask(int selector, Object owner) {
+        this.a = selector;
+        this.b = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.a) {
+            case 14:
+                ((SparkClickListener) this.b).spark.refreshFocus(0);
+                return;
+            case 15: {
+                Spark spark = ((SparkEventHandler) this.b).spark;
+                spark.optionList.scrollToPosition(spark.episodeAdapter.selectedPosition);
+                return;
+            }
+            case 18: {
+                MessagePopup popup = ((MessageCallback) this.b).popup;
+                popup.popup.dismiss();
+                popup.popup = null;
+                return;
+            }
+            case 21:
+                ((TextView) this.b).setSelected(true);
+                return;
+            default: {
+                HomeFragment fragment = (HomeFragment) this.b;
+                View first = fragment.brandRecyclerView.getLayoutManager().findViewByPosition(0);
+                if (first != null) {
+                    first.requestFocus();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package org.bitspark.android.beans;
+
+public class Menu {
+    public String name;
+    public boolean selected;
+
+    public Menu() {
+    }
+
+    public Menu(String name, boolean selected) {
+        this.name = name;
+        this.selected = selected;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,5 @@
+package org.bitspark.android.beans;
+
+public final class MessageInfo {
+    public ChannelBean.NameBean content;
+}

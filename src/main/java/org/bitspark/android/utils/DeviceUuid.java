@@ -1,0 +1,7 @@
+package org.bitspark.android.utils;
+
+import java.util.UUID;
+
+public final class DeviceUuid {
+    public static volatile UUID uuid;
+}

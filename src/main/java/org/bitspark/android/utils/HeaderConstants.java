@@ -1,0 +1,7 @@
+package org.bitspark.android.utils;
+
+import java.util.HashMap;
+
+public final class HeaderConstants {
+    public static final HashMap<String, String> defaultHeaders = new HashMap<>();
+}
