@@ -1,7 +1,10 @@
 package app.adapter;
 
+import android.database.Cursor;
 import android.widget.Filter;
 import android.widget.Filterable;
+
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import com.tencent.mars.xlog.Log;
 
@@ -19,9 +22,26 @@ public final class SearchFilter extends Filter {
     public final int type;
     public Filterable adapter;
 
+    public SearchFilter() {
+        this.type = 1;
+    }
+
     public SearchFilter(ChannelListAdapter searchAdapter) {
         this.type = 0;
         this.adapter = searchAdapter;
+    }
+
+    @Override
+    public CharSequence convertResultToString(Object resultValue) {
+        switch (type) {
+            case 1:
+                {
+                    Cursor cursor = (Cursor) resultValue;
+                    return ((CursorAdapter) adapter).convertToString(cursor);
+                }
+            default:
+                return super.convertResultToString(resultValue);
+        }
     }
 
     @Override
@@ -52,8 +72,38 @@ public final class SearchFilter extends Filter {
                             StringCrypt.decode("", "") + filterResults.count);
                     return filterResults;
                 }
+            default:
+                {
+                    CursorAdapter suggestions = (CursorAdapter) this.adapter;
+                    String query;
+                    if (constraint == null) {
+                        query = "";
+                    } else {
+                        query = constraint.toString();
+                    }
+                    Cursor cursor;
+                        try {
+                            cursor = suggestions.runQueryOnBackgroundThread(query);
+                            if (cursor != null) {
+                                cursor.getCount();
+                            } else {
+                                cursor = null;
+                            }
+                        } catch (RuntimeException e) {
+                            android.util.Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
+                            cursor = null;
+                        }
+                    FilterResults filterResults = new FilterResults();
+                    if (cursor != null) {
+                        filterResults.count = cursor.getCount();
+                        filterResults.values = cursor;
+                    } else {
+                        filterResults.count = 0;
+                        filterResults.values = null;
+                    }
+                    return filterResults;
+                }
         }
-        return null;
     }
 
     @Override
@@ -65,6 +115,17 @@ public final class SearchFilter extends Filter {
                     searchAdapter.channels.clear();
                     searchAdapter.channels.addAll((List) results.values);
                     searchAdapter.notifyDataSetChanged();
+                    return;
+                }
+            default:
+                {
+                    CursorAdapter cursorAdapter = (CursorAdapter) this.adapter;
+                    Cursor current = cursorAdapter.getCursor();
+                    Object values = results.values;
+                    if (values != null && values != current) {
+                        Cursor cursor = (Cursor) values;
+                        cursorAdapter.changeCursor(cursor);
+                    }
                     return;
                 }
         }

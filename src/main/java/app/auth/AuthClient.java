@@ -179,7 +179,7 @@ public final class AuthClient {
                     url = appendToken(authInfo.service.wsguard_url);
                     break;
                 case 14: {
-                    String baseUrl = PlaybackSettings.userAgent;
+                    url = PlaybackSettings.userAgent;
                     break;
                 }
                 default:

@@ -37,15 +37,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
 import com.tvbus.engine.TVCore;
 
 import java.util.ArrayList;
 
 import app.adapter.BaseMenuAdapter;
+import app.adapter.EpisodeAdapter;
 import app.adapter.HistoryAdapter;
+import app.adapter.MenuAdapter;
+import app.adapter.SeasonAudioAdapter;
 import app.auth.AuthClient;
 import app.auth.ChannelGroups;
 import app.auth.HistoryCache;
+import app.auth.ResponseCallback;
+import app.auth.ServerConfig;
 import app.cache.CacheStore;
 import app.channel.AppFlags;
 import app.channel.HomeFragment;
@@ -53,6 +59,7 @@ import app.channel.LiveTvFragment;
 import app.livesettings.SettingsController;
 import app.player.DeviceInfo2;
 import app.player.FocusTarget;
+import app.player.MenuType;
 import app.player.PendingTrackSelection;
 import app.player.PlaybackProgressTask;
 import app.player.PlayerInfo;
@@ -76,6 +83,7 @@ import crypt.StringCrypt;
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.SubtitleMenu;
+import org.bitspark.android.beans.VodMenu;
 import org.bitspark.android.utils.CastManager;
 import pager.PageChangeListener;
 
@@ -141,7 +149,12 @@ public final class Spark extends AppCompatActivity {
         handler = new PlayerInfo(this, Looper.getMainLooper());
         cache = CacheStore.get(this);
         historyCache = new HistoryCache();
-        new DeviceInfo2(this);
+        try {
+            new DeviceInfo2(this);
+        } catch (RuntimeException e) {
+            // its device look-ups go by hidden names, "" here (android id, charset, service): the fields set before stay
+            android.util.Log.i(logTag, String.valueOf(e));
+        }
 
         tabGroup = findViewById(R.id.tab_group);
         homeTab = findViewById(R.id.rb_home);
@@ -198,6 +211,19 @@ public final class Spark extends AppCompatActivity {
         seekController = new SeekController(this, handler);
         tvModeState = ChannelState.getInstance();
         progressTask = new PlaybackProgressTask(this, 2);
+        menuAdapter = new MenuAdapter();
+        seasonAdapter = new SeasonAudioAdapter(0, viewModel.seasons);
+        episodeAdapter = new EpisodeAdapter();
+        audioTrackAdapter = new SeasonAudioAdapter(1, viewModel.audioTracks);
+        subtitleTrackAdapter = new SeasonAudioAdapter(1, viewModel.vodSubtitles);
+        speedAdapter = new SeasonAudioAdapter(1, viewModel.speeds);
+        menuAdapter.focusListener = new SparkEventHandler(this, 10);
+        seasonAdapter.focusListener = new SparkEventHandler(this, 12);
+        audioTrackAdapter.clickListener = new SparkEventHandler(this, 13);
+        subtitleTrackAdapter.clickListener = new SparkEventHandler(this, 14);
+        speedAdapter.clickListener = new SparkEventHandler(this, 15);
+        menuList.setAdapter(menuAdapter);
+        for (MenuType type : MenuType.values()) viewModel.vodMenus.add(new VodMenu(type.name(), false));
 
         RadioButton[] tabs = {liveTab, vodTab, historyTab, userTab, appsTab, settingTab, homeTab};
         for (int i = 0; i < tabs.length; i++) tabs[i].setOnFocusChangeListener(new SparkFocusListener(this, i));
@@ -269,6 +295,8 @@ public final class Spark extends AppCompatActivity {
     public static void applyStartupSettings(Spark spark) {
         playerType = spark.playerSettings.streamOption.value;
         trackMode = spark.playerSettings.channelOption.value;
+        OkGo.<String>get(AuthClient.getUrl(ServerConfig.chUrl)).tag(spark).execute(new ResponseCallback(0, spark));
+        OkGo.<String>get(AuthClient.getUrl(ServerConfig.vodUrl)).tag(spark).execute(new ResponseCallback(2, spark));
     }
 
     public static void setLogo(Spark spark, String url) {
@@ -501,12 +529,12 @@ public final class Spark extends AppCompatActivity {
     }
 
     public static void retryPlayback(Spark spark) {
-        if (spark.playUrl != null) startPlayback(spark, spark.playUrl);
+        if (spark.playUrl != null && !player.isPlaying()) startPlayback(spark, spark.playUrl);
     }
 
-    /** Called on every TVBus report: restarts a live stream that has shown nothing for 10 s. */
+    /** Called on every TVBus report: tries a live stream again when it is not playing 10 s after its last event. */
     public static void reconnect(Spark spark) {
-        if (spark.isLive() && !player.isPlaying() && System.currentTimeMillis() - spark.lastEventTime > 10000) retryPlayback(spark);
+        if (spark.isLive() && System.currentTimeMillis() - spark.lastEventTime > 10000) retryPlayback(spark);
     }
 
     public static void prepareSurface(Spark spark) {

@@ -1,0 +1,294 @@
+/*
+ * The start (README): runs the app in its host. Starts the stand-in server, points the server address at it, lets
+ * Robolectric build SpkApplication and launch Spark on a TV-sized screen, then reads one command a line from standard
+ * input (UP DOWN LEFT RIGHT ENTER BACK MENU 0-9, "text <words>", "wait <ms>", "quit"), hands keys to the focused
+ * window and after each line prints the shown texts of every window, popup and toast (the focused view marked [*]),
+ * and draws the windows to target/screen.png where native graphics can. Run by start.sh; options come as system
+ * properties: start.user and start.pass (--sign-in), start.port (the stand-in's port, 0: a free one).
+ */
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import app.auth.ResponseCallback;
+import com.lzy.okgo.model.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.bitspark.android.Spark;
+import org.bitspark.android.SpkApplication;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import standin.ServiceServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public final class Start {
+    static final String EOF = new String("end of input");
+    ServiceServer server;
+    Spark spark;
+    int toasts;
+    boolean drawing = true;
+
+    @Test
+    public void run() throws Exception {
+        server = ServiceServer.start(Integer.getInteger("start.port", 0));
+        try {
+            SpkApplication.setServerAddress(server.base);
+            status("stand-in server on " + server.base);
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+            spark = Robolectric.buildActivity(Spark.class).setup().get();
+            if (System.getProperty("start.user") != null) {
+                Thread signIn = signIn(System.getProperty("start.user"), System.getProperty("start.pass", ""));
+                while (signIn.isAlive()) pass(20);
+            }
+            pass(100);
+            print("start");
+            BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+            Thread reader = new Thread(() -> {  // a thread of its own, so that the looper runs on while no line comes
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                    for (String line; (line = in.readLine()) != null; ) lines.add(line);
+                } catch (Exception ignored) {
+                }
+                lines.add(EOF);
+            });
+            reader.setDaemon(true);
+            reader.start();
+            while (true) {
+                String line = lines.poll(20, TimeUnit.MILLISECONDS);
+                if (line == null) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    continue;
+                }
+                if (line == EOF || line.trim().equals("quit")) break;
+                line = line.trim();
+                if (line.isEmpty()) continue;
+                if (command(line)) {
+                    focus();
+                    print(line);
+                }
+                if (spark.isFinishing()) {
+                    status("Spark finished");
+                    break;
+                }
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    static final Map<String, Integer> KEYS = Map.of("UP", KeyEvent.KEYCODE_DPAD_UP, "DOWN", KeyEvent.KEYCODE_DPAD_DOWN,
+            "LEFT", KeyEvent.KEYCODE_DPAD_LEFT, "RIGHT", KeyEvent.KEYCODE_DPAD_RIGHT, "ENTER", KeyEvent.KEYCODE_DPAD_CENTER,
+            "BACK", KeyEvent.KEYCODE_BACK, "MENU", KeyEvent.KEYCODE_MENU);
+
+    /** Carries out one command line; false when it is not one. */
+    boolean command(String line) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        if (KEYS.containsKey(words[0])) {
+            key(KEYS.get(words[0]));
+        } else if (words[0].matches("[0-9]")) {
+            key(KeyEvent.KEYCODE_0 + words[0].charAt(0) - '0');
+        } else if (words[0].equals("text")) {
+            View focus = top().findFocus();
+            if (!(focus instanceof EditText)) {
+                status("no text field has the focus");
+                return true;
+            }
+            ((EditText) focus).setText(words.length > 1 ? words[1] : "");
+            ((EditText) focus).setSelection(((EditText) focus).length());
+            pass(50);
+        } else if (words[0].equals("wait") && words.length > 1 && words[1].matches("[0-9]+")) {
+            pass(Long.parseLong(words[1]));
+        } else {
+            status("unknown command: " + line + " (UP DOWN LEFT RIGHT ENTER BACK MENU 0-9, text WORDS, wait MS, quit)");
+            return false;
+        }
+        return true;
+    }
+
+    /** Lets the given real time pass on the main looper, running posted and delayed work and network answers. */
+    static void pass(long ms) throws InterruptedException {
+        for (long left = ms; left > 0; left -= 20) {
+            Thread.sleep(Math.min(20, left));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, left)));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A key press (down and up) on the focused window, through its view root as the input system would. */
+    void key(int code) throws InterruptedException {
+        View root = focus();
+        long now = SystemClock.uptimeMillis();
+        root.getViewRootImpl().dispatchKeyFromIme(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        root.getViewRootImpl().dispatchKeyFromIme(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0));
+        pass(50);
+    }
+
+    /** The shown windows (activity, dialogs, popups) from bottom to top. */
+    static List<View> windows() {
+        List<View> out = new ArrayList<>();
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View root = wm.getRootView(name);
+            if (root != null && root.getVisibility() == View.VISIBLE) out.add(root);
+        }
+        return out;
+    }
+
+    /** The window that gets the keys: the topmost shown one that takes focus. */
+    static View top() {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i > 0; i--) {
+            if ((((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) return roots.get(i);
+        }
+        return roots.get(0);
+    }
+
+    /** Gives the window focus to the top window, as the window manager does, and returns that window. */
+    static View focus() {
+        View top = top();
+        for (View root : windows()) {
+            if (root.hasWindowFocus() != (root == top)) ((ShadowViewRootImpl) Shadow.extract(root.getViewRootImpl())).callWindowFocusChanged(root == top);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return top;
+    }
+
+    /** Prints the screen: every shown text of every window, and a new toast; draws target/screen.png. */
+    void print(String after) {
+        StringBuilder out = new StringBuilder("---- screen after: ").append(after).append('\n');
+        List<View> roots = windows();
+        for (View root : roots) {
+            out.append("== ").append(name(root)).append(root == top() ? " (focused window)" : "").append('\n');
+            texts(root, 1, out);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            Toast toast = ShadowToast.getLatestToast();
+            out.append("== toast\n");
+            if (toast.getView() != null) texts(toast.getView(), 1, out);
+            else out.append("  ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        System.out.print(out);
+        if (drawing) draw(roots);
+    }
+
+    /** The kind of window: the activity, a dialog, a popup, or the window's title. */
+    String name(View root) {
+        if (root == spark.getWindow().getDecorView()) return "activity " + spark.getClass().getSimpleName();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (root == dialog.getWindow().getDecorView()) return "dialog " + dialog.getClass().getSimpleName();
+        }
+        CharSequence title = ((WindowManager.LayoutParams) root.getLayoutParams()).getTitle();
+        return title.toString().startsWith("PopupWindow") ? "popup" : "window " + title;
+    }
+
+    static void texts(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String mark = view.isFocused() ? "[*] " : "";
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().length() > 0 ? text.getText().toString() : text.getHint() != null && text.getHint().length() > 0 ? "(" + text.getHint() + ")" : "";
+            if (!shown.isEmpty() || !mark.isEmpty()) out.append(" ".repeat(depth)).append(mark).append(shown.replace("\n", " / ")).append('\n');
+        } else if (!mark.isEmpty()) {
+            out.append(" ".repeat(depth)).append(mark).append('(').append(view.getClass().getSimpleName()).append(")\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), depth + 1, out);
+        }
+    }
+
+    /** Draws the windows, each at its place on the screen, into target/screen.png; stops trying after a failure. */
+    void draw(List<View> roots) {
+        try {
+            View base = roots.get(0);
+            Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.BLACK);
+            for (View root : roots) {
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                Rect at = new Rect();
+                Gravity.apply(params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity, root.getWidth(), root.getHeight(),
+                        new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, at, root.getLayoutDirection());
+                canvas.save();
+                canvas.translate(at.left, at.top);
+                root.draw(canvas);
+                canvas.restore();
+            }
+            try (OutputStream png = new FileOutputStream("target/screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            }
+        } catch (Throwable t) {
+            drawing = false;
+        }
+    }
+
+    /**
+     * The --sign-in option: asks the stand-in's sign-in endpoint with the name and password and hands its answer to the
+     * callback the app's own sign-in request would have had (ResponseCallback kind 1, on the app's AuthClient).
+     */
+    Thread signIn(String user, String pass) {
+        Handler main = new Handler(Looper.getMainLooper());
+        Thread thread = new Thread(() -> {
+            try {
+                OkHttpClient client = new OkHttpClient();
+                okhttp3.Response raw = client.newCall(new Request.Builder().url(server.base + "/login")
+                        .post(new FormBody.Builder().add("user", user).add("pass", pass).build()).build()).execute();
+                Response<String> answer = new Response<>(raw.body().string(), raw.code(), raw.message(), raw.headers(), null);
+                status("sign-in answer: HTTP " + raw.code());
+                main.post(() -> new ResponseCallback(1, spark.authClient).onSuccess(answer));
+            } catch (Exception e) {
+                status("sign-in failed: " + e);
+            }
+        });
+        thread.start();
+        return thread;
+    }
+
+    static void status(String text) {
+        System.out.println("# " + text);
+    }
+}
