@@ -1,6 +1,7 @@
 package org.bitspark.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.auth.AuthClient;
 import app.auth.ResponseCallback;
+import app.auth.ServerConfig;
+import app.player.PlayerConfig;
+import app.player.TabIndices;
+import org.bitspark.android.utils.AppUtils;
 import standin.ServiceServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +87,45 @@ public class StartTest {
         assertEquals(spark.getString(R.string.password_err), ShadowToast.getTextOfLatestToast());
         signIn("nobody", "x");
         assertEquals(spark.getString(R.string.no_such_accout_err), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The app's own sign-in request from a stored login (mode 1 and a name; PlayerInfo 9 → autoLogin → postAuthRequest).
+     *  With the erased names the stored mode is also the port getUrl splices in, so step 0 and the fallback step 1 both go
+     *  to "1http://…", which the request refuses: the code's result, kept and pinned, is its login error, the stored mode
+     *  cleared and message 10's account page. */
+    @Test
+    public void ownSignInRequestEndsInTheLoginError() {
+        AppUtils.putInt(1, PlayerConfig.keyAudio);
+        AppUtils.putString(PlayerConfig.keyResume, "alice");
+        assertEquals("1" + server.base + "/login", AuthClient.getUrl(ServerConfig.LOGIN_FALLBACK));
+        Spark.showHome(spark);
+        Spark.handler.sendEmptyMessage(9);
+        idle(3000);
+        assertEquals(2, spark.authClient.step);
+        assertEquals(spark.getString(R.string.login_error_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, (int) AppUtils.getIntPref(-1, PlayerConfig.keyAudio));
+        assertEquals(TabIndices.TAB_3, spark.viewPager.current);
+    }
+
+    /** Register this device: the stand-in registers the id and answers a user name; the code stores it, then the empty
+     *  password under the same erased name, and mode 2, and signs in (11, 9). With no name left autoLogin ends in message
+     *  10 without a request (pinned). Mode 2 is now the port getUrl splices in: a second registration goes to "2http://…"
+     *  and never reaches the server (pinned). */
+    @Test
+    public void registerThisDevice() {
+        Spark.showHome(spark);
+        spark.authClient.registerDevice();
+        idle(3000);
+        assertEquals(1, server.devices.size());
+        assertEquals(12, server.devices.keySet().iterator().next().length());
+        assertEquals("", AppUtils.getString(PlayerConfig.keyResume, null));
+        assertEquals(2, (int) AppUtils.getIntPref(0, PlayerConfig.keyAudio));
+        assertEquals(TabIndices.TAB_3, spark.viewPager.current);
+        assertEquals(0, spark.authClient.step);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        spark.authClient.registerDevice();
+        idle(3000);
+        assertEquals(1, server.devices.size());
     }
 }
