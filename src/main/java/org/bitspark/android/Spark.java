@@ -262,7 +262,7 @@ public final class Spark extends AppCompatActivity {
         if (keyCode != KeyEvent.KEYCODE_BACK) return false;
         if (infoPanel.isShown()) hideInfo();
         else if (!menuOpened) setMenuVisible(true);
-        else return false;
+        else new SparkEventHandler(this, 3).onChanged(1);
         return true;
     }
 

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.auth.ChannelGroups;
-import app.player.SparkEventHandler;
 import app.state.ChannelState;
 import org.bitspark.android.utils.AppUtils;
 
@@ -53,7 +52,8 @@ public class LeaveAppTest {
     }
 
     AlertDialog back() {
-        new SparkEventHandler(spark, 3).onChanged(1);
+        spark.setMenuVisible(true);
+        spark.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         idle(100);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
