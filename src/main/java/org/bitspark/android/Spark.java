@@ -40,6 +40,7 @@ import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
 import com.tvbus.engine.TVCore;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import app.adapter.BaseMenuAdapter;
@@ -49,7 +50,11 @@ import app.adapter.MenuAdapter;
 import app.adapter.SeasonAudioAdapter;
 import app.auth.AuthClient;
 import app.auth.ChannelGroups;
+import app.auth.EpgCache;
+import app.auth.FileDownloadCallback;
 import app.auth.HistoryCache;
+import app.auth.MessageCallback;
+import app.auth.MessagePopup;
 import app.auth.ResponseCallback;
 import app.auth.ServerConfig;
 import app.cache.CacheStore;
@@ -112,6 +117,7 @@ public final class Spark extends AppCompatActivity {
     public HistoryPanel historyPanel;
     public final PlayerSettings playerSettings = new PlayerSettings();
     public final SettingState settingState = new SettingState();
+    public final MessagePopup messagePopup = new MessagePopup();
     public Dialog featurePanel;
     public ChannelState tvModeState;
     public SpeedMeter speedMeter;
@@ -297,6 +303,16 @@ public final class Spark extends AppCompatActivity {
         trackMode = spark.playerSettings.channelOption.value;
         OkGo.<String>get(AuthClient.getUrl(ServerConfig.chUrl)).tag(spark).execute(new ResponseCallback(0, spark));
         OkGo.<String>get(AuthClient.getUrl(ServerConfig.vodUrl)).tag(spark).execute(new ResponseCallback(2, spark));
+    }
+
+    /**
+     * Once the channel list is parsed (its groups shown by 30): the guide file, which EpgLoader caches by day (301; 30 when
+     * the download fails), and the server messages, shown in the message popup (then 50, or 651 when they fail: both check
+     * for an update, whose answer 60/61 reloads the live groups).
+     */
+    public static void loadServiceData(Spark spark) {
+        OkGo.<File>get(AuthClient.getUrl(ServerConfig.epgUrl)).tag(spark).execute(new FileDownloadCallback(new EpgCache(), null, null));
+        OkGo.<String>get(AuthClient.getUrl(ServerConfig.messageUrl)).tag(spark).execute(new MessageCallback(spark.messagePopup, spark));
     }
 
     public static void setLogo(Spark spark, String url) {

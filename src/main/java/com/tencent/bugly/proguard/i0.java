@@ -28,6 +28,7 @@ public final class i0 extends Thread {
                     Log.i(ChannelGroups.logTag, e.toString());
                 } finally {
                     Spark.handler.sendEmptyMessage(30);
+                    Spark.handler.post(() -> Spark.loadServiceData(Spark.handler.spark));
                 }
                 break;
         }
