@@ -58,6 +58,12 @@ public final class ServiceServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> form = form(ex);
+            String channel = path.equals("/epg") ? channelOf(form.get("token")) : null;
+            if (channel != null) {
+                byte[] guide = guide(Integer.parseInt(channel));
+                send(ex, guide == null ? 404 : 200, guide == null ? "{\"code\":-1}".getBytes(StandardCharsets.UTF_8) : guide, "application/json");
+                return;
+            }
             switch (path) {
                 case "/login": send(ex, 200, login(form.get("user"), form.get("pass")), "application/json"); break;
                 case "/register": send(ex, 200, register(form.isEmpty() ? "" : form.values().iterator().next()), "application/json"); break;
@@ -159,6 +165,21 @@ public final class ServiceServer {
             if (text != null && ((JSONObject) o).getString("search").toLowerCase().contains(text.toLowerCase())) out.add(o);
         }
         return out.toJSONString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The channel id a guide request names next to its token (the app appends it to the token it was given), or null. */
+    public String channelOf(String token) {
+        if (token == null) return null;
+        for (String t : tokens.keySet()) token = token.replace(t, "");
+        return token.matches("[0-9]{1,9}") ? token : null;
+    }
+
+    /** One channel's programme guide from epg.json, or null when the guide has no such channel. */
+    public byte[] guide(int channel) throws IOException {
+        for (Object o : JSON.parseArray(file("epg.json", true))) {
+            if (((JSONObject) o).getIntValue("id") == channel) return ((JSONObject) o).toJSONString().getBytes(StandardCharsets.UTF_8);
+        }
+        return null;
     }
 
     private String read(String name) throws IOException {

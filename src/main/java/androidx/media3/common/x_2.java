@@ -9,7 +9,9 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.EpgBeans;
 
+import app.auth.ChannelGroups;
 import app.channel.EventListCallback;
 import app.channel.HomeFragment;
 
@@ -24,14 +26,19 @@ public final class x_2 implements ObservableOnSubscribe<Object>, Consumer<Object
 
     @Override
     public final void subscribe(ObservableEmitter<Object> emitter) {
-        ChannelBean channel = null;
+        EpgBeans guide = null;
         try {
-            channel = JSON.parseObject((String) this.b, ChannelBean.class);
+            guide = JSON.parseObject((String) this.b, EpgBeans.class);
         } catch (Exception e) {
             Log.i(HomeFragment.TAG, e.toString());
         }
-        if (channel != null) {
-            emitter.onNext(channel);
+        if (guide != null && ChannelGroups.channels != null) {
+            for (Object channel : ChannelGroups.channels) {
+                if (((ChannelBean) channel).chid == guide.id) {
+                    emitter.onNext(channel);
+                    break;
+                }
+            }
         }
         emitter.onComplete();
     }
