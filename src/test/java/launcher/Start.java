@@ -1,10 +1,11 @@
 /*
  * The start (README): runs the app in its host. Starts the stand-in server, points the server address at it, lets
  * Robolectric build SpkApplication and launch Spark on a TV-sized screen, then reads one command a line from standard
- * input (UP DOWN LEFT RIGHT ENTER BACK MENU 0-9, "text <words>", "wait <ms>", "quit"), hands keys to the focused
- * window and after each line prints the shown texts of every window, popup and toast (the focused view marked [*]),
- * and draws the windows to target/screen.png where native graphics can. Run by start.sh; options come as system
- * properties: start.user and start.pass (--sign-in), start.port (the stand-in's port, 0: a free one).
+ * input (UP DOWN LEFT RIGHT ENTER BACK MENU 0-9, "hold <key>" a long press, "text <words>", "wait <ms>", "quit"),
+ * hands keys to the focused window and after each line prints the shown texts of every window, popup and toast (the
+ * focused view marked [*]), and draws the windows to target/screen.png where native graphics can. Run by start.sh;
+ * options come as system properties: start.user and start.pass (--sign-in), start.port (the stand-in's port, 0: a
+ * free one).
  */
 package launcher;
 
@@ -21,6 +22,7 @@ import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -126,6 +128,8 @@ public final class Start {
         String[] words = line.split("\\s+", 2);
         if (KEYS.containsKey(words[0])) {
             key(KEYS.get(words[0]));
+        } else if (words[0].equals("hold") && words.length > 1 && KEYS.containsKey(words[1])) {
+            hold(KEYS.get(words[1]));
         } else if (words[0].matches("[0-9]")) {
             key(KeyEvent.KEYCODE_0 + words[0].charAt(0) - '0');
         } else if (words[0].equals("text")) {
@@ -140,7 +144,7 @@ public final class Start {
         } else if (words[0].equals("wait") && words.length > 1 && words[1].matches("[0-9]+")) {
             pass(Long.parseLong(words[1]));
         } else {
-            status("unknown command: " + line + " (UP DOWN LEFT RIGHT ENTER BACK MENU 0-9, text WORDS, wait MS, quit)");
+            status("unknown command: " + line + " (UP DOWN LEFT RIGHT ENTER BACK MENU 0-9, hold KEY, text WORDS, wait MS, quit)");
             return false;
         }
         return true;
@@ -162,6 +166,16 @@ public final class Start {
         root.getViewRootImpl().dispatchKeyFromIme(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
         shadowOf(Looper.getMainLooper()).idle();
         root.getViewRootImpl().dispatchKeyFromIme(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0));
+        pass(50);
+    }
+
+    /** A long press: the key held down past the long-press time, then let go. */
+    void hold(int code) throws InterruptedException {
+        View root = focus();
+        long now = SystemClock.uptimeMillis();
+        root.getViewRootImpl().dispatchKeyFromIme(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        pass(ViewConfiguration.getLongPressTimeout() + 100);
+        root.getViewRootImpl().dispatchKeyFromIme(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
         pass(50);
     }
 
