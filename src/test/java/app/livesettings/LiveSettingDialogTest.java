@@ -1,0 +1,214 @@
+package app.livesettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.media3.common.C;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.lzy.okgo.model.Response;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.SpkApplication;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.SubtitleMenu;
+import org.bitspark.android.utils.AppUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+import app.auth.ChannelGroups;
+import app.auth.ResponseCallback;
+import app.state.ChannelState;
+import standin.ServiceServer;
+
+/** The live-settings dialog over a live channel (World News, two sources), from Spark after a stand-in sign-in, by remote keys. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class LiveSettingDialogTest {
+    ServiceServer server;
+    Spark spark;
+    ChannelBean world;
+
+    @Before
+    public void setUp() throws Exception {
+        ChannelState.instance = null;
+        server = ServiceServer.start(0, new File("stubs/data"));
+        SpkApplication.setServerAddress(server.base);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        spark = Robolectric.buildActivity(Spark.class).setup().get();
+        ((ShadowViewRootImpl) Shadow.extract(spark.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        idle(3000);
+        okhttp3.Response raw = new OkHttpClient().newCall(new Request.Builder().url(server.base + "/login")
+                .post(new FormBody.Builder().add("user", "alice").add("pass", "secret1").build()).build()).execute();
+        new ResponseCallback(1, spark.authClient).onSuccess(new Response<>(raw.body().string(), raw.code(), raw.message(), raw.headers(), null));
+        for (int t = 0; t < 200 && (spark.liveTvFragment.groupAdapter == null || !spark.liveTab.hasFocus()); t++) idle(100);
+        // a live channel plays as the live page plays it
+        world = (ChannelBean) ChannelGroups.channelsById.get(101);
+        spark.liveTvFragment.playChannel(world);
+        idle(500);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    void idle(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(20); } catch (InterruptedException e) { }
+        }
+    }
+
+    Dialog open() {
+        spark.settingButton.performClick();
+        idle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((ShadowViewRootImpl) Shadow.extract(dialog.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        idle(100);
+        return dialog;
+    }
+
+    /** A remote key delivered to the dialog's window. */
+    void key(Dialog dialog, int code) {
+        dialog.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        dialog.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idle(200);
+    }
+
+    static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Every text the dialog shows (title first), and the focused row's. */
+    List<String> shown(Dialog dialog) {
+        List<String> out = new ArrayList<>();
+        texts(dialog.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    String focused(Dialog dialog) {
+        List<String> out = new ArrayList<>();
+        texts(dialog.getWindow().getDecorView().findFocus(), out);
+        return String.join(" ", out);
+    }
+
+    LiveSettingDialog settings() {
+        return ((SettingsController) ((androidx.mediarouter.app.b_2) shadowOf(spark.settingButton).getOnClickListener()).owner).getOverlayManager().getSettingDialog();
+    }
+
+    /** Open the panel, choose a row (its panel opens), BACK to the rows (focus on the row chosen last), BACK closes. */
+    @Test
+    public void openChooseRowAndBackOut() {
+        Dialog dialog = open();
+        List<String> rows = shown(dialog);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Source", "Subtitle language", "Display mode")));
+        assertEquals("Source", focused(dialog));
+        key(dialog, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(dialog, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Display mode", focused(dialog));
+        key(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(PendingTrackSelection.DISPLAY, settings().state);
+        assertTrue(shown(dialog).containsAll(Arrays.asList("Display mode", "Original", "Full screen")));
+        key(dialog, KeyEvent.KEYCODE_BACK);
+        assertTrue(dialog.isShowing());
+        assertEquals(PendingTrackSelection.MAIN, settings().state);
+        assertEquals("Display mode", focused(dialog));
+        key(dialog, KeyEvent.KEYCODE_BACK);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Source: the channel's two sources, the playing one focused; choosing the second plays it and closes. */
+    @Test
+    public void sourceSwitchesPlayback() {
+        Dialog dialog = open();
+        key(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(PendingTrackSelection.SOURCE, settings().state);
+        assertEquals("Source 1", focused(dialog));
+        key(dialog, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(dialog.isShowing());
+        assertEquals(1, ChannelState.getInstance().position);
+        assertEquals(world.getSources().get(1).getAddress(), spark.playUrl);
+    }
+
+    /**
+     * Subtitles: the stream's languages (as PlayerListener lists them, with "close") and the position; Bottom is stored
+     * (preference and settingState) and closes; "close" turns text tracks off, is saved for the channel and closes.
+     */
+    @Test
+    public void subtitlesLanguageAndPosition() {
+        spark.viewModel.liveSubtitles.addAll(Arrays.asList(new SubtitleMenu("English", "en", 2, 0, 0, false),
+                new SubtitleMenu("Close", "Close", 0, 0, 0, false)));
+        Dialog dialog = open();
+        key(dialog, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(PendingTrackSelection.SUBTITLE, settings().state);
+        assertTrue(shown(dialog).containsAll(Arrays.asList("English", "Close", "Subtitle position", "Top", "Bottom")));
+        for (int i = 0; i < 3; i++) key(dialog, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Bottom", focused(dialog));
+        key(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
+        idle(300);
+        assertFalse(dialog.isShowing());
+        assertEquals(1, spark.settingState.subtitlePosition);
+        assertEquals("Bottom", spark.settingState.subtitlePositionName.getValue());
+        assertEquals(1, AppUtils.getIntPref(0, "").intValue());
+
+        dialog = open();
+        assertEquals("Subtitle language", focused(dialog));
+        key(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("Bottom", focused(dialog));
+        for (int i = 0; i < 2; i++) key(dialog, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("Close", focused(dialog));
+        key(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(dialog.isShowing());
+        assertTrue(spark.trackSelector.getParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
+        assertEquals("Close", ChannelState.getInstance().subtitleLanguages.get(String.valueOf(world.getChid())));
+    }
+
+    /**
+     * Display mode: choosing Original sets resize mode 2 on the player view and closes. Pinned as the code computes it:
+     * the panel marks Original on first opening although the player view starts in mode 1 (full screen).
+     */
+    @Test
+    public void displayModeSetsResizeMode() {
+        assertEquals(1, Spark.player.getResizeMode());
+        Dialog dialog = open();
+        key(dialog, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(dialog, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("Original", focused(dialog));
+        key(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(dialog.isShowing());
+        assertEquals(2, Spark.player.getResizeMode());
+    }
+}
