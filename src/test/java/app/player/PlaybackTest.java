@@ -1,0 +1,300 @@
+package app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import java.lang.reflect.Field;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.api.PendingResult;
+import org.bitspark.android.utils.CastManager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.lzy.okgo.model.Response;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import org.bitspark.android.Constants.VIDEO_TYPE;
+import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.utils.AppUtils;
+import app.auth.EpgCache;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.SpkApplication;
+import org.bitspark.android.beans.ChannelBean;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.auth.ChannelGroups;
+import app.auth.ResponseCallback;
+import app.channel.LiveTvFragment;
+import app.state.ChannelState;
+import standin.ServiceServer;
+
+/**
+ * Playback from Spark after a sign-in at the stand-in server. The engine is the VideoView's MediaPlayer (see the first
+ * test), which Robolectric's ShadowVideoView stands for: the host's part, reporting the stream prepared or failed, is
+ * done here through the listeners the app gave the view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class PlaybackTest {
+    ServiceServer server;
+    Spark spark;
+    LiveTvFragment live;
+
+    @Before
+    public void setUp() throws Exception {
+        Spark.unlocked = false;
+        server = ServiceServer.start(0, new File("stubs/data"));
+        SpkApplication.setServerAddress(server.base);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        spark = Robolectric.buildActivity(Spark.class).setup().get();
+        ((ShadowViewRootImpl) Shadow.extract(spark.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        idle(3000);
+        okhttp3.Response raw = new OkHttpClient().newCall(new Request.Builder().url(server.base + "/login")
+                .post(new FormBody.Builder().add("user", "alice").add("pass", "secret1").build()).build()).execute();
+        new ResponseCallback(1, spark.authClient).onSuccess(new Response<>(raw.body().string(), raw.code(), raw.message(), raw.headers(), null));
+        live = spark.liveTvFragment;
+        for (int t = 0; t < 200 && (live.groupAdapter == null || !spark.liveTab.hasFocus()); t++) idle(100);
+        idle(500);
+    }
+
+    @After
+    public void tearDown() {
+        Spark.resetPlayer(spark);
+        server.stop();
+    }
+
+    void idle(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(20); } catch (InterruptedException e) { }
+        }
+    }
+
+    void key(int code) {
+        spark.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        spark.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idle(200);
+    }
+
+    /** From the live tab down to the first group (1) and into its first channel, World News. */
+    void playFirstChannel() {
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i <= live.groupAdapter.groupIds.indexOf(1); i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** A one-day guide for the channel: a past programme with a catch-up address, the one on now and the next. */
+    void guide(int epgId) {
+        long now = System.currentTimeMillis() + AppUtils.timeOffset;
+        List<EpgBeans.EpgBean> today = new ArrayList<>();
+        String[] names = {"Earlier", "Now on", "Next up"};
+        for (int i = 0; i < 3; i++) {
+            EpgBeans.EpgBean bean = new EpgBeans.EpgBean();
+            bean.setId(epgId + "-" + i);
+            bean.setName(names[i]);
+            bean.setTime(now + (2 * i - 3) * 600000L);
+            bean.setEndTime(now + (2 * i - 1) * 600000L);
+            bean.setPlaybackUrl(i == 0 ? server.base + "/files/media/episode.mp4" : "");
+            today.add(bean);
+        }
+        HashMap<Long, List<EpgBeans.EpgBean>> days = new HashMap<>();
+        days.put(AppUtils.toDayStart(now), today);
+        Spark.cache.put(EpgCache.epgKeyPrefix + epgId, days, 3600);
+    }
+
+    boolean waitPlaying(long ms) {
+        for (long t = 0; t < ms && !Spark.player.isPlaying(); t += 100) idle(100);
+        return Spark.player.isPlaying();
+    }
+
+    /** The host's MediaPlayer for the address the view was given, prepared (the stand-in's files run some seconds). */
+    MediaPlayer hostPlayer() throws Exception {
+        String url = video().getVideoPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(url);
+        mp.prepare();
+        return mp;
+    }
+
+    ShadowVideoView video() {
+        return Shadow.extract(Spark.player);
+    }
+
+    @Test
+    public void enterOnAChannelPlaysItsSourceAndTheOverlayHidesAfterItsTime() throws Exception {
+        guide(101);
+        playFirstChannel();
+        ChannelBean world = (ChannelBean) ChannelGroups.channelsById.get(101);
+        assertSame(world, ChannelState.getInstance().currentChannel);
+        // the engine is the one the sign-in's stored int computes: every int preference is the hidden name "", which
+        // holds the auth code 0 after sign-in, so streamOption 0, the MediaPlayer of the VideoView
+        assertEquals(0, Spark.playerType);
+        assertEquals(world.getSources().get(0).getAddress(), video().getVideoPath());
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+        assertTrue(Spark.player.isPlaying());
+        assertEquals("World News", spark.titleView.getText().toString());
+        assertEquals(View.VISIBLE, spark.infoPanel.getVisibility());
+        // playing the channel sets now and next from its guide: the programme 20 min long, half run
+        assertEquals("Now on", spark.currentNameView.getText().toString());
+        assertEquals("Next up", spark.nextNameView.getText().toString());
+        assertEquals(1200000, spark.programProgress.getMax());
+        assertTrue(Math.abs(spark.programProgress.getProgress() - 600000) < 60000);
+        // the host reports the stream prepared: the load timeout starts, the loading view goes
+        video().getOnPreparedListener().onPrepared(hostPlayer());
+        assertEquals(View.GONE, spark.loadingView.getVisibility());
+        idle(5200);
+        // 96 hides the info overlay after its 5 s
+        assertEquals(View.GONE, spark.infoPanel.getVisibility());
+        assertTrue(Spark.player.isPlaying());
+    }
+
+    @Test
+    public void anErrorStopsThePlayerAndTheLoadTimeoutRetriesTheSource94() throws Exception {
+        playFirstChannel();
+        String url = spark.playUrl;
+        video().getOnPreparedListener().onPrepared(hostPlayer());
+        // the source stops answering: the error listener stops the view and clears its address
+        assertTrue(video().getOnErrorListener().onError(hostPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
+        assertEquals(ShadowVideoView.STOP, video().getCurrentVideoState());
+        assertFalse(Spark.player.isPlaying());
+        idle(5200);
+        // 94 after the 5 s load timeout: the same address again
+        assertEquals(url, video().getVideoPath());
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+    }
+
+    @Test
+    public void expiry1000ShowsItsDialogAndStopStopsThePlayer() {
+        playFirstChannel();
+        Spark.handler.sendEmptyMessage(1000);
+        idle(200);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(200);
+        assertFalse(Spark.player.isPlaying());
+    }
+
+    @Test
+    public void quit9998CountsDownTo9999WhichSavesAndExits() {
+        Spark.handler.sendEmptyMessage(9998);
+        idle(200);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idle(10500);
+        assertTrue(spark.isFinishing());
+    }
+
+    @Test
+    public void retry99StepsThroughTheChannelsSourcesThenReplaysTheChannelAtArg1() {
+        playFirstChannel();
+        ChannelBean world = (ChannelBean) ChannelGroups.channelsById.get(101);
+        assertEquals(2, world.getSources().size());
+        Spark.handler.obtainMessage(99, 3, 0).sendToTarget();
+        idle(200);
+        assertEquals(1, ChannelState.getInstance().position);
+        assertEquals(world.getSources().get(1).getAddress(), video().getVideoPath());
+        // at the last source: the channel at arg1 of the whole list, from its first source, and the steps cleared
+        Spark.handler.obtainMessage(99, 3, 0).sendToTarget();
+        idle(200);
+        ChannelBean third = (ChannelBean) ChannelGroups.channels.get(3);
+        assertSame(third, ChannelState.getInstance().currentChannel);
+        assertEquals(third.getSources().get(0).getAddress(), video().getVideoPath());
+    }
+
+    /** The receiver's media client: keeps the request it is asked to load. */
+    public static class Client extends RemoteMediaClient {
+        MediaLoadRequestData request;
+
+        Client() {
+            super(null);
+        }
+
+        @Override
+        public PendingResult<MediaChannelResult> load(MediaLoadRequestData request) {
+            this.request = request;
+            return null;
+        }
+    }
+
+    @Test
+    public void castStopsBeforeLoadFirstWithoutAUrlThenAtTheHiddenMetadataKey() throws Exception {
+        playFirstChannel();
+        Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        f.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) f.get(null);
+        CastManager manager = CastManager.getInstance();
+        Client client = (Client) unsafe.allocateInstance(Client.class);
+        manager.session = (CastSession) unsafe.allocateInstance(CastSession.class);
+        manager.mediaClient = client;
+        manager.enabled = true;
+        // the cast URL is set (prepareCast) only after the check that one is there: the first cast loads nothing
+        spark.menuAdapter.focusListener.postToUiThread();
+        idle(200);
+        assertEquals(null, client.request);
+        // the play/pause button shows, so the task clicks it, and its click (SparkClickListener 5) resumes: the local
+        // player keeps playing
+        assertTrue(Spark.player.isPlaying());
+
+        // with a URL the task builds the metadata, whose keys are hidden names (""): the cast library refuses an empty
+        // key ("null and empty keys are not allowed"), postToUiThread catches that, and nothing reaches load
+        manager.url = spark.playUrl;
+        spark.menuAdapter.focusListener.postToUiThread();
+        idle(200);
+        assertEquals(null, client.request);
+        assertTrue(Spark.player.isPlaying());
+    }
+
+    @Test
+    public void catchUpFromTheGuidePlaysWhatThe80BundlesHiddenKeysLeave() {
+        guide(101);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i <= live.groupAdapter.groupIds.indexOf(1); i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        // every key of the bundle is "": the last value put (the focus name) is the URL, the title and the video type
+        // read, which no VIDEO_TYPE matches (STATIC stays); not live, so the one-second progress loop runs
+        assertEquals(FocusTarget.CHANNELS.name(), spark.playUrl);
+        assertEquals(FocusTarget.CHANNELS.name(), video().getVideoPath());
+        assertEquals(FocusTarget.CHANNELS.name(), spark.titleView.getText().toString());
+        assertEquals(VIDEO_TYPE.STATIC, spark.videoType);
+        assertFalse(spark.isLive());
+    }
+}
