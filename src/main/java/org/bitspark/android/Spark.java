@@ -724,7 +724,7 @@ public final class Spark extends AppCompatActivity {
 
         public final void loadHistory() {
             boolean empty = HistoryCache.historyQueue == null || HistoryCache.historyQueue.isEmpty();
-            if (!empty) listView.setAdapter(new HistoryAdapter(HistoryCache.toReversedList(HistoryCache.historyQueue.toArray()), null));
+            if (!empty) listView.setAdapter(new HistoryAdapter(HistoryCache.toReversedList(HistoryCache.historyQueue.toArray()), VIDEO_TYPE.BSVOD));
             emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         }
     }

@@ -1,0 +1,286 @@
+package app.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.lzy.okgo.model.Response;
+import com.thunder.ott.android.R;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.SpkApplication;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+import app.auth.ChannelGroupManager;
+import app.auth.HistoryCache;
+import app.adapter.HistoryAdapter;
+import org.bitspark.android.Constants;
+import org.bitspark.android.beans.HistoryBean;
+import player.PlayerFragment;
+import org.bitspark.android.beans.Group;
+import app.auth.ResponseCallback;
+import standin.ServiceServer;
+
+/** The VOD page, from Spark after a sign-in at the stand-in server, driven through its views on a TV-sized screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class VodPageTest {
+    ServiceServer server;
+    Spark spark;
+    LiveTvFragment live;
+    AppFlags vod;
+
+    @Before
+    public void setUp() throws Exception {
+        Spark.unlocked = false;
+        AppFlags.pageCache.entries.clear();
+        AppFlags.searchMode = false;
+        LiveTvFragment.favHintCount = 0;
+        LiveTvFragment.restrictedHintCount = 0;
+        LiveTvFragment.currentChid = 0;
+        server = ServiceServer.start(0, new File("stubs/data"));
+        SpkApplication.setServerAddress(server.base);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        spark = Robolectric.buildActivity(Spark.class).setup().get();
+        ((ShadowViewRootImpl) Shadow.extract(spark.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        idle(3000);
+        okhttp3.Response raw = new OkHttpClient().newCall(new Request.Builder().url(server.base + "/login")
+                .post(new FormBody.Builder().add("user", "alice").add("pass", "secret1").build()).build()).execute();
+        new ResponseCallback(1, spark.authClient).onSuccess(new Response<>(raw.body().string(), raw.code(), raw.message(), raw.headers(), null));
+        live = spark.liveTvFragment;
+        // the channel list and the VOD groups (22 opens the live page) come over the network
+        for (int t = 0; t < 200 && (live.groupAdapter == null || !spark.liveTab.hasFocus()); t++) idle(100);
+        idle(500);
+        vod = spark.vodPanel;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    void idle(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(20); } catch (InterruptedException e) { }
+        }
+    }
+
+    /** The VOD tab takes the focus: page 1. */
+    void openVod() {
+        // nothing in the code fills a VOD group's url (ChannelGroupManager.buildGroups leaves it null, and
+        // ChannelListAdapter's load then fails): give the groups the stand-in's list address
+        for (int id : new int[] {11, 12, 13}) ((Group) ChannelGroupManager.groupsById.get(id)).url = server.base + "/vod/list?group=" + id;
+        spark.vodTab.requestFocus();
+        idle(500);
+    }
+
+    View row(RecyclerView list, int i) {
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    List<String> posters() {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < vod.channelAdapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = vod.listView.findViewHolderForAdapterPosition(i);
+            if (holder != null) out.add(((TextView) holder.itemView.findViewById(R.id.channel_name)).getText().toString());
+        }
+        return out;
+    }
+
+    void category(int index) {
+        row(vod.categoryView, index).performClick();
+        for (int t = 0; t < 40 && vod.channelAdapter.channels.isEmpty(); t++) idle(100);
+        idle(300);
+    }
+
+    ChannelFragment detail() {
+        return (ChannelFragment) vod.getChildFragmentManager().findFragmentById(R.id.vod_detail_container);
+    }
+
+    @Test
+    public void vodTabListsCategoriesAndACategorysGroupAndPosters() {
+        openVod();
+        assertEquals(1, spark.viewPager.current);
+        // the level-1 categories: the recommended one (popular -10 and favourites -5), then one a VOD group
+        assertEquals(Arrays.asList(0, 11, 12, 13), Arrays.asList(vod.categoryAdapter.keys));
+        assertEquals("Series", ((TextView) row(vod.categoryView, 2).findViewById(R.id.group_l1_v_name)).getText().toString());
+        category(2);
+        // a category's level-2 groups are the group itself (what=2); its posters come from the group's url (what=3)
+        assertEquals(Arrays.asList(12), vod.groupAdapter.sortedGroupIds);
+        assertEquals(12, vod.selectedTab);
+        assertEquals(Arrays.asList("Harbour Lights", "Cold Case Files"), posters());
+        assertEquals(View.GONE, row(vod.listView, 0).findViewById(R.id.collectedIcon).getVisibility());
+    }
+
+    @Test
+    public void enterOnAPosterOpensTheDetailWithSeasonsAndItsPlayButtonSends80() {
+        openVod();
+        category(2);
+        row(vod.listView, 0).performClick();
+        idle(1000);
+        ChannelFragment detail = (ChannelFragment) vod.getChildFragmentManager().findFragmentById(R.id.vod_detail_container);
+        assertTrue(vod.detailShown);
+        assertEquals(View.VISIBLE, vod.detailView.getVisibility());
+        assertEquals("Harbour Lights", ((TextView) detail.rootView.findViewById(R.id.vod_detail_name)).getText().toString());
+        // two seasons, a tab and a page each; the first season's page lists its three episodes
+        assertEquals(2, detail.tabLayout.getTabCount());
+        assertEquals(2, detail.pager.getAdapter().getItemCount());
+        PlayerFragment page = (PlayerFragment) spark.getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals(3, page.episodes.sources.size());
+        // the channel flag request goes to a hidden address and fails: the view model stays valid
+        assertTrue(vod.controller.valid);
+        assertTrue(vod.channelFlags.isEmpty());
+
+        detail.playButton.performClick();
+        idle(300);
+        // 80 with the first source's bundle: every key is a hidden name (""), so the last value put stays, the
+        // video type, BSVOD (every address starts with the hidden prefix "")
+        assertEquals("BSVOD", spark.currentItem.getString(""));
+        assertEquals(1, spark.currentItem.size());
+    }
+
+    @Test
+    public void playButtonShowsTheToastWhenTheViewModelIsNotValid() {
+        openVod();
+        category(2);
+        row(vod.listView, 0).performClick();
+        idle(1000);
+        ChannelFragment detail = (ChannelFragment) vod.getChildFragmentManager().findFragmentById(R.id.vod_detail_container);
+        Bundle before = spark.currentItem;
+        detail.viewModel.valid = false;
+        detail.playButton.performClick();
+        idle(300);
+        assertEquals(spark.getString(R.string.advise_delete_outdated_programs), ShadowToast.getTextOfLatestToast());
+        assertSame(before, spark.currentItem);
+    }
+
+    @Test
+    public void longPressOnAPosterAddsAndRemovesAFavourite() {
+        openVod();
+        category(2);
+        row(vod.listView, 1).performLongClick();
+        idle(300);
+        assertEquals("Cold Case Files " + spark.getString(R.string.favorited), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("5004"), new ArrayList<>(ChannelGroupManager.channelIds));
+        assertEquals(1, ((java.util.Collection) Spark.cache.get(HistoryCache.channelKey)).size());
+        assertEquals(View.VISIBLE, row(vod.listView, 1).findViewById(R.id.collectedIcon).getVisibility());
+
+        row(vod.listView, 1).performLongClick();
+        idle(300);
+        assertEquals("Cold Case Files " + spark.getString(R.string.remove_fav), ShadowToast.getTextOfLatestToast());
+        assertTrue(HistoryCache.channelQueue.isEmpty());
+        assertTrue(ChannelGroupManager.channelIds.isEmpty());
+        // the removal is saved too
+        assertTrue(((java.util.Collection) Spark.cache.get(HistoryCache.channelKey)).isEmpty());
+    }
+
+    @Test
+    public void lockedGroupOpensThroughItsDialog() {
+        openVod();
+        category(3);
+        assertEquals(Arrays.asList(13), vod.groupAdapter.sortedGroupIds);
+        row(vod.groupsView, 0).performClick();
+        idle(200);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(Spark.unlocked);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1000);
+        assertTrue(Spark.unlocked);
+        assertEquals(13, vod.selectedTab);
+        assertEquals(Arrays.asList("Midnight"), posters());
+    }
+
+    HistoryBean entry(int chid, Constants.VIDEO_TYPE type, String name) {
+        HistoryBean bean = new HistoryBean();
+        bean.chid = chid;
+        bean.type = type;
+        bean.name = name;
+        bean.subId = "1";
+        bean.subTitle = "S1E1";
+        bean.date = System.currentTimeMillis();
+        return bean;
+    }
+
+    @Test
+    public void historyTabListsTheEntriesTheFilterKeeps() {
+        // nothing in the code adds history entries: put them as a restart would read them back
+        HistoryCache.historyQueue.clear();
+        HistoryCache.historyQueue.offer(entry(101, Constants.VIDEO_TYPE.BSLIVE, "World News"));
+        HistoryCache.historyQueue.offer(entry(999, Constants.VIDEO_TYPE.BSLIVE, "Gone Channel"));
+        HistoryCache.historyQueue.offer(entry(101, Constants.VIDEO_TYPE.BSPALYBACK, "No Guide Entry"));
+        HistoryCache.historyQueue.offer(entry(5003, Constants.VIDEO_TYPE.BSVOD, "Harbour Lights"));
+        spark.historyTab.requestFocus();
+        idle(500);
+        HistoryAdapter adapter = (HistoryAdapter) spark.historyPanel.listView.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (Object o : adapter.items) names.add(((HistoryBean) o).name);
+        // newest first; a live entry only for a channel that exists, catch-up only where the guide entry exists
+        assertEquals(Arrays.asList("Harbour Lights", "World News"), names);
+        assertEquals(View.GONE, spark.historyPanel.emptyView.getVisibility());
+        // the date and position formats are hidden patterns (""): the VOD row shows " S1E1" after them
+        View vodRow = row(spark.historyPanel.listView, 0);
+        assertEquals("Harbour Lights", ((TextView) vodRow.findViewById(R.id.history_name)).getText().toString());
+        assertEquals("", ((TextView) vodRow.findViewById(R.id.visit_at)).getText().toString());
+        assertEquals(" S1E1", ((TextView) vodRow.findViewById(R.id.program_now)).getText().toString());
+        // a click selects the row; nothing sets the adapter's click listener, so nothing plays
+        Bundle before = spark.currentItem;
+        vodRow.performClick();
+        idle(200);
+        assertNull(adapter.filterHolder);
+        assertSame(before, spark.currentItem);
+    }
+
+    @Test
+    public void searchOverTheSearchGroupEndsInAnNpeAsTheCodeHasIt() {
+        openVod();
+        category(2);
+        vod.searchView.performClick();
+        idle(100);
+        assertTrue(AppFlags.searchMode);
+        assertTrue(vod.filterView.hasFocus());
+        // SearchFilter kind 0 reads the search group (-20), which ChannelGroupManager never builds: the filtering
+        // fails, the empty result reaches publishResults and its addAll(null) throws on the main looper
+        try {
+            vod.filterView.setText("harb");
+            idle(1000);
+            org.junit.Assert.fail();
+        } catch (NullPointerException e) {
+            assertNull(ChannelGroupManager.groupsById.get(-20));
+        }
+    }
+}
