@@ -31,6 +31,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.bitspark.android.Spark;
+import org.bitspark.android.TestHost;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
@@ -76,10 +77,7 @@ public class ServiceDataTest {
     }
 
     void idle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(5); } catch (InterruptedException e) { }
-        }
+        TestHost.idle(ms);
     }
 
     /** Idles until the handler got the code (at most ~10 s), then half a second more. */

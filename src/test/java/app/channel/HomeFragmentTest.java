@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lzy.okgo.model.Response;
 import com.thunder.ott.android.R;
 import com.youth.banner.util.BannerUtils;
 
@@ -28,11 +27,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.bitspark.android.Spark;
+import org.bitspark.android.TestHost;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.BrandBean;
 import org.bitspark.android.beans.EventBean;
@@ -45,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.auth.ResponseCallback;
 import app.state.ChannelState;
 import standin.ServiceServer;
 
@@ -73,16 +69,11 @@ public class HomeFragmentTest {
     }
 
     void idle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(5); } catch (InterruptedException e) { }
-        }
+        TestHost.idle(ms);
     }
 
     void signIn(ServiceServer at, String user, String pass) throws Exception {
-        okhttp3.Response raw = new OkHttpClient().newCall(new Request.Builder().url(at.base + "/login")
-                .post(new FormBody.Builder().add("user", user).add("pass", pass).build()).build()).execute();
-        new ResponseCallback(1, spark.authClient).onSuccess(new Response<>(raw.body().string(), raw.code(), raw.message(), raw.headers(), null));
+        TestHost.signIn(at, spark, user, pass);
         idle(3000);
     }
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.lzy.okgo.model.Response;
 import com.thunder.ott.android.R;
 
 import java.io.File;
@@ -28,11 +27,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.bitspark.android.Spark;
+import org.bitspark.android.TestHost;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
@@ -52,7 +49,6 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import app.adapter.EpgListAdapter;
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
-import app.auth.ResponseCallback;
 import app.player.FocusTarget;
 import app.state.ChannelState;
 import standin.ServiceServer;
@@ -78,9 +74,7 @@ public class LiveTvFragmentTest {
         spark = Robolectric.buildActivity(Spark.class).setup().get();
         ((ShadowViewRootImpl) Shadow.extract(spark.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
         idle(3000);
-        okhttp3.Response raw = new OkHttpClient().newCall(new Request.Builder().url(server.base + "/login")
-                .post(new FormBody.Builder().add("user", "alice").add("pass", "secret1").build()).build()).execute();
-        new ResponseCallback(1, spark.authClient).onSuccess(new Response<>(raw.body().string(), raw.code(), raw.message(), raw.headers(), null));
+        TestHost.signIn(server, spark, "alice", "secret1");
         live = spark.liveTvFragment;
         // the channel list and the VOD groups (22 opens the live page) come over the network
         for (int t = 0; t < 200 && (live.groupAdapter == null || !spark.liveTab.hasFocus()); t++) idle(100);
@@ -93,10 +87,7 @@ public class LiveTvFragmentTest {
     }
 
     void idle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(20); } catch (InterruptedException e) { }
-        }
+        TestHost.idle(ms);
     }
 
     /** A remote key, through the window's view root as the input system hands it (arrow keys move the focus there). */

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.lzy.okgo.model.Response;
 import com.thunder.ott.android.R;
 
 import java.io.File;
@@ -26,11 +25,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.bitspark.android.Spark;
+import org.bitspark.android.TestHost;
 import org.bitspark.android.SpkApplication;
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +48,6 @@ import org.bitspark.android.Constants;
 import org.bitspark.android.beans.HistoryBean;
 import player.PlayerFragment;
 import org.bitspark.android.beans.Group;
-import app.auth.ResponseCallback;
 import standin.ServiceServer;
 
 /** The VOD page, from Spark after a sign-in at the stand-in server, driven through its views on a TV-sized screen. */
@@ -77,9 +73,7 @@ public class VodPageTest {
         spark = Robolectric.buildActivity(Spark.class).setup().get();
         ((ShadowViewRootImpl) Shadow.extract(spark.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
         idle(3000);
-        okhttp3.Response raw = new OkHttpClient().newCall(new Request.Builder().url(server.base + "/login")
-                .post(new FormBody.Builder().add("user", "alice").add("pass", "secret1").build()).build()).execute();
-        new ResponseCallback(1, spark.authClient).onSuccess(new Response<>(raw.body().string(), raw.code(), raw.message(), raw.headers(), null));
+        TestHost.signIn(server, spark, "alice", "secret1");
         live = spark.liveTvFragment;
         // the channel list and the VOD groups (22 opens the live page) come over the network
         for (int t = 0; t < 200 && (live.groupAdapter == null || !spark.liveTab.hasFocus()); t++) idle(100);
@@ -93,10 +87,7 @@ public class VodPageTest {
     }
 
     void idle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(20); } catch (InterruptedException e) { }
-        }
+        TestHost.idle(ms);
     }
 
     /** The VOD tab takes the focus: page 1. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.media3.common.C;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.time.Duration;
@@ -23,11 +22,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.bitspark.android.Spark;
+import org.bitspark.android.TestHost;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.SubtitleMenu;
@@ -44,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import app.auth.ChannelGroups;
-import app.auth.ResponseCallback;
 import app.state.ChannelState;
 import standin.ServiceServer;
 
@@ -65,9 +61,7 @@ public class LiveSettingDialogTest {
         spark = Robolectric.buildActivity(Spark.class).setup().get();
         ((ShadowViewRootImpl) Shadow.extract(spark.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
         idle(3000);
-        okhttp3.Response raw = new OkHttpClient().newCall(new Request.Builder().url(server.base + "/login")
-                .post(new FormBody.Builder().add("user", "alice").add("pass", "secret1").build()).build()).execute();
-        new ResponseCallback(1, spark.authClient).onSuccess(new Response<>(raw.body().string(), raw.code(), raw.message(), raw.headers(), null));
+        TestHost.signIn(server, spark, "alice", "secret1");
         for (int t = 0; t < 200 && (spark.liveTvFragment.groupAdapter == null || !spark.liveTab.hasFocus()); t++) idle(100);
         // a live channel plays as the live page plays it
         world = (ChannelBean) ChannelGroups.channelsById.get(101);
@@ -81,10 +75,7 @@ public class LiveSettingDialogTest {
     }
 
     void idle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(20); } catch (InterruptedException e) { }
-        }
+        TestHost.idle(ms);
     }
 
     Dialog open() {

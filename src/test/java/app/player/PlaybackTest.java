@@ -22,7 +22,6 @@ import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.time.Duration;
@@ -34,11 +33,9 @@ import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppUtils;
 import app.auth.EpgCache;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.bitspark.android.Spark;
+import org.bitspark.android.TestHost;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.ChannelBean;
 import org.junit.After;
@@ -56,7 +53,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.auth.ChannelGroups;
-import app.auth.ResponseCallback;
 import app.channel.LiveTvFragment;
 import app.state.ChannelState;
 import standin.ServiceServer;
@@ -82,9 +78,7 @@ public class PlaybackTest {
         spark = Robolectric.buildActivity(Spark.class).setup().get();
         ((ShadowViewRootImpl) Shadow.extract(spark.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
         idle(3000);
-        okhttp3.Response raw = new OkHttpClient().newCall(new Request.Builder().url(server.base + "/login")
-                .post(new FormBody.Builder().add("user", "alice").add("pass", "secret1").build()).build()).execute();
-        new ResponseCallback(1, spark.authClient).onSuccess(new Response<>(raw.body().string(), raw.code(), raw.message(), raw.headers(), null));
+        TestHost.signIn(server, spark, "alice", "secret1");
         live = spark.liveTvFragment;
         for (int t = 0; t < 200 && (live.groupAdapter == null || !spark.liveTab.hasFocus()); t++) idle(100);
         idle(500);
@@ -97,10 +91,7 @@ public class PlaybackTest {
     }
 
     void idle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(20); } catch (InterruptedException e) { }
-        }
+        TestHost.idle(ms);
     }
 
     void key(int code) {

@@ -9,15 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lzy.okgo.model.Response;
 import com.thunder.ott.android.R;
 
 import java.io.File;
 import java.time.Duration;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.auth.AuthClient;
-import app.auth.ResponseCallback;
 import app.auth.ServerConfig;
 import app.player.PlayerConfig;
 import app.player.TabIndices;
@@ -54,16 +49,11 @@ public class StartTest {
     }
 
     void idle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(5); } catch (InterruptedException e) { }
-        }
+        TestHost.idle(ms);
     }
 
     void signIn(String user, String pass) throws Exception {
-        okhttp3.Response raw = new OkHttpClient().newCall(new Request.Builder().url(server.base + "/login")
-                .post(new FormBody.Builder().add("user", user).add("pass", pass).build()).build()).execute();
-        new ResponseCallback(1, spark.authClient).onSuccess(new Response<>(raw.body().string(), raw.code(), raw.message(), raw.headers(), null));
+        TestHost.signIn(server, spark, user, pass);
         idle(3000);
     }
 
