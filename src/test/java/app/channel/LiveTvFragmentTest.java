@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.thunder.ott.android.R;
 
@@ -38,13 +37,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import app.adapter.EpgListAdapter;
 import app.auth.ChannelGroups;
@@ -70,14 +66,8 @@ public class LiveTvFragmentTest {
         LiveTvFragment.currentChid = 0;
         server = ServiceServer.start(0, new File("stubs/data"));
         SpkApplication.setServerAddress(server.base);
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        spark = Robolectric.buildActivity(Spark.class).setup().get();
-        ((ShadowViewRootImpl) Shadow.extract(spark.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
-        idle(3000);
-        TestHost.signIn(server, spark, "alice", "secret1");
+        spark = TestHost.signedInOnTv(server);
         live = spark.liveTvFragment;
-        // the channel list and the VOD groups (22 opens the live page) come over the network
-        for (int t = 0; t < 200 && (live.groupAdapter == null || !spark.liveTab.hasFocus()); t++) idle(100);
         idle(500);
     }
 

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.media3.common.C;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 
 import java.io.File;
@@ -33,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -57,12 +55,7 @@ public class LiveSettingDialogTest {
         ChannelState.instance = null;
         server = ServiceServer.start(0, new File("stubs/data"));
         SpkApplication.setServerAddress(server.base);
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        spark = Robolectric.buildActivity(Spark.class).setup().get();
-        ((ShadowViewRootImpl) Shadow.extract(spark.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
-        idle(3000);
-        TestHost.signIn(server, spark, "alice", "secret1");
-        for (int t = 0; t < 200 && (spark.liveTvFragment.groupAdapter == null || !spark.liveTab.hasFocus()); t++) idle(100);
+        spark = TestHost.signedInOnTv(server);
         // a live channel plays as the live page plays it
         world = (ChannelBean) ChannelGroups.channelsById.get(101);
         spark.liveTvFragment.playChannel(world);

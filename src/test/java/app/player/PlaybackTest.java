@@ -20,7 +20,6 @@ import org.bitspark.android.utils.CastManager;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 
 import java.io.File;
@@ -46,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -74,13 +72,8 @@ public class PlaybackTest {
         Spark.unlocked = false;
         server = ServiceServer.start(0, new File("stubs/data"));
         SpkApplication.setServerAddress(server.base);
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        spark = Robolectric.buildActivity(Spark.class).setup().get();
-        ((ShadowViewRootImpl) Shadow.extract(spark.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
-        idle(3000);
-        TestHost.signIn(server, spark, "alice", "secret1");
+        spark = TestHost.signedInOnTv(server);
         live = spark.liveTvFragment;
-        for (int t = 0; t < 200 && (live.groupAdapter == null || !spark.liveTab.hasFocus()); t++) idle(100);
         idle(500);
     }
 

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
@@ -12,6 +14,10 @@ import java.time.Duration;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import app.auth.ResponseCallback;
 import standin.ServiceServer;
@@ -31,5 +37,17 @@ public final class TestHost {
         okhttp3.Response raw = new OkHttpClient().newCall(new Request.Builder().url(server.base + "/login")
                 .post(new FormBody.Builder().add("user", user).add("pass", pass).build()).build()).execute();
         new ResponseCallback(1, spark.authClient).onSuccess(new Response<>(raw.body().string(), raw.code(), raw.message(), raw.headers(), null));
+    }
+
+    /** Spark on a TV (no touch mode, its window focused), signed in as alice, once the live groups show with the Live
+     *  TV tab focused (the channel list and the VOD groups, whose 22 opens the live page, come over the network). */
+    public static Spark signedInOnTv(ServiceServer server) throws IOException {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Spark spark = Robolectric.buildActivity(Spark.class).setup().get();
+        ((ShadowViewRootImpl) Shadow.extract(spark.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        idle(3000);
+        signIn(server, spark, "alice", "secret1");
+        for (int t = 0; t < 200 && (spark.liveTvFragment.groupAdapter == null || !spark.liveTab.hasFocus()); t++) idle(100);
+        return spark;
     }
 }
