@@ -2,8 +2,9 @@
  * Stand-in for the subscription TV service's server, which can't be had here: a small HTTP server on 127.0.0.1
  * (the JDK's built-in one) doing the server's work from the data files in stubs/data. It checks names and passwords
  * against accounts.json, registers device ids, hands out the service URLs and a token in its sign-in answer, and
- * serves the channel list, VOD groups and titles, programme guide, events, brands, update info, messages, images
- * and short media streams. "${base}" in a data file stands for this server's own address.
+ * serves the channel list, VOD groups, titles and title flags, programme guide, events, brands, update info, messages,
+ * images and short media streams. "${base}" in a data file stands for this server's own address, "${host}" for its
+ * host and port (the TVBus stand-in's tvbus:// addresses name this server as their peer).
  */
 package standin;
 
@@ -64,12 +65,17 @@ public final class ServiceServer {
                 send(ex, guide == null ? 404 : 200, guide == null ? "{\"code\":-1}".getBytes(StandardCharsets.UTF_8) : guide, "application/json");
                 return;
             }
+            String title = path.startsWith("/login") ? channelOf(path.substring(6)) : null;
+            if (title != null) {
+                send(ex, 200, flag(Integer.parseInt(title)), "application/json");
+                return;
+            }
             switch (path) {
                 case "/login": send(ex, 200, login(form.get("user"), form.get("pass")), "application/json"); break;
                 case "/register": send(ex, 200, register(form.isEmpty() ? "" : form.values().iterator().next()), "application/json"); break;
                 case "/channels": case "/epg": case "/events": case "/brands": case "/messages": case "/update": case "/vod/groups":
                     send(ex, 200, file(path.substring(1).replace('/', '_') + ".json"), "application/json"); break;
-                case "/vod/list": send(ex, 200, titles(form.get("group")), "application/json"); break;
+                case "/vod/list": send(ex, 200, titles(form.containsKey("group") ? form.get("group") : channelOf(form.get("token"))), "application/json"); break;
                 case "/vod/search": send(ex, 200, search(form.get("q")), "application/json"); break;
                 default:
                     File f = new File(data, path.substring(1));
@@ -162,12 +168,22 @@ public final class ServiceServer {
     public byte[] search(String text) throws IOException {
         JSONArray out = new JSONArray();
         for (Object o : JSON.parseArray(file("vod_titles.json", true))) {
-            if (text != null && ((JSONObject) o).getString("search").toLowerCase().contains(text.toLowerCase())) out.add(o);
+            if (text != null && ((JSONObject) o).getJSONObject("name").getString("init").toLowerCase().contains(text.toLowerCase())) out.add(o);
         }
         return out.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The channel id a guide request names next to its token (the app appends it to the token it was given), or null. */
+    /** A VOD title's flag, asked at the sign-in address with the title's id and the token after it: the title when
+     *  vod_titles.json holds it, nothing (an empty answer) when it does not. */
+    public byte[] flag(int chid) throws IOException {
+        for (Object o : JSON.parseArray(file("vod_titles.json", true))) {
+            if (((JSONObject) o).getIntValue("chid") == chid) return ((JSONObject) o).toJSONString().getBytes(StandardCharsets.UTF_8);
+        }
+        return new byte[0];
+    }
+
+    /** The id a guide or VOD list request names next to its token (the app appends a channel's or a group's id to the
+     *  token it was given), or null. */
     public String channelOf(String token) {
         if (token == null) return null;
         for (String t : tokens.keySet()) token = token.replace(t, "");
@@ -191,7 +207,7 @@ public final class ServiceServer {
     }
 
     private String file(String name, boolean text) throws IOException {
-        return read(name).replace("${base}", base);
+        return read(name).replace("${base}", base).replace("${host}", base.substring("http://".length()));
     }
 
     private static Map<String, String> form(HttpExchange ex) throws IOException {

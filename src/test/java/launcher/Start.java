@@ -3,7 +3,8 @@
  * Robolectric build SpkApplication and launch Spark on a TV-sized screen, then reads one command a line from standard
  * input (UP DOWN LEFT RIGHT ENTER BACK MENU 0-9, "hold <key>" a long press, "text <words>", "wait <ms>", "quit"),
  * hands keys to the focused window and after each line prints the shown texts of every window, popup and toast (the
- * focused view marked [*]), and draws the windows to target/screen.png where native graphics can. Run by start.sh;
+ * focused view marked [*]), and draws the windows to target/screen.png where native graphics can. As the device would,
+ * it reports a video the player view plays prepared. Run by start.sh;
  * options come as system properties: start.user and start.pass (--sign-in), start.port (the stand-in's port, 0: a
  * free one).
  */
@@ -16,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -58,8 +60,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.shadows.util.DataSource;
 import standin.ServiceServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +85,8 @@ public final class Start {
             status("stand-in server on " + server.base);
             InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
             spark = Robolectric.buildActivity(Spark.class).setup().get();
+            // the host reports the focused view, as a device does (Robolectric's activity reports none unless told)
+            spark.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener((was, now) -> shadowOf(spark).setCurrentFocus(now));
             if (System.getProperty("start.user") != null) {
                 Thread signIn = signIn(System.getProperty("start.user"), System.getProperty("start.pass", ""));
                 while (signIn.isAlive()) pass(20);
@@ -100,6 +107,7 @@ public final class Start {
                 String line = lines.poll(20, TimeUnit.MILLISECONDS);
                 if (line == null) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    prepareVideo();
                     continue;
                 }
                 if (line == EOF || line.trim().equals("quit")) break;
@@ -155,8 +163,27 @@ public final class Start {
         for (long left = ms; left > 0; left -= 20) {
             Thread.sleep(Math.min(20, left));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, left)));
+            prepareVideo();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The host's media part: a video the player view was started on while the app shows it loading is prepared by the
+     * device's MediaPlayer (the stand-in's files run some seconds) and reported through the listener the app gave the view.
+     */
+    static void prepareVideo() {
+        ShadowVideoView video = Spark.player == null ? null : Shadow.extract(Spark.player);
+        if (video == null || video.getCurrentVideoState() != ShadowVideoView.START || Spark.handler.spark.loadingView.getVisibility() != View.VISIBLE) return;
+        try {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
+            MediaPlayer host = new MediaPlayer();
+            host.setDataSource(video.getVideoPath());
+            host.prepare();
+            video.getOnPreparedListener().onPrepared(host);
+        } catch (Exception e) {
+            status("the video could not be prepared: " + e);
+        }
     }
 
     /** A key press (down and up) on the focused window, through its view root as the input system would. */

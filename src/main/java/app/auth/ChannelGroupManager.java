@@ -82,6 +82,11 @@ public final class ChannelGroupManager {
         grpHistory.channnels = new ArrayList<>();
         groupsById.put(grpHistory.id, grpHistory);
         grpL1All.groups.add(grpHistory.id);
+        Group grpSearch = new Group();
+        grpSearch.id = -20;
+        grpSearch.url = AuthClient.getUrl(ServerConfig.vodSearchUrl);
+        grpSearch.channnels = new ArrayList<>();
+        groupsById.put(grpSearch.id, grpSearch);
         Log.i(logTag, decrypt("", "") + AppFlags.groupsDisabled);
         Map<Group, GroupL1> grpL1s = new HashMap();
         for (GroupBeanModel groupBeanModel : groupModels) {
@@ -91,6 +96,7 @@ public final class ChannelGroupManager {
                 grp.name = groupBeanModel.group_name;
                 grp.restrictedAccess = groupBeanModel.restrictedAccess;
                 grp.channnels = new ArrayList<>();
+                grp.url = AuthClient.getUrl(ServerConfig.vodTagUrl) + decrypt("", "") + grp.id;
                 groupsById.put(grp.id, grp);
                 GroupL1 grpL1 = new GroupL1();
                 grpL1.name = groupBeanModel.group_name;

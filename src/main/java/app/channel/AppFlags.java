@@ -214,6 +214,7 @@ public final class AppFlags extends BaseFragment implements View.OnClickListener
 
     public final void openSearch() {
         searchMode = true;
+        showGroup(-20, ((Group) ChannelGroupManager.groupsById.get(-20)).url);
         filterView.setVisibility(View.VISIBLE);
         filterView.requestFocus();
     }

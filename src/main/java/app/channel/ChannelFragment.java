@@ -56,9 +56,15 @@ public final class ChannelFragment extends BaseFragment implements View.OnKeyLis
         tabLayout = rootView.findViewById(R.id.vod_detail_tabs);
         pager = rootView.findViewById(R.id.vod_detail_pager);
         pager.registerOnPageChangeCallback(new ChannelPageChangeListener(this));
+        pager.getChildAt(0).setFocusable(false);
         playButton.setOnKeyListener(this);
         bind();
         return rootView;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        playButton.requestFocus();
     }
 
     public final void bind() {

@@ -133,7 +133,8 @@ public class ServiceDataTest {
     public void vodGroupsWithRecommendPopularAndFavorites() throws Exception {
         signIn(0);
         assertEquals(Arrays.asList(0, 11, 12, 13), keys(ChannelGroupManager.level1GroupsById));
-        assertEquals(Arrays.asList(-10, -5, 11, 12, 13), keys(ChannelGroupManager.groupsById));
+        // -20 is the search group (the search URL's answer, in no category)
+        assertEquals(Arrays.asList(-20, -10, -5, 11, 12, 13), keys(ChannelGroupManager.groupsById));
         GroupL1 recommend = (GroupL1) ChannelGroupManager.level1GroupsById.get(0);
         assertEquals(spark.getString(R.string.Recommend), recommend.name);
         assertEquals(Set.of(-10, -5), recommend.groups);

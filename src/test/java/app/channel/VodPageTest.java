@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 
@@ -37,9 +40,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.auth.AuthClient;
 import app.auth.ChannelGroupManager;
 import app.auth.HistoryCache;
 import app.adapter.HistoryAdapter;
+import app.player.FocusTarget;
 import org.bitspark.android.Constants;
 import org.bitspark.android.beans.HistoryBean;
 import player.PlayerFragment;
@@ -80,11 +85,14 @@ public class VodPageTest {
         TestHost.idle(ms);
     }
 
+    void key(int code) {
+        spark.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        spark.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idle(200);
+    }
+
     /** The VOD tab takes the focus: page 1. */
     void openVod() {
-        // nothing in the code fills a VOD group's url (ChannelGroupManager.buildGroups leaves it null, and
-        // ChannelListAdapter's load then fails): give the groups the stand-in's list address
-        for (int id : new int[] {11, 12, 13}) ((Group) ChannelGroupManager.groupsById.get(id)).url = server.base + "/vod/list?group=" + id;
         spark.vodTab.requestFocus();
         idle(500);
     }
@@ -112,12 +120,21 @@ public class VodPageTest {
         return (ChannelFragment) vod.getChildFragmentManager().findFragmentById(R.id.vod_detail_container);
     }
 
+    /** The episode rows under a view (a detail shows every season's page). */
+    static List<View> episodes(View view, List<View> out) {
+        if (view.getId() == R.id.item_vod_new_episode) out.add(view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) episodes(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
     @Test
     public void vodTabListsCategoriesAndACategorysGroupAndPosters() {
         openVod();
         assertEquals(1, spark.viewPager.current);
         // the level-1 categories: the recommended one (popular -10 and favourites -5), then one a VOD group
         assertEquals(Arrays.asList(0, 11, 12, 13), Arrays.asList(vod.categoryAdapter.keys));
+        // a VOD group's url, as computed with erased names: the tag list URL with the token, then the group's id
+        assertEquals(server.base + "/vod/list?token=" + AuthClient.authInfo.service.token + 12, ((Group) ChannelGroupManager.groupsById.get(12)).url);
         assertEquals("Series", ((TextView) row(vod.categoryView, 2).findViewById(R.id.group_l1_v_name)).getText().toString());
         category(2);
         // a category's level-2 groups are the group itself (what=2); its posters come from the group's url (what=3)
@@ -142,9 +159,10 @@ public class VodPageTest {
         assertEquals(2, detail.pager.getAdapter().getItemCount());
         PlayerFragment page = (PlayerFragment) spark.getSupportFragmentManager().findFragmentByTag("f0");
         assertEquals(3, page.episodes.sources.size());
-        // the channel flag request goes to a hidden address and fails: the view model stays valid
+        // the channel flag request (the sign-in address, the title's id, the token: the path between is hidden) is
+        // answered with the title: valid, and kept for the next opening
         assertTrue(vod.controller.valid);
-        assertTrue(vod.channelFlags.isEmpty());
+        assertEquals(Collections.singletonMap("5003", true), vod.channelFlags);
 
         detail.playButton.performClick();
         idle(300);
@@ -247,21 +265,107 @@ public class VodPageTest {
     }
 
     @Test
-    public void searchOverTheSearchGroupEndsInAnNpeAsTheCodeHasIt() {
+    public void anEpisodeChosenByKeysGoesToThePlayerAs80_aTitleKeptAsNotValidShowsTheToast() {
         openVod();
         category(2);
+        row(vod.listView, 0).performClick();
+        idle(1000);
+        ChannelFragment detail = detail();
+        assertTrue(detail.playButton.isFocused());
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertSame(detail.tabLayout.getTabAt(0).view, spark.getWindow().getDecorView().findFocus());
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        View episode = spark.getWindow().getDecorView().findFocus();
+        assertTrue(episodes(detail.rootView, new ArrayList<>()).contains(episode));
+        Bundle before = spark.currentItem;
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        idle(300);
+        // ChannelItemClickListener: the episode's source is selected and goes to the player as 80 (its bundle, with
+        // every key the hidden name "", holds the video type)
+        assertSame(episode.getTag(), detail.viewModel.selectedSource);
+        assertTrue(before != spark.currentItem);
+        assertEquals("BSVOD", spark.currentItem.getString(""));
+
+        // back to the pages (BACK from the player), the title opened again with its flag kept as not valid: the view
+        // model is not valid, an episode shows the toast
+        key(KeyEvent.KEYCODE_BACK);
+        idle(300);
+        vod.channelFlags.put("5003", false);
+        row(vod.listView, 0).performClick();
+        idle(1000);
+        assertFalse(vod.controller.valid);
+        before = spark.currentItem;
+        episodes(detail().rootView, new ArrayList<>()).get(0).performClick();
+        idle(200);
+        assertEquals(spark.getString(R.string.advise_delete_outdated_programs), ShadowToast.getTextOfLatestToast());
+        assertSame(before, spark.currentItem);
+    }
+
+    @Test
+    public void aTitleWithoutSourcesHasNoSeasonsAndItsPlayButtonShowsTheNoSourceToast() {
+        openVod();
+        category(1);
+        assertEquals(Arrays.asList("The Long Road", "Laugh Out Loud", "Coming Soon"), posters());
+        row(vod.listView, 2).performClick();
+        idle(1000);
+        assertEquals(0, detail().tabLayout.getTabCount());
+        Bundle before = spark.currentItem;
+        detail().playButton.performClick();
+        idle(200);
+        assertEquals(spark.getString(R.string.no_source), ShadowToast.getTextOfLatestToast());
+        assertSame(before, spark.currentItem);
+    }
+
+    @Test
+    public void inTheFavouritesViewALongPressReloadsTheListAndMovesTheSelection() {
+        openVod();
+        category(2);
+        row(vod.listView, 0).performLongClick();
+        row(vod.listView, 1).performLongClick();
+        row(vod.categoryView, 0).performClick();
+        idle(300);
+        // Recommended: Popular and Favourites; RIGHT in the group row shows the favourites, newest first
+        vod.groupsView.requestFocus();
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        idle(300);
+        assertEquals(-5, vod.selectedTab);
+        assertEquals(Arrays.asList("Cold Case Files", "Harbour Lights"), posters());
+
+        row(vod.listView, 1).performLongClick();
+        idle(300);
+        // the list reloads from the favourites and the selection moves to the row before
+        assertEquals(Arrays.asList("Cold Case Files"), posters());
+        assertEquals(0, vod.channelAdapter.position);
+        assertEquals(0, vod.channelAdapter.targetPosition);
+
+        row(vod.listView, 0).performLongClick();
+        idle(300);
+        // none left: the favourites group again (what=3 with -5) and 108 for Spark, which PlayerInfo serves with
+        // openSettings, so the live-settings dialog opens (as computed); the focus target CATEGORIES the listener sets
+        // is then overwritten with CHANNELS
+        assertTrue(vod.channelAdapter.channels.isEmpty());
+        assertEquals(-5, vod.selectedTab);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(FocusTarget.CHANNELS, AppFlags.focusTarget);
+    }
+
+    @Test
+    public void searchListsTheTitlesWhoseSearchTextHoldsTheText() {
+        openVod();
         vod.searchView.performClick();
-        idle(100);
+        for (int t = 0; t < 40 && vod.channelAdapter.channels.isEmpty(); t++) idle(100);
+        idle(200);
         assertTrue(AppFlags.searchMode);
         assertTrue(vod.filterView.hasFocus());
-        // SearchFilter kind 0 reads the search group (-20), which ChannelGroupManager never builds: the filtering
-        // fails, the empty result reaches publishResults and its addAll(null) throws on the main looper
-        try {
-            vod.filterView.setText("harb");
-            idle(1000);
-            org.junit.Assert.fail();
-        } catch (NullPointerException e) {
-            assertNull(ChannelGroupManager.groupsById.get(-20));
-        }
+        // the search group (-20), filled from the search URL when the search opens: every title (the adult one too)
+        assertEquals(-20, vod.selectedTab);
+        assertEquals(6, posters().size());
+        vod.filterView.setText("harb");
+        idle(300);
+        assertEquals(Arrays.asList("Harbour Lights"), posters());
+        // each text is looked for in the whole search group, not in the last result
+        vod.filterView.setText("OU");
+        idle(300);
+        assertEquals(Arrays.asList("Laugh Out Loud", "Harbour Lights"), posters());
     }
 }

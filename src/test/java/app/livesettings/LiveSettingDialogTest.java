@@ -2,6 +2,7 @@ package app.livesettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewRootImpl;
@@ -108,6 +110,32 @@ public class LiveSettingDialogTest {
 
     LiveSettingDialog settings() {
         return ((SettingsController) ((androidx.mediarouter.app.b_2) shadowOf(spark.settingButton).getOnClickListener()).owner).getOverlayManager().getSettingDialog();
+    }
+
+    /** From the playing channel by remote keys: RIGHT on the player view, while its overlay shows, focuses the settings
+     *  button, whose ENTER opens the dialog on its rows. */
+    @Test
+    public void rightFromThePlayerFocusesTheSettingsButtonAndEnterOpensTheDialog() {
+        assertTrue(Spark.player.isFocused());
+        for (int code : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            assertTrue(spark.infoPanel.isShown());
+            spark.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            spark.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, code));
+            idle(300);
+            assertTrue(spark.settingButton.isFocused());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(shown(dialog).contains("Source"));
+    }
+
+    /** On a device's graphics (native, as the start draws) the first opening throws: the title's asset font is named by a
+     *  hidden name, "" here, and Typeface.createFromAsset finds no asset "" (as computed with erased names). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onNativeGraphicsTheFirstOpeningThrowsAtTheTitlesAssetFont() {
+        RuntimeException thrown = assertThrows(RuntimeException.class, () -> spark.settingButton.performClick());
+        assertEquals("Font asset not found ", thrown.getMessage());
     }
 
     /** Open the panel, choose a row (its panel opens), BACK to the rows (focus on the row chosen last), BACK closes. */

@@ -53,6 +53,9 @@ import org.robolectric.shadows.util.DataSource;
 import app.auth.ChannelGroups;
 import app.channel.LiveTvFragment;
 import app.state.ChannelState;
+import com.tvbus.engine.TVCore;
+import com.tvbus.engine.TVService;
+import io.binstream.libtvcar.Libtvcar;
 import standin.ServiceServer;
 
 /**
@@ -95,9 +98,15 @@ public class PlaybackTest {
 
     /** From the live tab down to the first group (1) and into its first channel, World News. */
     void playFirstChannel() {
+        play(1, 0);
+    }
+
+    /** From the live tab down to the group and into its channel at row. */
+    void play(int group, int row) {
         key(KeyEvent.KEYCODE_DPAD_DOWN);
-        for (int i = 0; i <= live.groupAdapter.groupIds.indexOf(1); i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i <= live.groupAdapter.groupIds.indexOf(group); i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < row; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
@@ -280,5 +289,89 @@ public class PlaybackTest {
         assertEquals(FocusTarget.CHANNELS.name(), spark.titleView.getText().toString());
         assertEquals(VIDEO_TYPE.STATIC, spark.videoType);
         assertFalse(spark.isLive());
+    }
+
+    /** UP/DOWN over the live channel full screen choose the previous/next one of the live page's list (News: World News,
+     *  City News, Business Today) as the list does (its guide, logo, source), wrapping at the ends. */
+    @Test
+    public void upDownZapThroughTheLivePagesListWrappingAtItsEnds() {
+        guide(101);
+        playFirstChannel();
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        ChannelBean city = (ChannelBean) ChannelGroups.channelsById.get(102);
+        assertSame(city, ChannelState.getInstance().currentChannel);
+        assertSame(city, spark.viewModel.channel.getValue());
+        assertEquals("City News", spark.titleView.getText().toString());
+        assertEquals("", spark.currentNameView.getText().toString()); // no guide of its own
+        assertEquals(city.getSources().get(0).getAddress(), video().getVideoPath());
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        // before the first: the last, Business Today, which shares World News' guide
+        assertSame(ChannelGroups.channelsById.get(103), ChannelState.getInstance().currentChannel);
+        assertEquals("Now on", spark.currentNameView.getText().toString());
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertSame(ChannelGroups.channelsById.get(101), ChannelState.getInstance().currentChannel);
+        assertTrue(Spark.player.isFocused());
+        assertFalse(Spark.menuOpened);
+    }
+
+    /** A source the TVBus engine serves (Tennis Court's tvbus:// address) goes to the engine, whose onPrepared hands the
+     *  play URL it prepared to 81; each onInfo sends 71 and 201; 9990 stops the engine's service and releases Libtvcar. */
+    @Test
+    public void anEngineSourcePlaysThroughTheEngineItsInfoTicksAnd9990StopsIt() {
+        String local = server.base + "/files/media/live1.mp4";
+        play(2, 2);
+        for (int t = 0; t < 50 && !local.equals(spark.playUrl); t++) idle(100);
+        ChannelBean tennis = (ChannelBean) ChannelGroups.channelsById.get(203);
+        assertTrue(tennis.getSources().get(0).getAddress().startsWith("tvbus://"));
+        assertSame(tennis, ChannelState.getInstance().currentChannel);
+        assertEquals(local, Spark.channelName);
+        assertEquals(local, video().getVideoPath());
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+        // a live channel prepared: HandlerTask 3 hides the info overlay (96) at once
+        assertEquals(View.GONE, spark.infoPanel.getVisibility());
+        // 71 on the next tick shows spark.progress, which nothing sets, and its suffix, a hidden name: "0" (as computed
+        // with erased names; the play URL too is read from the reports at the name "")
+        assertEquals("", spark.progressText.getText().toString());
+        idle(1100);
+        assertEquals("0", spark.progressText.getText().toString());
+        // 201: a live stream not playing 10 s after its last event is started again at its play URL
+        Spark.player.stop();
+        assertEquals(ShadowVideoView.STOP, video().getCurrentVideoState());
+        spark.lastEventTime -= 11000;
+        idle(1100);
+        assertEquals(local, video().getVideoPath());
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+
+        Spark.handler.sendEmptyMessage(9990);
+        idle(100);
+        assertEquals(TVService.class.getName(), shadowOf(spark).getNextStoppedService().getComponent().getClassName());
+        assertTrue(Libtvcar.released);
+        TVCore.getInstance().stop();
+    }
+
+    /** BACK over the playing channel hides the overlay, then opens the menu with the focus in its page (SparkEventHandler
+     *  0, the menu state); from there the tabs (SparkFocusListener) switch the pages and TabPageListener checks their tab. */
+    @Test
+    public void backFromThePlayerOpensTheMenuAndTheTabsSwitchPages() {
+        playFirstChannel();
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, spark.infoPanel.getVisibility());
+        key(KeyEvent.KEYCODE_BACK);
+        assertTrue(Spark.menuOpened);
+        assertTrue(live.searchEditText.isFocused());
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(spark.homeTab.isFocused());
+        assertEquals(TabIndices.TAB_6, spark.viewPager.current);
+        View[] tabs = {spark.liveTab, spark.vodTab, spark.historyTab, spark.userTab, spark.appsTab, spark.settingTab};
+        for (int page = 0; page <= 5; page++) {
+            key(KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertTrue(tabs[page].isFocused());
+            assertEquals(page, spark.viewPager.current);
+            assertEquals(tabs[page].getId(), spark.tabGroup.getCheckedRadioButtonId());
+            assertEquals(page == 0, spark.menuPageSelected);
+        }
+        assertEquals(View.VISIBLE, spark.historyPanel.emptyView.getVisibility()); // loaded on the way: nothing watched yet
+        assertTrue(Spark.player.isPlaying());
     }
 }

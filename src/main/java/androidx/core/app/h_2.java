@@ -12,9 +12,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.Group;
 
 import app.adapter.ChannelListAdapter;
 import app.adapter.NavigableAdapter;
+import app.auth.ChannelGroupManager;
 
 public final class h_2 extends AsyncTask<String, Void, List<ChannelBean>> {
     public final ChannelListAdapter a;
@@ -37,6 +39,9 @@ public final class h_2 extends AsyncTask<String, Void, List<ChannelBean>> {
     public final void onPostExecute(List<ChannelBean> channels) {
         if (channels == null) {
             return;
+        }
+        if (this.a.mode2 == -20) {
+            ((Group) ChannelGroupManager.groupsById.get(-20)).channnels = channels;
         }
         this.a.channels.clear();
         this.a.channels.addAll(channels);

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -265,11 +266,23 @@ public final class Spark extends AppCompatActivity {
             toggleMenu();
             return true;
         }
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && fullscreen && isLive()) {
+            zap(keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? 1 : -1);
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && isLive() && player.isFocused() && infoPanel.isShown()) return settingButton.requestFocus();
         if (keyCode != KeyEvent.KEYCODE_BACK) return false;
         if (infoPanel.isShown()) hideInfo();
         else if (!menuOpened) setMenuVisible(true);
         else new SparkEventHandler(this, 3).onChanged(1);
         return true;
+    }
+
+    /** The next (1) or previous (-1) channel of the live page's list, wrapping at its ends, chosen as selectChannelAt chooses one. */
+    public final void zap(int step) {
+        ArrayList list = liveTvFragment.channelBeans;
+        int index = list.indexOf(ChannelState.getInstance().currentChannel) + step;
+        liveTvFragment.selectChannelAt(index < 0 ? list.size() - 1 : index >= list.size() ? 0 : index);
     }
 
     // ---- messages and settings
@@ -390,6 +403,7 @@ public final class Spark extends AppCompatActivity {
         fullscreen = !visible;
         contentView.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!visible) player.requestFocus();
+        else if (player.isFocused()) new SparkEventHandler(this, 0).onChanged(0);
     }
 
     public final void toggleMenu() {
@@ -526,7 +540,10 @@ public final class Spark extends AppCompatActivity {
         spark.titleView.setText(channel.getName().getInit());
         spark.setMenuVisible(false);
         spark.showControls(5000);
-        startPlayback(spark, channel.getSources().get(position).getAddress());
+        String address = channel.getSources().get(position).getAddress();
+        // an address the platform players do not open (not http or https) is the TVBus engine's: it reports the play URL (81)
+        if (URLUtil.isNetworkUrl(address)) startPlayback(spark, address);
+        else TVCore.getInstance().start(address);
     }
 
     public static void playChannel(Spark spark, int index) {

@@ -44,6 +44,8 @@ public final class TestHost {
     public static Spark signedInOnTv(ServiceServer server) throws IOException {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Spark spark = Robolectric.buildActivity(Spark.class).setup().get();
+        // the host reports the focused view, as a device does (Robolectric's activity reports none unless told)
+        spark.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener((was, now) -> shadowOf(spark).setCurrentFocus(now));
         ((ShadowViewRootImpl) Shadow.extract(spark.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
         idle(3000);
         signIn(server, spark, "alice", "secret1");

@@ -1,0 +1,311 @@
+package app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.thunder.ott.android.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.bitspark.android.Constants.VIDEO_TYPE;
+import org.bitspark.android.Spark;
+import org.bitspark.android.SpkApplication;
+import org.bitspark.android.TestHost;
+import org.bitspark.android.beans.VodMenu;
+import org.bitspark.android.view.MyProcessRelativeLayout;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+import app.auth.HistoryCache;
+import app.channel.AppFlags;
+import app.channel.ChannelFragment;
+import player.PlayerFragment;
+import standin.ServiceServer;
+
+/**
+ * A VOD episode played from Spark after a sign-in at the stand-in server. Every int preference is the hidden name "",
+ * so Spark.playerType is 0: the episode plays on the VideoView's MediaPlayer, which Robolectric's ShadowVideoView
+ * stands for; the host's part (prepared, position, duration, buffering, completion) is done here through the
+ * listeners the app gave it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class VodPlaybackTest {
+    ServiceServer server;
+    Spark spark;
+    MediaPlayer host;
+    MediaPlayer.OnBufferingUpdateListener buffering;
+
+    @Before
+    public void setUp() throws Exception {
+        Spark.unlocked = false;
+        Spark.nextEpisode = null;
+        AppFlags.pageCache.entries.clear();
+        AppFlags.searchMode = false;
+        server = ServiceServer.start(0, new File("stubs/data"));
+        SpkApplication.setServerAddress(server.base);
+        spark = TestHost.signedInOnTv(server);
+        TestHost.idle(300);
+    }
+
+    @After
+    public void tearDown() {
+        Spark.resetPlayer(spark);
+        server.stop();
+    }
+
+    ShadowVideoView video() {
+        return Shadow.extract(Spark.player);
+    }
+
+    /** VOD tab, the Series category, Harbour Lights' detail; its first season's page. */
+    PlayerFragment detailPage() {
+        AppFlags vod = spark.vodPanel;
+        spark.vodTab.requestFocus();
+        TestHost.idle(500);
+        vod.categoryView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        for (int t = 0; t < 40 && vod.channelAdapter.channels.isEmpty(); t++) TestHost.idle(100);
+        TestHost.idle(300);
+        vod.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestHost.idle(1000);
+        return (PlayerFragment) spark.getSupportFragmentManager().findFragmentByTag("f0");
+    }
+
+    /** ENTER on an episode of the detail (its row's click): DetailModel.selectSource sends 80. */
+    PlayerFragment playEpisode(int index) {
+        PlayerFragment page = detailPage();
+        page.listView.findViewHolderForAdapterPosition(index).itemView.requestFocus();
+        page.listView.findViewHolderForAdapterPosition(index).itemView.performClick();
+        TestHost.idle(300);
+        return page;
+    }
+
+    /** 85 with a bundle under the erased key (""), the one value such a bundle keeps. */
+    void play85(String value) {
+        Bundle item = new Bundle();
+        item.putString("", value);
+        android.os.Message msg = Spark.handler.obtainMessage(85);
+        msg.setData(item);
+        msg.sendToTarget();
+        TestHost.idle(200);
+    }
+
+    /** The host prepares the stream, a minute long, and keeps the buffering listener the app gives its player. */
+    void prepared() throws Exception {
+        String url = video().getVideoPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        host = new MediaPlayer() {
+            @Override
+            public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
+                buffering = listener;
+            }
+        };
+        host.setDataSource(url);
+        host.prepare();
+        video().setDuration(60000);
+        video().getOnPreparedListener().onPrepared(host);
+    }
+
+    @Test
+    public void anEpisodeFromTheDetailPlaysWhatThe80BundleLeavesAndTheLoopShowsItsProgress() throws Exception {
+        PlayerFragment page = playEpisode(1);
+        ChannelFragment detail = (ChannelFragment) spark.vodPanel.getChildFragmentManager().findFragmentById(R.id.vod_detail_container);
+        assertSame(page.episodes.sources.get(1), detail.viewModel.selectedSource);
+        // every key of the bundle is "": the last value put, the video type (every address starts with the hidden
+        // prefix ""), is the URL, the title and the type read, as computed with erased names
+        assertEquals(VIDEO_TYPE.BSVOD, spark.videoType);
+        assertEquals("BSVOD", spark.playUrl);
+        assertEquals("BSVOD", video().getVideoPath());
+        assertEquals("BSVOD", spark.titleView.getText().toString());
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+        // the pages go, the player keeps the focus, the info panel stays hidden
+        assertEquals(View.GONE, spark.contentView.getVisibility());
+        assertTrue(Spark.player.isFocused());
+        assertEquals(View.GONE, spark.infoPanel.getVisibility());
+
+        prepared();
+        assertEquals(View.GONE, spark.loadingView.getVisibility());
+        // the host plays on: a quarter in, the one-second loop shows it
+        Spark.player.seekTo(15000);
+        TestHost.idle(1000);
+        assertEquals("01:00", spark.durationText.getText().toString());
+        assertEquals("00:15", spark.positionText.getText().toString());
+        assertEquals(25, spark.seekBar.getProgress());
+        assertEquals(25, spark.miniProgressBar.getProgress());
+        Spark.player.seekTo(30000);
+        buffering.onBufferingUpdate(host, 70);
+        assertEquals("00:30", spark.positionText.getText().toString());
+        assertEquals(50, spark.seekBar.getProgress());
+        assertEquals(70, spark.seekBar.getSecondaryProgress());
+        assertEquals(70, spark.miniProgressBar.getSecondaryProgress());
+    }
+
+    @Test
+    public void message85PlaysItsBundleAsPlayItemAndHidesTheOverlay() {
+        spark.overlayView.setVisibility(View.VISIBLE);
+        String url = server.base + "/files/media/episode.mp4";
+        play85(url);
+        // the message's bundle is the item; what its "" key holds is URL and title; no VIDEO_TYPE is named so: STATIC
+        assertEquals(url, spark.currentItem.getString(""));
+        assertEquals(url, video().getVideoPath());
+        assertEquals(url, spark.titleView.getText().toString());
+        assertEquals(VIDEO_TYPE.STATIC, spark.videoType);
+        assertEquals(View.GONE, spark.overlayView.getVisibility());
+        video().setDuration(60000);
+        Spark.player.seekTo(6000);
+        TestHost.idle(1000);
+        assertEquals(10, spark.seekBar.getProgress());
+    }
+
+    @Test
+    public void theSeekBarPausesShowsThePreviewTimeAndSeeksOnReleaseAnd93StepsBySeconds() throws Exception {
+        playEpisode(0);
+        prepared();
+        Spark.player.seekTo(15000);
+        TestHost.idle(1000);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(spark.seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(spark.seekBar);
+        assertEquals(ShadowVideoView.PAUSE, video().getCurrentVideoState());
+        spark.seekBar.setProgress(75);
+        assertEquals("00:45", spark.positionText.getText().toString());
+        // the loop is stopped while dragging: the bar stays where the finger is
+        TestHost.idle(1000);
+        assertEquals(75, spark.seekBar.getProgress());
+        drag.onStopTrackingTouch(spark.seekBar);
+        assertEquals(45000, Spark.player.getCurrentPosition());
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+        assertFalse(spark.seekController.isBusy());
+        assertFalse(Spark.paused);
+
+        // the seek preview: bar and label at the target; the label is hidden below 84 px wide, and the panel is gone
+        spark.seekController.showSeekPreview(30000);
+        assertEquals(50, spark.seekBar.getProgress());
+        assertEquals("00:30", spark.seekTimeText.getText().toString());
+        assertEquals(View.INVISIBLE, spark.seekTimeText.getVisibility());
+
+        // 93 steps arg1 seconds from the host's position, not below 0
+        Spark.handler.obtainMessage(93, 10, 0).sendToTarget();
+        TestHost.idle(100);
+        assertEquals(55000, Spark.player.getCurrentPosition());
+        Spark.handler.obtainMessage(93, -90, 0).sendToTarget();
+        TestHost.idle(100);
+        assertEquals(0, Spark.player.getCurrentPosition());
+    }
+
+    @Test
+    public void message7ResumesThePlayButtonOnlyResumesAnd84ReopensTheUrlWithoutAResumePosition() throws Exception {
+        playEpisode(0);
+        prepared();
+        shadowOf(spark.seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(spark.seekBar);
+        assertEquals(ShadowVideoView.PAUSE, video().getCurrentVideoState());
+        Spark.handler.sendEmptyMessage(7);
+        TestHost.idle(100);
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+        assertFalse(Spark.paused);
+        assertFalse(spark.playPauseButton.isSelected());
+        spark.playPauseButton.performClick();
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+
+        // 84 on the MediaPlayer path: stop, the same URL again, start; the seek to resumePosition needs a value
+        // above 0, which nothing sets (clearState zeroes it)
+        Spark.player.seekTo(20000);
+        Spark.handler.sendEmptyMessage(84);
+        TestHost.idle(100);
+        assertEquals(ShadowVideoView.STOP, video().getPrevVideoState());
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+        assertEquals("BSVOD", video().getVideoPath());
+        assertEquals(0, spark.resumePosition);
+    }
+
+    @Test
+    public void onTheMediaPlayerPathNoTrackSpeedSeasonOrEpisodeMenuIsBuilt() throws Exception {
+        playEpisode(0);
+        prepared();
+        Spark.player.seekTo(15000);
+        TestHost.idle(1000);
+        // the menus are the MenuType names, enabled as made; only PlayerListener.onTracksChanged (ExoPlayer) sets the
+        // audio and subtitle ones from the tracks and hands the menus to the menu bar: MediaPlayer's tracks are never read
+        List<String> names = new ArrayList<>();
+        for (Object menu : spark.viewModel.vodMenus) {
+            names.add(((VodMenu) menu).getName());
+            assertTrue(((VodMenu) menu).isEnable());
+        }
+        assertEquals(Arrays.asList("b", "c", "d_2", "e"), names);
+        assertEquals(0, spark.menuAdapter.getItemCount());
+        assertTrue(spark.viewModel.audioTracks.isEmpty());
+        assertTrue(spark.viewModel.vodSubtitles.isEmpty());
+        // nothing fills the speeds or the seasons, nor sets the item whose episodes the season menu lists
+        assertTrue(spark.viewModel.speeds.isEmpty());
+        assertTrue(spark.viewModel.seasons.isEmpty());
+        assertNull(spark.viewModel.vod);
+        assertNull(spark.player.exoPlayer);
+    }
+
+    @Test
+    public void atTheEndWithoutANextEpisodeThePlayerLeavesAndNoPositionIsSavedToHistory() throws Exception {
+        PlayerFragment page = playEpisode(1);
+        prepared();
+        Spark.player.seekTo(45000);
+        TestHost.idle(1000);
+        // the auto-next hint needs a next title: nothing sets Spark.nextEpisode
+        assertEquals(View.GONE, spark.nextHintPanel.getVisibility());
+        video().getOnCompletionListener().onCompletion(host);
+        TestHost.idle(200);
+        assertEquals(ShadowVideoView.STOP, video().getCurrentVideoState());
+        assertTrue(Spark.menuOpened);
+        assertEquals(View.VISIBLE, spark.contentView.getVisibility());
+        assertEquals(0, spark.duration);
+        assertTrue(HistoryCache.historyQueue.isEmpty());
+        View row = page.listView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(0, ((MyProcessRelativeLayout) row.findViewById(R.id.item_vod_new_episode)).progress);
+    }
+
+    @Test
+    public void withANextEpisodeTheLoopShowsTheHintInTheLast20sAndTheEndPlaysIt() throws Exception {
+        playEpisode(0);
+        prepared();
+        // nothing in the code sets the next episode: give it the bundle the detail builds (its "" key: "BSVOD")
+        Bundle next = new Bundle();
+        next.putString("", "BSVOD");
+        Spark.nextEpisode = next;
+        Spark.player.seekTo(30000);
+        TestHost.idle(1000);
+        assertEquals(View.GONE, spark.nextHintPanel.getVisibility());
+        Spark.player.seekTo(45000);
+        TestHost.idle(1000);
+        // the hint's format pattern is a hidden string (""): its text is empty, as computed with erased names
+        assertEquals(View.VISIBLE, spark.nextHintPanel.getVisibility());
+        assertEquals("", spark.nextHintText.getText().toString());
+        // the buffering report under 20 s left shows the info panel for 2 s
+        buffering.onBufferingUpdate(host, 100);
+        assertEquals(View.VISIBLE, spark.infoPanel.getVisibility());
+        TestHost.idle(2100);
+        assertEquals(View.GONE, spark.infoPanel.getVisibility());
+        video().getOnCompletionListener().onCompletion(host);
+        TestHost.idle(200);
+        assertNull(Spark.nextEpisode);
+        assertSame(next, spark.currentItem);
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+        assertFalse(Spark.menuOpened);
+    }
+}
