@@ -48,7 +48,10 @@ public final class SparkPlayer extends VideoView {
 
     public final void stop() {
         if (exoPlayer == null) stopPlayback();
-        else exoPlayer.stop();
+        else {
+            exoPlayer.stop();
+            exoPlayer.setPlayWhenReady(false);
+        }
     }
 
     public final void release() {
