@@ -25,9 +25,24 @@ public final class DetailModel {
         ChannelBean.SourcesBean source = (ChannelBean.SourcesBean) sources.get(index);
         selectedSource = source;
         playRequested = true;
+        Bundle bundle = bundle(channel, source);
+        if (bundle == null) {
+            return;
+        }
+        Spark.handler.spark.viewModel.vod = channel;
+        Spark.handler.spark.viewModel.playingSource = source;
+        Spark.nextEpisode = index + 1 < sources.size() ? bundle(channel, (ChannelBean.SourcesBean) sources.get(index + 1)) : null;
+        Message msg = new Message();
+        msg.what = 80;
+        msg.setData(bundle);
+        Spark.handler.sendMessage(msg);
+    }
+
+    /** The player's bundle for a title's source; null when the source has no address. */
+    public final Bundle bundle(ChannelBean channel, ChannelBean.SourcesBean source) {
         String vurl = source.getAddress();
         if (TextUtils.isEmpty(vurl)) {
-            return;
+            return null;
         }
         Bundle bundle = new Bundle();
         bundle.putString(StringCrypt.decode("", ""), vurl);
@@ -42,10 +57,7 @@ public final class DetailModel {
             type = Constants.VIDEO_TYPE.BSVOD;
         }
         bundle.putString(StringCrypt.decode("", ""), type.name());
-        Message msg = new Message();
-        msg.what = 80;
-        msg.setData(bundle);
-        Spark.handler.sendMessage(msg);
+        return bundle;
     }
 
     public final void refresh() {

@@ -7,11 +7,12 @@ import java.util.ArrayList;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.SpeedBean;
 
 /**
  * State shared by Spark and its pages: the live channel and its now/next programmes, the brands
  * loaded for the home page, and the VoD item being played (vod, playingSource) with its menus
- * (episodes, audio, subtitles, speed), seasons and tracks, and the index chosen in each.
+ * (episodes, audio, subtitles, the playback speeds), seasons and tracks, and the index chosen in each.
  */
 public final class ChannelViewModel extends ViewModel {
     public final MutableLiveData epgNow = new MutableLiveData();
@@ -38,7 +39,11 @@ public final class ChannelViewModel extends ViewModel {
     public int subtitleIndex;
     public int audioIndex;
     public int trackIndex;
-    public int speedIndex;
+    public int speedIndex = 2;
+
+    {
+        for (float speed : new float[] {0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f}) speeds.add(new SpeedBean(speed + "x", speed, speed == 1f));
+    }
 
     public final boolean hasBrand() {
         return !brands.isEmpty();

@@ -183,14 +183,12 @@ public class ExoPlayerPathTest {
         assertEquals("fr", playingLanguage(C.TRACK_TYPE_AUDIO));
         assertEquals(1, spark.viewModel.audioIndex);
 
-        // speed: nothing fills viewModel.speeds: an empty list, no speed to choose
-        spark.menuList.scrollToPosition(3);
-        TestHost.idle(100);
-        spark.menuList.findViewHolderForAdapterPosition(3).itemView.requestFocus();
-        TestHost.idle(100);
-        assertSame(spark.speedAdapter, spark.optionList.getAdapter());
-        assertEquals(0, spark.speedAdapter.getItemCount());
+        // speed: the view model's speeds, 1x marked; a choice sets the player's speed
         assertEquals(1f, Spark.player.exoPlayer.getPlaybackParameters().speed, 0f);
+        choose(3, 4);
+        assertSame(spark.speedAdapter, spark.optionList.getAdapter());
+        assertEquals(4, spark.speedAdapter.selectedPosition);
+        assertEquals(1.5f, Spark.player.exoPlayer.getPlaybackParameters().speed, 0f);
     }
 
     DefaultTrackSelector.SelectionOverride override(int type) {

@@ -254,20 +254,22 @@ public class VodPlaybackTest {
         assertEquals(0, spark.menuAdapter.getItemCount());
         assertTrue(spark.viewModel.audioTracks.isEmpty());
         assertTrue(spark.viewModel.vodSubtitles.isEmpty());
-        // nothing fills the speeds or the seasons, nor sets the item whose episodes the season menu lists
-        assertTrue(spark.viewModel.speeds.isEmpty());
+        // the speeds are the view model's own; the detail hands on the title it plays (the season menu's episodes);
+        // nothing fills the seasons
+        assertEquals(6, spark.viewModel.speeds.size());
         assertTrue(spark.viewModel.seasons.isEmpty());
-        assertNull(spark.viewModel.vod);
+        assertEquals(5003, spark.viewModel.vod.getChid());
         assertNull(spark.player.exoPlayer);
     }
 
     @Test
     public void atTheEndWithoutANextEpisodeThePlayerLeavesAndNoPositionIsSavedToHistory() throws Exception {
-        PlayerFragment page = playEpisode(1);
+        PlayerFragment page = playEpisode(2);
         prepared();
         Spark.player.seekTo(45000);
         TestHost.idle(1000);
-        // the auto-next hint needs a next title: nothing sets Spark.nextEpisode
+        // the season's last episode: no next title, no auto-next hint
+        assertNull(Spark.nextEpisode);
         assertEquals(View.GONE, spark.nextHintPanel.getVisibility());
         video().getOnCompletionListener().onCompletion(host);
         TestHost.idle(200);
@@ -276,7 +278,7 @@ public class VodPlaybackTest {
         assertEquals(View.VISIBLE, spark.contentView.getVisibility());
         assertEquals(0, spark.duration);
         assertTrue(HistoryCache.historyQueue.isEmpty());
-        View row = page.listView.findViewHolderForAdapterPosition(1).itemView;
+        View row = page.listView.findViewHolderForAdapterPosition(2).itemView;
         assertEquals(0, ((MyProcessRelativeLayout) row.findViewById(R.id.item_vod_new_episode)).progress);
     }
 
@@ -284,10 +286,9 @@ public class VodPlaybackTest {
     public void withANextEpisodeTheLoopShowsTheHintInTheLast20sAndTheEndPlaysIt() throws Exception {
         playEpisode(0);
         prepared();
-        // nothing in the code sets the next episode: give it the bundle the detail builds (its "" key: "BSVOD")
-        Bundle next = new Bundle();
-        next.putString("", "BSVOD");
-        Spark.nextEpisode = next;
+        // the detail hands on the season's next episode as the bundle it builds (its "" key: "BSVOD")
+        Bundle next = Spark.nextEpisode;
+        assertEquals("BSVOD", next.getString(""));
         Spark.player.seekTo(30000);
         TestHost.idle(1000);
         assertEquals(View.GONE, spark.nextHintPanel.getVisibility());
