@@ -60,7 +60,6 @@ public class LiveTvFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Spark.unlocked = false;
         LiveTvFragment.favHintCount = 0;
         LiveTvFragment.restrictedHintCount = 0;
         LiveTvFragment.currentChid = 0;

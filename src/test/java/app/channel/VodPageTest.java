@@ -62,9 +62,6 @@ public class VodPageTest {
 
     @Before
     public void setUp() throws Exception {
-        Spark.unlocked = false;
-        AppFlags.pageCache.entries.clear();
-        AppFlags.searchMode = false;
         LiveTvFragment.favHintCount = 0;
         LiveTvFragment.restrictedHintCount = 0;
         LiveTvFragment.currentChid = 0;

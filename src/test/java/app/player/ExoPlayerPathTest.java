@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-import app.channel.AppFlags;
 import standin.ServiceServer;
 
 /**
@@ -74,10 +73,6 @@ public class ExoPlayerPathTest {
     public void setUp() throws Exception {
         decoder("host.avc.decoder", "video/avc");
         decoder("host.aac.decoder", "audio/mp4a-latm");
-        Spark.unlocked = false;
-        Spark.nextEpisode = null;
-        AppFlags.pageCache.entries.clear();
-        AppFlags.searchMode = false;
         server = ServiceServer.start(0, new File("stubs/data"));
         SpkApplication.setServerAddress(server.base);
         spark = TestHost.signedInOnTv(server);

@@ -72,7 +72,6 @@ public class PlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        Spark.unlocked = false;
         server = ServiceServer.start(0, new File("stubs/data"));
         SpkApplication.setServerAddress(server.base);
         spark = TestHost.signedInOnTv(server);

@@ -58,10 +58,6 @@ public class VodPlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        Spark.unlocked = false;
-        Spark.nextEpisode = null;
-        AppFlags.pageCache.entries.clear();
-        AppFlags.searchMode = false;
         server = ServiceServer.start(0, new File("stubs/data"));
         SpkApplication.setServerAddress(server.base);
         spark = TestHost.signedInOnTv(server);

@@ -20,6 +20,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import app.auth.ResponseCallback;
+import app.channel.AppFlags;
 import standin.ServiceServer;
 
 /** What the tests share: the main looper run with real time between steps (network answers come on other threads),
@@ -42,6 +43,11 @@ public final class TestHost {
     /** Spark on a TV (no touch mode, its window focused), signed in as alice, once the live groups show with the Live
      *  TV tab focused (the channel list and the VOD groups, whose 22 opens the live page, come over the network). */
     public static Spark signedInOnTv(ServiceServer server) throws IOException {
+        // the app's static state, kept between tests in one sandbox
+        Spark.unlocked = false;
+        Spark.nextEpisode = null;
+        AppFlags.pageCache.entries.clear();
+        AppFlags.searchMode = false;
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Spark spark = Robolectric.buildActivity(Spark.class).setup().get();
         // the host reports the focused view, as a device does (Robolectric's activity reports none unless told)
