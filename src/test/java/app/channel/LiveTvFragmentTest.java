@@ -79,11 +79,8 @@ public class LiveTvFragmentTest {
         TestHost.idle(ms);
     }
 
-    /** A remote key, through the window's view root as the input system hands it (arrow keys move the focus there). */
     void key(int code) {
-        spark.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        spark.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, code));
-        idle(200);
+        TestHost.key(spark.getWindow(), code);
     }
 
     /** From the live tab (where sign-in leaves the focus) down past the search box to the group. */

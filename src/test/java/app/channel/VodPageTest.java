@@ -83,9 +83,7 @@ public class VodPageTest {
     }
 
     void key(int code) {
-        spark.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        spark.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, code));
-        idle(200);
+        TestHost.key(spark.getWindow(), code);
     }
 
     /** The VOD tab takes the focus: page 1. */

@@ -85,9 +85,7 @@ public class LiveSettingDialogTest {
 
     /** A remote key delivered to the dialog's window. */
     void key(Dialog dialog, int code) {
-        dialog.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        dialog.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, code));
-        idle(200);
+        TestHost.key(dialog.getWindow(), code);
     }
 
     static void texts(View view, List<String> out) {
@@ -119,9 +117,8 @@ public class LiveSettingDialogTest {
         assertTrue(Spark.player.isFocused());
         for (int code : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
             assertTrue(spark.infoPanel.isShown());
-            spark.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            spark.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, code));
-            idle(300);
+            TestHost.key(spark.getWindow(), code);
+            idle(100);
             assertTrue(spark.settingButton.isFocused());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();

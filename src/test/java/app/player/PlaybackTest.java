@@ -90,9 +90,7 @@ public class PlaybackTest {
     }
 
     void key(int code) {
-        spark.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        spark.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, code));
-        idle(200);
+        TestHost.key(spark.getWindow(), code);
     }
 
     /** From the live tab down to the first group (1) and into its first channel, World News. */

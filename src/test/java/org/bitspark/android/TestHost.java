@@ -3,6 +3,8 @@ package org.bitspark.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Window;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -32,6 +34,13 @@ public final class TestHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try { Thread.sleep(20); } catch (InterruptedException e) { }
         }
+    }
+
+    /** A remote key on a window, through its view root as the input system hands it (arrow keys move the focus there). */
+    public static void key(Window window, int code) {
+        window.getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        window.getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idle(200);
     }
 
     public static void signIn(ServiceServer server, Spark spark, String user, String pass) throws IOException {
