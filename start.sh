@@ -2,7 +2,7 @@
 # The start: builds if needed, then runs the app (launcher.Start: the stand-in server, SpkApplication and Spark on
 # Robolectric), reading commands from standard input, one a line: UP DOWN LEFT RIGHT ENTER BACK MENU 0-9,
 # "hold <key>" (a long press), "text <words>" (the focused field), "wait <ms>", "quit". Prints the screen as text
-# after each line and draws it to target/screen.png. Options: --sign-in NAME PASSWORD (signs in at the stand-in
+# after each line. Options: --sign-in NAME PASSWORD (signs in at the stand-in
 # server), --port N (its port).
 set -e
 cd "$(dirname "$0")"

@@ -3,8 +3,7 @@
  * Robolectric build SpkApplication and launch Spark on a TV-sized screen, then reads one command a line from standard
  * input (UP DOWN LEFT RIGHT ENTER BACK MENU 0-9, "hold <key>" a long press, "text <words>", "wait <ms>", "quit"),
  * hands keys to the focused window and after each line prints the shown texts of every window, popup and toast (the
- * focused view marked [*]), and draws the windows to target/screen.png where native graphics can. As the device would,
- * it reports a video the player view plays prepared. Run by start.sh;
+ * focused view marked [*]). As the device would, it reports a video the player view plays prepared. Run by start.sh;
  * options come as system properties: start.user and start.pass (--sign-in), start.port (the stand-in's port, 0: a
  * free one).
  */
@@ -13,15 +12,10 @@ package launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -33,9 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -68,14 +59,12 @@ import org.robolectric.shadows.util.DataSource;
 import standin.ServiceServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public final class Start {
     static final String EOF = new String("end of input");
     ServiceServer server;
     Spark spark;
     int toasts;
-    boolean drawing = true;
 
     @Test
     public void run() throws Exception {
@@ -236,7 +225,7 @@ public final class Start {
         return top;
     }
 
-    /** Prints the screen: every shown text of every window, and a new toast; draws target/screen.png. */
+    /** Prints the screen: every shown text of every window, and a new toast. */
     void print(String after) {
         StringBuilder out = new StringBuilder("---- screen after: ").append(after).append('\n');
         List<View> roots = windows();
@@ -252,7 +241,6 @@ public final class Start {
             else out.append("  ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         System.out.print(out);
-        if (drawing) draw(roots);
     }
 
     /** The kind of window: the activity, a dialog, a popup, or the window's title. */
@@ -278,32 +266,6 @@ public final class Start {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), depth + 1, out);
-        }
-    }
-
-    /** Draws the windows, each at its place on the screen, into target/screen.png; stops trying after a failure. */
-    void draw(List<View> roots) {
-        try {
-            View base = roots.get(0);
-            Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            canvas.drawColor(Color.BLACK);
-            for (View root : roots) {
-                WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
-                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
-                Rect at = new Rect();
-                Gravity.apply(params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity, root.getWidth(), root.getHeight(),
-                        new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, at, root.getLayoutDirection());
-                canvas.save();
-                canvas.translate(at.left, at.top);
-                root.draw(canvas);
-                canvas.restore();
-            }
-            try (OutputStream png = new FileOutputStream("target/screen.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-            }
-        } catch (Throwable t) {
-            drawing = false;
         }
     }
 

@@ -126,7 +126,7 @@ public class LiveSettingDialogTest {
         assertTrue(shown(dialog).contains("Source"));
     }
 
-    /** On a device's graphics (native, as the start draws) the first opening throws: the title's asset font is named by a
+    /** On a device's graphics (native) the first opening throws: the title's asset font is named by a
      *  hidden name, "" here, and Typeface.createFromAsset finds no asset "" (as computed with erased names). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
