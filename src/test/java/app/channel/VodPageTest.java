@@ -62,9 +62,6 @@ public class VodPageTest {
 
     @Before
     public void setUp() throws Exception {
-        LiveTvFragment.favHintCount = 0;
-        LiveTvFragment.restrictedHintCount = 0;
-        LiveTvFragment.currentChid = 0;
         server = ServiceServer.start(0, new File("stubs/data"));
         SpkApplication.setServerAddress(server.base);
         spark = TestHost.signedInOnTv(server);

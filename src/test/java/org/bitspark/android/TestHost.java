@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 
 import app.auth.ResponseCallback;
 import app.channel.AppFlags;
+import app.channel.LiveTvFragment;
 import standin.ServiceServer;
 
 /** What the tests share: the main looper run with real time between steps (network answers come on other threads),
@@ -57,6 +58,9 @@ public final class TestHost {
         Spark.nextEpisode = null;
         AppFlags.pageCache.entries.clear();
         AppFlags.searchMode = false;
+        LiveTvFragment.favHintCount = 0;
+        LiveTvFragment.restrictedHintCount = 0;
+        LiveTvFragment.currentChid = 0;
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Spark spark = Robolectric.buildActivity(Spark.class).setup().get();
         // the host reports the focused view, as a device does (Robolectric's activity reports none unless told)
