@@ -23,7 +23,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -44,11 +46,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import org.bitspark.android.Spark;
 import org.bitspark.android.SpkApplication;
+import org.bitspark.android.view.MyProcessRelativeLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,7 +64,7 @@ import org.robolectric.shadows.util.DataSource;
 import standin.ServiceServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = Start.HostVideoView.class)
 public final class Start {
     static final String EOF = new String("end of input");
     ServiceServer server;
@@ -96,7 +101,7 @@ public final class Start {
                 String line = lines.poll(20, TimeUnit.MILLISECONDS);
                 if (line == null) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                    prepareVideo();
+                    prepareVideo(20);
                     continue;
                 }
                 if (line == EOF || line.trim().equals("quit")) break;
@@ -152,19 +157,25 @@ public final class Start {
         for (long left = ms; left > 0; left -= 20) {
             Thread.sleep(Math.min(20, left));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, left)));
-            prepareVideo();
+            prepareVideo(Math.min(20, left));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
      * The host's media part: a video the player view was started on while the app shows it loading is prepared by the
-     * device's MediaPlayer (the stand-in's files run some seconds) and reported through the listener the app gave the view.
+     * device's MediaPlayer (the stand-in's files run ten seconds) and reported through the listener the app gave the view;
+     * once shown it plays on, up to its end, by the time that passed.
      */
-    static void prepareVideo() {
+    static void prepareVideo(long passed) {
         ShadowVideoView video = Spark.player == null ? null : Shadow.extract(Spark.player);
-        if (video == null || video.getCurrentVideoState() != ShadowVideoView.START || Spark.handler.spark.loadingView.getVisibility() != View.VISIBLE) return;
+        if (video == null || video.getCurrentVideoState() != ShadowVideoView.START) return;
+        if (Spark.handler.spark.loadingView.getVisibility() != View.VISIBLE) {
+            Spark.player.seekTo(Math.min(Spark.player.getDuration(), Spark.player.getCurrentPosition() + passed));
+            return;
+        }
         try {
+            video.setDuration(10000);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
             MediaPlayer host = new MediaPlayer();
             host.setDataSource(video.getVideoPath());
@@ -172,6 +183,17 @@ public final class Start {
             video.getOnPreparedListener().onPrepared(host);
         } catch (Exception e) {
             status("the video could not be prepared: " + e);
+        }
+    }
+
+    /** The device's video view: a video given to it starts at its beginning. */
+    @Implements(VideoView.class)
+    public static class HostVideoView extends ShadowVideoView {
+        @Implementation
+        @Override
+        protected void setVideoPath(String path) {
+            super.setVideoPath(path);
+            seekTo(0);
         }
     }
 
@@ -263,6 +285,10 @@ public final class Start {
         } else if (!mark.isEmpty()) {
             out.append(" ".repeat(depth)).append(mark).append('(').append(view.getClass().getSimpleName()).append(")\n");
         }
+        // the share a bar, or an episode's row, shows filled
+        int filled = view instanceof MyProcessRelativeLayout ? ((MyProcessRelativeLayout) view).progress
+                : view instanceof ProgressBar && !((ProgressBar) view).isIndeterminate() ? ((ProgressBar) view).getProgress() * 100 / ((ProgressBar) view).getMax() : 0;
+        if (filled > 0) out.append(" ".repeat(depth)).append("(filled ").append(filled).append("%)\n");
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), depth + 1, out);

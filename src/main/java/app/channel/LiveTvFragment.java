@@ -181,6 +181,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     data.putString(StringCrypt.decrypt("", ""), Constants.VIDEO_TYPE.BSPALYBACK.name());
                     data.putString(StringCrypt.decrypt("", ""), FocusTarget.CHANNELS.name());
                     message.setData(data);
+                    Spark.addHistory(Spark.handler.spark, chid, epgBean.getId(), init, epgBean.getName(), playbackUrl, Constants.VIDEO_TYPE.BSPALYBACK);
                     Spark.handler.sendMessage(message);
                     EpgListAdapter.selectedEpgId = epgBean.getId();
                     liveTvFragment.epgAdapter.notifyDataSetChanged();

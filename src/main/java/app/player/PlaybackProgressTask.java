@@ -60,6 +60,12 @@ public  final class PlaybackProgressTask implements Runnable{
                     // 更新进度条和时间显示
                     if (spark.duration > 0L && spark.duration > spark.currentPosition) {
                         final var i6 = spark.currentPosition * 100L / spark.duration;
+                        // the history entry that plays keeps where it is (Spark.saveHistory saves it)
+                        final var entry = spark.historyEntry;
+                        if (entry != null && entry.type != Constants.VIDEO_TYPE.BSLIVE) {
+                            entry.lastPosition = spark.currentPosition;
+                            entry.duration = (int) spark.duration;
+                        }
                         
                         // 更新总时长显示
                         spark.durationText.setText(AppUtils.formatTime(spark.duration / 1000));

@@ -229,7 +229,7 @@ public class VodPageTest {
 
     @Test
     public void historyTabListsTheEntriesTheFilterKeeps() {
-        // nothing in the code adds history entries: put them as a restart would read them back
+        // entries as a restart would read them back
         HistoryCache.historyQueue.clear();
         HistoryCache.historyQueue.offer(entry(101, Constants.VIDEO_TYPE.BSLIVE, "World News"));
         HistoryCache.historyQueue.offer(entry(999, Constants.VIDEO_TYPE.BSLIVE, "Gone Channel"));

@@ -29,8 +29,10 @@ import java.util.HashMap;
 import java.util.List;
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.utils.AppUtils;
 import app.auth.EpgCache;
+import app.auth.HistoryCache;
 
 
 import org.bitspark.android.Spark;
@@ -286,6 +288,10 @@ public class PlaybackTest {
         assertEquals(FocusTarget.CHANNELS.name(), spark.titleView.getText().toString());
         assertEquals(VIDEO_TYPE.STATIC, spark.videoType);
         assertFalse(spark.isLive());
+        // the guide knows the programme: the history's newest entry is it, a catch-up of World News
+        HistoryBean entry = HistoryCache.historyQueue.getLast();
+        assertEquals(VIDEO_TYPE.BSPALYBACK, entry.type);
+        assertEquals("101 101-0 World News Earlier", entry.chid + " " + entry.subId + " " + entry.name + " " + entry.subTitle);
     }
 
     /** UP/DOWN over the live channel full screen choose the previous/next one of the live page's list (News: World News,
@@ -368,7 +374,7 @@ public class PlaybackTest {
             assertEquals(tabs[page].getId(), spark.tabGroup.getCheckedRadioButtonId());
             assertEquals(page == 0, spark.menuPageSelected);
         }
-        assertEquals(View.VISIBLE, spark.historyPanel.emptyView.getVisibility()); // loaded on the way: nothing watched yet
+        assertEquals(View.GONE, spark.historyPanel.emptyView.getVisibility()); // loaded on the way: World News is in it
         assertTrue(Spark.player.isPlaying());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -23,6 +24,8 @@ import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.TestHost;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.beans.VodMenu;
 import org.bitspark.android.view.MyProcessRelativeLayout;
 import org.junit.After;
@@ -36,6 +39,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
+import app.adapter.HistoryAdapter;
+import app.auth.ChannelGroups;
 import app.auth.HistoryCache;
 import app.channel.AppFlags;
 import app.channel.ChannelFragment;
@@ -156,6 +161,37 @@ public class VodPlaybackTest {
         assertEquals(70, spark.miniProgressBar.getSecondaryProgress());
     }
 
+    /** Played: World News, then S1E2 a quarter in; the menu over it, the History page lists both, newest first; the
+     *  detail again marks S1E2; played again it is reopened at its position (84); the saved queue reads back. */
+    @Test
+    public void whatIsPlayedGoesIntoTheHistoryAndAnEpisodeResumesWhereItWasLeft() throws Exception {
+        spark.liveTvFragment.playChannel((ChannelBean) ChannelGroups.channelsById.get(101));
+        TestHost.idle(300);
+        playEpisode(1);
+        prepared();
+        Spark.player.seekTo(15000);
+        TestHost.idle(1000);
+        TestHost.key(spark.getWindow(), KeyEvent.KEYCODE_BACK);
+        spark.historyTab.requestFocus();
+        TestHost.idle(500);
+        HistoryAdapter history = (HistoryAdapter) spark.historyPanel.listView.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (Object o : history.items) names.add(((HistoryBean) o).name + " " + ((HistoryBean) o).subTitle);
+        assertEquals(Arrays.asList("Harbour Lights S1E2", "World News null"), names);
+        assertEquals(15000, ((HistoryBean) history.items.get(0)).lastPosition);
+
+        PlayerFragment page = detailPage();
+        View row = page.listView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(25, ((MyProcessRelativeLayout) row.findViewById(R.id.item_vod_new_episode)).progress);
+        row.performClick();
+        TestHost.idle(300);
+        assertEquals(15000, spark.resumePosition);
+        assertEquals(15000, Spark.player.getCurrentPosition());
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+        new HistoryCache();
+        assertEquals(15000, HistoryCache.findHistory(5003, "2").lastPosition);
+    }
+
     @Test
     public void message85PlaysItsBundleAsPlayItemAndHidesTheOverlay() {
         spark.overlayView.setVisibility(View.VISIBLE);
@@ -223,7 +259,7 @@ public class VodPlaybackTest {
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
 
         // 84 on the MediaPlayer path: stop, the same URL again, start; the seek to resumePosition needs a value
-        // above 0, which nothing sets (clearState zeroes it)
+        // above 0: an episode played the first time has no history position to resume from
         Spark.player.seekTo(20000);
         Spark.handler.sendEmptyMessage(84);
         TestHost.idle(100);
@@ -259,7 +295,7 @@ public class VodPlaybackTest {
     }
 
     @Test
-    public void atTheEndWithoutANextEpisodeThePlayerLeavesAndNoPositionIsSavedToHistory() throws Exception {
+    public void atTheEndWithoutANextEpisodeThePlayerLeavesAndTheHistoryKeepsTheLastPositionTheLoopSaw() throws Exception {
         PlayerFragment page = playEpisode(2);
         prepared();
         Spark.player.seekTo(45000);
@@ -273,9 +309,11 @@ public class VodPlaybackTest {
         assertTrue(Spark.menuOpened);
         assertEquals(View.VISIBLE, spark.contentView.getVisibility());
         assertEquals(0, spark.duration);
-        assertTrue(HistoryCache.historyQueue.isEmpty());
+        assertEquals(45000, HistoryCache.findHistory(5003, "3").lastPosition);
+        page.episodes.notifyDataSetChanged();
+        TestHost.idle(100);
         View row = page.listView.findViewHolderForAdapterPosition(2).itemView;
-        assertEquals(0, ((MyProcessRelativeLayout) row.findViewById(R.id.item_vod_new_episode)).progress);
+        assertEquals(75, ((MyProcessRelativeLayout) row.findViewById(R.id.item_vod_new_episode)).progress);
     }
 
     @Test
@@ -302,6 +340,7 @@ public class VodPlaybackTest {
         TestHost.idle(200);
         assertNull(Spark.nextEpisode);
         assertSame(next, spark.currentItem);
+        assertEquals("S1E2", spark.historyEntry.subTitle);
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
         assertFalse(Spark.menuOpened);
     }

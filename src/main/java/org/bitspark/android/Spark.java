@@ -43,6 +43,7 @@ import com.tvbus.engine.TVCore;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.adapter.BaseMenuAdapter;
 import app.adapter.EpisodeAdapter;
@@ -60,6 +61,7 @@ import app.auth.ResponseCallback;
 import app.auth.ServerConfig;
 import app.cache.CacheStore;
 import app.channel.AppFlags;
+import app.channel.DetailModel;
 import app.channel.HomeFragment;
 import app.channel.LiveTvFragment;
 import app.livesettings.SettingsController;
@@ -88,6 +90,7 @@ import app.viewmodel.ChannelViewModel;
 import crypt.StringCrypt;
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.beans.SubtitleMenu;
 import org.bitspark.android.beans.VodMenu;
 import org.bitspark.android.utils.CastManager;
@@ -131,6 +134,7 @@ public final class Spark extends AppCompatActivity {
     public VIDEO_TYPE videoType;
     public String playUrl;
     public Bundle currentItem;
+    public HistoryBean historyEntry;
     public long currentPosition, duration, position, lastPosition, pausedPosition, resumePosition, lastEventTime, controlsHideTime;
     public int progress, pendingChannelIndex;
     public boolean resumePending, firstFrameRendered, menuPageSelected;
@@ -530,7 +534,16 @@ public final class Spark extends AppCompatActivity {
         titleView.setText(item.getString(key));
         setMenuVisible(false);
         hideOverlays();
+        // the detail's episode goes into the history and plays from where it was left (84 seeks there)
+        resumePosition = 0;
+        if (videoType == VIDEO_TYPE.BSVOD) {
+            DetailModel detail = vodPanel.controller;
+            ChannelBean vod = detail.fragment.channel;
+            ChannelBean.SourcesBean source = detail.selectedSource;
+            resumePosition = addHistory(this, vod.getChid(), "" + source.getId(), vod.getName().getInit(), source.getSubTitle(), source.getAddress(), videoType).lastPosition;
+        }
         startPlayback(this, item.getString(key));
+        if (resumePosition > 0) handler.sendEmptyMessage(84);
     }
 
     /** Plays a live channel from its source at position (ChannelState keeps the channel and its sources). */
@@ -541,6 +554,7 @@ public final class Spark extends AppCompatActivity {
         spark.setMenuVisible(false);
         spark.showControls(5000);
         String address = channel.getSources().get(position).getAddress();
+        addHistory(spark, channel.getChid(), "", channel.getName().getInit(), null, address, VIDEO_TYPE.BSLIVE);
         // an address the platform players do not open (not http or https) is the TVBus engine's: it reports the play URL (81)
         if (URLUtil.isNetworkUrl(address)) startPlayback(spark, address);
         else TVCore.getInstance().start(address);
@@ -553,6 +567,12 @@ public final class Spark extends AppCompatActivity {
     public static boolean tryPlayNext(Spark spark, Object next) {
         if (next == null) return false;
         nextEpisode = null;
+        // after the detail's episode, its next: the one after the selected source in its season
+        if (spark.videoType == VIDEO_TYPE.BSVOD) {
+            DetailModel detail = spark.vodPanel.controller;
+            List season = detail.fragment.channel.getSeasonSources(detail.selectedSource.getSeason());
+            detail.selectedSource = (ChannelBean.SourcesBean) season.get(season.indexOf(detail.selectedSource) + 1);
+        }
         spark.playBundle((Bundle) next);
         return true;
     }
@@ -575,7 +595,32 @@ public final class Spark extends AppCompatActivity {
         spark.overlayView.setVisibility(View.GONE);
     }
 
+    /** Offers what starts playing to the history (a replay replaces its entry, which keeps its position) and saves it. */
+    public static HistoryBean addHistory(Spark spark, int chid, String subId, String name, String subTitle, String address, VIDEO_TYPE type) {
+        HistoryBean entry = HistoryCache.findHistory(chid, subId);
+        if (entry == null) entry = new HistoryBean();
+        HistoryCache.historyQueue.remove(entry);
+        entry.chid = chid;
+        entry.subId = subId;
+        entry.name = name;
+        entry.subTitle = subTitle;
+        entry.address = address;
+        entry.type = type;
+        entry.date = System.currentTimeMillis();
+        HistoryCache.historyQueue.offer(entry);
+        spark.historyEntry = entry;
+        saveHistory();
+        return entry;
+    }
+
+    /** Saves the history as HistoryCache.updateChannel saves its queue; the progress loop keeps the entry's position. */
+    public static void saveHistory() {
+        cache.remove(HistoryCache.historyKey);
+        cache.put(HistoryCache.historyKey, HistoryCache.historyQueue, 315360000);
+    }
+
     public static void stopPlayback(Spark spark) {
+        if (spark.historyEntry != null) saveHistory();
         spark.stopProgressUpdates();
         handler.removeMessages(94);
         player.stop();
