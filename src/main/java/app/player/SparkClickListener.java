@@ -34,6 +34,10 @@ public final class SparkClickListener implements View.OnClickListener {
                 }
                 break;
             }
+            case 7: {
+                spark.authClient.registerDevice();
+                break;
+            }
             case 6: {
                 spark.fastForward();
                 break;

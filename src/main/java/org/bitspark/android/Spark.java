@@ -241,6 +241,7 @@ public final class Spark extends AppCompatActivity {
         viewPager.listener = new TabPageListener(this);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         playPauseButton.setOnClickListener(new SparkClickListener(this, 5));
+        findViewById(R.id.register_button).setOnClickListener(new SparkClickListener(this, 7));
         menuList.setOnKeyListener(new SparkKeyListener(this, 0));
         optionList.setOnKeyListener(new SparkKeyListener(this, 1));
         seasonList.setOnKeyListener(new SparkKeyListener(this, 2));

@@ -97,14 +97,15 @@ public class StartTest {
         assertEquals(TabIndices.TAB_3, spark.viewPager.current);
     }
 
-    /** Register this device: the stand-in registers the id and answers a user name; the code stores it, then the empty
-     *  password under the same erased name, and mode 2, and signs in (11, 9). With no name left autoLogin ends in message
-     *  10 without a request (pinned). Mode 2 is now the port getUrl splices in: a second registration goes to "2http://…"
-     *  and never reaches the server (pinned). */
+    /** Register this device, the Account page's button: the stand-in registers the id and answers a user name; the code
+     *  stores it, then the empty password under the same erased name, and mode 2, and signs in (11, 9). With no name left
+     *  autoLogin ends in message 10 without a request (pinned). Mode 2 is now the port getUrl splices in: a second
+     *  registration goes to "2http://…" and never reaches the server (pinned). */
     @Test
     public void registerThisDevice() {
-        Spark.showHome(spark);
-        spark.authClient.registerDevice();
+        View button = spark.findViewById(R.id.register_button);
+        assertTrue(button.isShown());
+        button.performClick();
         idle(3000);
         assertEquals(1, server.devices.size());
         assertEquals(12, server.devices.keySet().iterator().next().length());
@@ -114,7 +115,7 @@ public class StartTest {
         assertEquals(0, spark.authClient.step);
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        spark.authClient.registerDevice();
+        button.performClick();
         idle(3000);
         assertEquals(1, server.devices.size());
     }
