@@ -176,9 +176,10 @@ public class VodPlaybackTest {
         TestHost.idle(500);
         HistoryAdapter history = (HistoryAdapter) spark.historyPanel.listView.getAdapter();
         List<String> names = new ArrayList<>();
-        for (Object o : history.items) names.add(((HistoryBean) o).name + " " + ((HistoryBean) o).subTitle);
-        assertEquals(Arrays.asList("Harbour Lights S1E2", "World News null"), names);
-        assertEquals(15000, ((HistoryBean) history.items.get(0)).lastPosition);
+        for (Object o : history.items) names.add(((HistoryBean) o).name);
+        assertEquals(Arrays.asList("Harbour Lights", "World News"), names);
+        HistoryBean episode = (HistoryBean) history.items.get(0);
+        assertEquals("S1E2 15000 60000", episode.subTitle + " " + episode.lastPosition + " " + episode.duration);
 
         PlayerFragment page = detailPage();
         View row = page.listView.findViewHolderForAdapterPosition(1).itemView;
