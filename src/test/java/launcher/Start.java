@@ -3,7 +3,8 @@
  * Robolectric build SpkApplication and launch Spark on a TV-sized screen, then reads one command a line from standard
  * input (UP DOWN LEFT RIGHT ENTER BACK MENU 0-9, "hold <key>" a long press, "text <words>", "wait <ms>", "quit"),
  * hands keys to the focused window and after each line prints the shown texts of every window, popup and toast (the
- * focused view marked [*]). As the device would, it reports a video the player view plays prepared. Run by start.sh;
+ * focused view marked [*]). As the device would, it reports a video the player view plays prepared and its first frame
+ * shown, and plays it at the speed the app sets. Run by start.sh;
  * options come as system properties: start.user and start.pass (--sign-in), start.port (the stand-in's port, 0: a
  * free one).
  */
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -61,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import standin.ServiceServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -162,25 +165,36 @@ public final class Start {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The speed the app last set on the device's MediaPlayer of the video shown. */
+    static float speed = 1;
+
     /**
      * The host's media part: a video the player view was started on while the app shows it loading is prepared by the
-     * device's MediaPlayer (the stand-in's files run ten seconds) and reported through the listener the app gave the view;
-     * once shown it plays on, up to its end, by the time that passed.
+     * device's MediaPlayer (the stand-in's files run ten seconds) and reported through the listeners the app gave the
+     * view (prepared, then its first frame shown); once shown it plays on, up to its end, by the time that passed at the
+     * speed the app set.
      */
     static void prepareVideo(long passed) {
         ShadowVideoView video = Spark.player == null ? null : Shadow.extract(Spark.player);
         if (video == null || video.getCurrentVideoState() != ShadowVideoView.START) return;
         if (Spark.handler.spark.loadingView.getVisibility() != View.VISIBLE) {
-            Spark.player.seekTo(Math.min(Spark.player.getDuration(), Spark.player.getCurrentPosition() + passed));
+            Spark.player.seekTo(Math.min(Spark.player.getDuration(), Spark.player.getCurrentPosition() + (long) (passed * speed)));
             return;
         }
         try {
             video.setDuration(10000);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
-            MediaPlayer host = new MediaPlayer();
+            MediaPlayer host = new MediaPlayer() {
+                @Override
+                public void setPlaybackParams(PlaybackParams params) {
+                    speed = params.getSpeed();
+                }
+            };
+            speed = 1;
             host.setDataSource(video.getVideoPath());
             host.prepare();
             video.getOnPreparedListener().onPrepared(host);
+            ((MediaPlayer.OnInfoListener) ReflectionHelpers.getField(Spark.player, "mOnInfoListener")).onInfo(host, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         } catch (Exception e) {
             status("the video could not be prepared: " + e);
         }

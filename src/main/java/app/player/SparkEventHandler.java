@@ -187,6 +187,10 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
             case 11:
                 FocusHelper.focusPosition(this.spark.seasonList, i);
                 return;
+            case 16:
+                // an episode of the option list: the detail plays it
+                this.spark.vodPanel.controller.selectSource(i, this.spark.viewModel.vod, this.spark.viewModel.episodes);
+                return;
             case 13:
                 Spark spark = this.spark;
                 int rendererIndex;
@@ -235,7 +239,7 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
                 return;
             default:
                 Spark spark3 = this.spark;
-                spark3.player.exoPlayer.setPlaybackSpeed(((SpeedBean) spark3.viewModel.speeds.get(i)).getSpeed());
+                spark3.player.setPlaybackSpeed(((SpeedBean) spark3.viewModel.speeds.get(i)).getSpeed());
                 spark3.viewModel.speedIndex = i;
                 BaseMenuAdapter speedAdapter = spark3.speedAdapter;
                 speedAdapter.selectedPosition = i;

@@ -1,6 +1,8 @@
 package app.player;
 
 import android.content.Context;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.util.AttributeSet;
 import android.widget.VideoView;
 
@@ -13,10 +15,25 @@ import androidx.media3.exoplayer.ExoPlayer;
  */
 public final class SparkPlayer extends VideoView {
     public ExoPlayer exoPlayer;
+    public MediaPlayer mediaPlayer;
     public int resizeMode = 1;
 
     public SparkPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Keeps the platform player the view reports prepared, for its speed. */
+    @Override
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+        super.setOnPreparedListener(mp -> {
+            mediaPlayer = mp;
+            listener.onPrepared(mp);
+        });
+    }
+
+    public final void setPlaybackSpeed(float speed) {
+        if (exoPlayer != null) exoPlayer.setPlaybackSpeed(speed);
+        else if (mediaPlayer != null) mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
     }
 
     public final void setDataSource(String url) {

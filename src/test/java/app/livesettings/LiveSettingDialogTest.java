@@ -110,10 +110,13 @@ public class LiveSettingDialogTest {
         return ((SettingsController) ((androidx.mediarouter.app.b_2) shadowOf(spark.settingButton).getOnClickListener()).owner).getOverlayManager().getSettingDialog();
     }
 
-    /** From the playing channel by remote keys: RIGHT on the player view, while its overlay shows, focuses the settings
-     *  button, whose ENTER opens the dialog on its rows. */
+    /** From the playing channel by remote keys: once its overlay has hidden, ENTER on the player view shows it again;
+     *  RIGHT then focuses the settings button, whose ENTER opens the dialog on its rows. */
     @Test
     public void rightFromThePlayerFocusesTheSettingsButtonAndEnterOpensTheDialog() {
+        for (int t = 0; t < 60 && spark.infoPanel.isShown(); t++) idle(100);
+        assertFalse(spark.infoPanel.isShown());
+        TestHost.key(spark.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(Spark.player.isFocused());
         for (int code : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
             assertTrue(spark.infoPanel.isShown());

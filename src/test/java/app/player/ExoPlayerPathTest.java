@@ -157,7 +157,7 @@ public class ExoPlayerPathTest {
         assertEquals(-1, spark.viewModel.audioIndex);
         assertEquals("en", playingLanguage(C.TRACK_TYPE_AUDIO));
 
-        // nothing on this path shows the info panel or expands its bar (SparkClickListener 1/2 are never set): the test does
+        // the info panel and its lists, as ENTER and Options show them
         spark.showControls(5000);
         spark.setExpanded(true);
         TestHost.idle(100);

@@ -258,9 +258,9 @@ public class PlaybackTest {
         spark.menuAdapter.focusListener.postToUiThread();
         idle(200);
         assertEquals(null, client.request);
-        // the play/pause button shows, so the task clicks it, and its click (SparkClickListener 5) resumes: the local
-        // player keeps playing
-        assertTrue(Spark.player.isPlaying());
+        // the play/pause button shows, so the task clicks it, and its click (SparkClickListener 5) pauses the local player
+        assertFalse(Spark.player.isPlaying());
+        assertTrue(spark.playPauseButton.isSelected());
 
         // with a URL the task builds the metadata, whose keys are hidden names (""): the cast library refuses an empty
         // key ("null and empty keys are not allowed"), postToUiThread catches that, and nothing reaches load
@@ -268,7 +268,7 @@ public class PlaybackTest {
         spark.menuAdapter.focusListener.postToUiThread();
         idle(200);
         assertEquals(null, client.request);
-        assertTrue(Spark.player.isPlaying());
+        assertFalse(Spark.player.isPlaying());
     }
 
     @Test

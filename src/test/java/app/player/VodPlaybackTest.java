@@ -60,6 +60,7 @@ public class VodPlaybackTest {
     Spark spark;
     MediaPlayer host;
     MediaPlayer.OnBufferingUpdateListener buffering;
+    float speed = 1;
 
     @Before
     public void setUp() throws Exception {
@@ -119,6 +120,11 @@ public class VodPlaybackTest {
             @Override
             public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
                 buffering = listener;
+            }
+
+            @Override
+            public void setPlaybackParams(android.media.PlaybackParams params) {
+                speed = params.getSpeed();
             }
         };
         host.setDataSource(url);
@@ -245,8 +251,102 @@ public class VodPlaybackTest {
         assertEquals(0, Spark.player.getCurrentPosition());
     }
 
+    static final int UP = KeyEvent.KEYCODE_DPAD_UP, DOWN = KeyEvent.KEYCODE_DPAD_DOWN, LEFT = KeyEvent.KEYCODE_DPAD_LEFT,
+            RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, ENTER = KeyEvent.KEYCODE_DPAD_CENTER, MENU = KeyEvent.KEYCODE_MENU;
+
+    void keys(int... codes) {
+        for (int code : codes) TestHost.key(spark.getWindow(), code);
+    }
+
+    /** The remote on a playing episode: ENTER shows the controls on play/pause, which pauses and resumes; each key keeps
+     *  them 5 s more; LEFT/RIGHT on the video gather 10 s steps that seek a second later; DOWN reaches the menus, whose
+     *  options come up with UP: a speed, then an episode. */
     @Test
-    public void message7ResumesThePlayButtonOnlyResumesAnd84ReopensTheUrlWithoutAResumePosition() throws Exception {
+    public void theRemoteShowsTheControlsPausesSeeksByStepsAndChoosesFromTheMenus() throws Exception {
+        playEpisode(1);
+        prepared();
+        Spark.player.seekTo(30000);
+        keys(ENTER);
+        assertEquals(View.VISIBLE, spark.infoPanel.getVisibility());
+        assertTrue(spark.playPauseButton.isFocused());
+        keys(ENTER);
+        assertEquals(ShadowVideoView.PAUSE, video().getCurrentVideoState());
+        assertTrue(spark.playPauseButton.isSelected());
+        keys(ENTER);
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+        assertFalse(spark.playPauseButton.isSelected());
+        TestHost.idle(3000);
+        keys(RIGHT);
+        assertTrue(spark.findViewById(R.id.menu_button).isFocused());
+        TestHost.idle(3000);
+        assertEquals(View.VISIBLE, spark.infoPanel.getVisibility());
+        for (int t = 0; t < 30 && spark.infoPanel.isShown(); t++) TestHost.idle(100);
+        assertEquals(View.GONE, spark.infoPanel.getVisibility());
+        assertTrue(Spark.player.isFocused());
+
+        keys(LEFT);
+        assertEquals(View.VISIBLE, spark.infoPanel.getVisibility());
+        assertEquals(33, spark.seekBar.getProgress());
+        assertEquals(30000, Spark.player.getCurrentPosition());
+        TestHost.idle(1000);
+        assertEquals(20000, Spark.player.getCurrentPosition());
+        keys(RIGHT, RIGHT);
+        TestHost.idle(1000);
+        assertEquals(40000, Spark.player.getCurrentPosition());
+        assertFalse(spark.seekController.seeking);
+        keys(LEFT, LEFT, LEFT, LEFT, LEFT);
+        TestHost.idle(1000);
+        assertEquals(0, Spark.player.getCurrentPosition());
+
+        keys(ENTER, DOWN);
+        assertTrue(spark.menuList.getChildAt(0).isFocused());
+        assertSame(spark.episodeAdapter, spark.optionList.getAdapter());
+        keys(RIGHT, RIGHT, RIGHT, UP);
+        assertSame(spark.speedAdapter, spark.optionList.getAdapter());
+        keys(RIGHT, RIGHT, ENTER);
+        assertEquals(1.5f, speed, 0f);
+        assertEquals(4, spark.viewModel.speedIndex);
+        // the episodes' options open on the one playing, S1E2; the next is chosen and plays
+        keys(ENTER, DOWN, UP, RIGHT, ENTER);
+        assertEquals("S1E3", spark.historyEntry.subTitle);
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+    }
+
+    /** The control row's buttons, reached with RIGHT from play/pause, each clicked with ENTER. */
+    @Test
+    public void eachButtonOfTheControlRowDoesItsAction() throws Exception {
+        keys(DOWN, DOWN, DOWN, DOWN, RIGHT, ENTER);
+        playEpisode(0);
+        prepared();
+        Spark.player.seekTo(20000);
+        // +10 s (6), Close (the default): the panel goes, the player has the focus
+        keys(ENTER, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, ENTER);
+        assertEquals(30000, Spark.player.getCurrentPosition());
+        keys(RIGHT, ENTER);
+        assertEquals(View.GONE, spark.infoPanel.getVisibility());
+        assertTrue(Spark.player.isFocused());
+        // Options (1) shows the menu and option lists, then hides both
+        keys(ENTER, RIGHT, RIGHT, ENTER);
+        assertEquals(View.VISIBLE, spark.optionList.getVisibility());
+        keys(ENTER);
+        assertEquals(View.GONE, spark.menuList.getVisibility());
+        // Live/VOD (4): the live page shows instead of the VOD one, with the focus; MENU goes back to the video
+        keys(RIGHT, RIGHT, ENTER);
+        assertEquals(0, spark.viewPager.current);
+        assertTrue(spark.contentView.hasFocus());
+        keys(MENU);
+        assertTrue(Spark.player.isFocused());
+        // Menu (0) opens the menu; Replay (3) plays the live channel again
+        keys(ENTER, RIGHT, ENTER);
+        assertTrue(Spark.menuOpened);
+        assertTrue(spark.contentView.hasFocus());
+        keys(MENU, ENTER, RIGHT, RIGHT, RIGHT, ENTER);
+        assertEquals(VIDEO_TYPE.BSLIVE, spark.videoType);
+        assertEquals(((ChannelBean) ChannelGroups.channelsById.get(101)).getSources().get(0).getAddress(), video().getVideoPath());
+    }
+
+    @Test
+    public void message7ResumesAPausedVideoAnd84ReopensTheUrlWithoutAResumePosition() throws Exception {
         playEpisode(0);
         prepared();
         shadowOf(spark.seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(spark.seekBar);
@@ -256,8 +356,6 @@ public class VodPlaybackTest {
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
         assertFalse(Spark.paused);
         assertFalse(spark.playPauseButton.isSelected());
-        spark.playPauseButton.performClick();
-        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
 
         // 84 on the MediaPlayer path: stop, the same URL again, start; the seek to resumePosition needs a value
         // above 0: an episode played the first time has no history position to resume from
@@ -271,20 +369,20 @@ public class VodPlaybackTest {
     }
 
     @Test
-    public void onTheMediaPlayerPathNoTrackSpeedSeasonOrEpisodeMenuIsBuilt() throws Exception {
+    public void onTheMediaPlayerPathTheMenusComeWithThePlayAndNoTrackOrSeasonIsRead() throws Exception {
         playEpisode(0);
         prepared();
         Spark.player.seekTo(15000);
         TestHost.idle(1000);
-        // the menus are the MenuType names, enabled as made; only PlayerListener.onTracksChanged (ExoPlayer) sets the
-        // audio and subtitle ones from the tracks and hands the menus to the menu bar: MediaPlayer's tracks are never read
+        // the menus are the MenuType names, enabled as made, handed to the menu bar as the video starts; only
+        // PlayerListener.onTracksChanged (ExoPlayer) sets the audio and subtitle ones from the tracks: MediaPlayer's are never read
         List<String> names = new ArrayList<>();
         for (Object menu : spark.viewModel.vodMenus) {
             names.add(((VodMenu) menu).getName());
             assertTrue(((VodMenu) menu).isEnable());
         }
         assertEquals(Arrays.asList("b", "c", "d_2", "e"), names);
-        assertEquals(0, spark.menuAdapter.getItemCount());
+        assertEquals(4, spark.menuAdapter.getItemCount());
         assertTrue(spark.viewModel.audioTracks.isEmpty());
         assertTrue(spark.viewModel.vodSubtitles.isEmpty());
         // the speeds are the view model's own; the detail hands on the title it plays (the season menu's episodes);

@@ -240,11 +240,21 @@ public final class Spark extends AppCompatActivity {
         for (int i = 0; i < tabs.length; i++) tabs[i].setOnFocusChangeListener(new SparkFocusListener(this, i));
         viewPager.listener = new TabPageListener(this);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
-        playPauseButton.setOnClickListener(new SparkClickListener(this, 5));
+        // the control row: play/pause (5), Menu (0), Options (1), Replay (3), Live/VOD (4), +10 s (6), Close (the default);
+        // their keys, and the seek bar's, reach handleKey first
+        int[] controls = {R.id.play_pause_button, R.id.menu_button, R.id.options_button, R.id.replay_button, R.id.switch_button, R.id.forward_button, R.id.close_button};
+        int[] actions = {5, 0, 1, 3, 4, 6, -1};
+        for (int i = 0; i < controls.length; i++) {
+            findViewById(controls[i]).setOnClickListener(new SparkClickListener(this, actions[i]));
+            findViewById(controls[i]).setOnKeyListener(new SparkKeyListener(this, 4));
+        }
+        seekBar.setOnKeyListener(new SparkKeyListener(this, 3));
         findViewById(R.id.register_button).setOnClickListener(new SparkClickListener(this, 7));
-        menuList.setOnKeyListener(new SparkKeyListener(this, 0));
-        optionList.setOnKeyListener(new SparkKeyListener(this, 1));
-        seasonList.setOnKeyListener(new SparkKeyListener(this, 2));
+        // the rows' keys go to their adapter's key listener (MenuKeyListener)
+        menuAdapter.keyListener = new SparkKeyListener(this, 0);
+        episodeAdapter.keyListener = audioTrackAdapter.keyListener = subtitleTrackAdapter.keyListener = speedAdapter.keyListener = new SparkKeyListener(this, 1);
+        seasonAdapter.keyListener = new SparkKeyListener(this, 2);
+        episodeAdapter.clickListener = new SparkEventHandler(this, 16);
         viewModel.epgNow.observe(this, new app.player.EpgObserver(this));
         viewModel.epgNext.observe(this, new app.player.NextEpgObserver(this));
         viewModel.channel.observe(this, new SparkEventHandler(this, 4));
@@ -267,6 +277,17 @@ public final class Spark extends AppCompatActivity {
 
     public final boolean handleKey(int keyCode, KeyEvent event) {
         if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
+        // while the controls show over the video, each key keeps them 5 s more
+        if (fullscreen && infoPanel.isShown()) showControls(5000);
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && fullscreen && player.isFocused()) {
+            showControls(5000);
+            if (!isLive()) playPauseButton.requestFocus();
+            return true;
+        }
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && !isLive() && (player.isFocused() || seekBar.isFocused())) {
+            seekBy(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? 10000 : -10000);
+            return true;
+        }
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             toggleMenu();
             return true;
@@ -384,9 +405,11 @@ public final class Spark extends AppCompatActivity {
         else openVod(spark);
     }
 
+    /** Live/VOD: the other of the two pages, shown. */
     public final void switchContent() {
         if (viewPager.current == 0) openVod(this);
         else openLive(this);
+        setMenuVisible(true);
     }
 
     /** Tab ids are the negated page indices (PlayerConfig.errorFatal -6 is home, errorDecode -3 the user page). */
@@ -408,7 +431,7 @@ public final class Spark extends AppCompatActivity {
         fullscreen = !visible;
         contentView.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!visible) player.requestFocus();
-        else if (player.isFocused()) new SparkEventHandler(this, 0).onChanged(0);
+        else if (player.isFocused() || infoPanel.hasFocus()) new SparkEventHandler(this, 0).onChanged(0);
     }
 
     public final void toggleMenu() {
@@ -445,6 +468,7 @@ public final class Spark extends AppCompatActivity {
     }
 
     public final void hideInfo() {
+        if (infoPanel.hasFocus()) player.requestFocus();
         infoPanel.setVisibility(View.GONE);
     }
 
@@ -521,6 +545,7 @@ public final class Spark extends AppCompatActivity {
             player.exoPlayer.setVideoSurfaceView(player);
         }
         spark.setLoading(true);
+        spark.setPlaying(true);
         player.setDataSource(url);
         player.start();
         if (!spark.isLive()) spark.startProgressUpdates();
@@ -545,6 +570,7 @@ public final class Spark extends AppCompatActivity {
         }
         startPlayback(this, item.getString(key));
         if (resumePosition > 0) handler.sendEmptyMessage(84);
+        updateTrackMenus();
     }
 
     /** Plays a live channel from its source at position (ChannelState keeps the channel and its sources). */
@@ -653,14 +679,32 @@ public final class Spark extends AppCompatActivity {
         firstFrameRendered = false;
     }
 
+    /** Plays a paused video and pauses a playing one (the play/pause button's click; 7 and 75 after a pause). */
     public final void resumePlayback() {
-        player.start();
-        setPlaying(true);
+        boolean play = !player.getPlayWhenReady();
+        if (play) player.start();
+        else player.pause();
+        setPlaying(play);
     }
 
     public final void setPlaying(boolean playing) {
         paused = !playing;
         playPauseButton.setSelected(!playing);
+    }
+
+    /**
+     * LEFT/RIGHT on a VOD or catch-up video: a step gathered by the seek controller, shown at once on the controls; its
+     * tick sends the gathered seconds (93) a second after the last step.
+     */
+    public final void seekBy(long step) {
+        SeekController seek = seekController;
+        seek.elapsed += step;
+        seek.seeking = true;
+        seek.lastSeekTime = System.currentTimeMillis();
+        showControls(5000);
+        seek.showSeekPreview(Math.max(0, player.getCurrentPosition() + seek.elapsed));
+        seek.info.removeCallbacks(seek.onSeekTick);
+        seek.info.postDelayed(seek.onSeekTick, 1000);
     }
 
     public final void fastForward() {

@@ -55,6 +55,7 @@ public final class TestHost {
     public static Spark signedInOnTv(ServiceServer server) throws IOException {
         // the app's static state, kept between tests in one sandbox
         Spark.unlocked = false;
+        Spark.expanded = false;
         Spark.nextEpisode = null;
         AppFlags.pageCache.entries.clear();
         AppFlags.searchMode = false;
