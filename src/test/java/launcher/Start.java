@@ -4,7 +4,7 @@
  * input (UP DOWN LEFT RIGHT ENTER BACK MENU 0-9, "hold <key>" a long press, "text <words>", "wait <ms>", "quit"),
  * hands keys to the focused window and after each line prints the shown texts of every window, popup and toast (the
  * focused view marked [*]). As the device would, it reports a video the player view plays prepared and its first frame
- * shown, and plays it at the speed the app sets. Run by start.sh;
+ * shown, plays it at the speed the app sets and reports its end. Run by start.sh;
  * options come as system properties: start.user and start.pass (--sign-in), start.port (the stand-in's port, 0: a
  * free one).
  */
@@ -167,18 +167,25 @@ public final class Start {
 
     /** The speed the app last set on the device's MediaPlayer of the video shown. */
     static float speed = 1;
+    /** The device's MediaPlayer of the video shown, until its end is reported. */
+    static MediaPlayer device;
 
     /**
      * The host's media part: a video the player view was started on while the app shows it loading is prepared by the
      * device's MediaPlayer (the stand-in's files run ten seconds) and reported through the listeners the app gave the
      * view (prepared, then its first frame shown); once shown it plays on, up to its end, by the time that passed at the
-     * speed the app set.
+     * speed the app set, and its end is reported once through the completion listener.
      */
     static void prepareVideo(long passed) {
         ShadowVideoView video = Spark.player == null ? null : Shadow.extract(Spark.player);
         if (video == null || video.getCurrentVideoState() != ShadowVideoView.START) return;
         if (Spark.handler.spark.loadingView.getVisibility() != View.VISIBLE) {
             Spark.player.seekTo(Math.min(Spark.player.getDuration(), Spark.player.getCurrentPosition() + (long) (passed * speed)));
+            if (device != null && Spark.player.getCurrentPosition() >= Spark.player.getDuration()) {
+                MediaPlayer ended = device;
+                device = null;
+                video.getOnCompletionListener().onCompletion(ended);
+            }
             return;
         }
         try {
@@ -193,6 +200,7 @@ public final class Start {
             speed = 1;
             host.setDataSource(video.getVideoPath());
             host.prepare();
+            device = host;
             video.getOnPreparedListener().onPrepared(host);
             ((MediaPlayer.OnInfoListener) ReflectionHelpers.getField(Spark.player, "mOnInfoListener")).onInfo(host, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         } catch (Exception e) {

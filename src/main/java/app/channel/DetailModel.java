@@ -4,13 +4,15 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.SeasonMenu;
 
 import app.player.FocusTarget;
+import app.viewmodel.ChannelViewModel;
 import crypt.StringCrypt;
 
 public final class DetailModel {
@@ -21,7 +23,7 @@ public final class DetailModel {
     public int tabIndex;
     public ChannelFragment fragment;
 
-    public final void selectSource(int index, ChannelBean channel, ArrayList sources) {
+    public final void selectSource(int index, ChannelBean channel, List sources) {
         ChannelBean.SourcesBean source = (ChannelBean.SourcesBean) sources.get(index);
         selectedSource = source;
         playRequested = true;
@@ -29,13 +31,24 @@ public final class DetailModel {
         if (bundle == null) {
             return;
         }
-        Spark.handler.spark.viewModel.vod = channel;
-        Spark.handler.spark.viewModel.playingSource = source;
-        Spark.nextEpisode = index + 1 < sources.size() ? bundle(channel, (ChannelBean.SourcesBean) sources.get(index + 1)) : null;
+        handOn(index, channel, sources);
         Message msg = new Message();
         msg.what = 80;
         msg.setData(bundle);
         Spark.handler.sendMessage(msg);
+    }
+
+    /** Hands the player the title, its source at index (the season menu's seasons, the playing one's index) and the next source's bundle. */
+    public final void handOn(int index, ChannelBean channel, List sources) {
+        ChannelBean.SourcesBean source = (ChannelBean.SourcesBean) sources.get(index);
+        ChannelViewModel viewModel = Spark.handler.spark.viewModel;
+        viewModel.vod = channel;
+        viewModel.playingSource = source;
+        // the episode menu's seasons, named as the detail's tabs, the playing episode's one chosen
+        viewModel.seasons.clear();
+        for (int s = 1; !channel.getSeasonSources(s).isEmpty(); s++) viewModel.seasons.add(new SeasonMenu(String.valueOf(s), s == source.getSeason()));
+        viewModel.seasonIndex = source.getSeason() - 1;
+        Spark.nextEpisode = index + 1 < sources.size() ? bundle(channel, (ChannelBean.SourcesBean) sources.get(index + 1)) : null;
     }
 
     /** The player's bundle for a title's source; null when the source has no address. */

@@ -63,6 +63,7 @@ public final class PlaySourceClickListener implements View.OnClickListener {
                 bundle.putString(StringCrypt.decode("", ""), type.name());
 
                 // Dispatch play message
+                fragment.viewModel.handOn(0, channel, channel.getSeasonSources(source.getSeason()));
                 msg.setData(bundle);
                 Spark.handler.sendMessage(msg);
             }

@@ -2,6 +2,7 @@ package app.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -162,6 +163,10 @@ public class VodPageTest {
         // video type, BSVOD (every address starts with the hidden prefix "")
         assertEquals("BSVOD", spark.currentItem.getString(""));
         assertEquals(1, spark.currentItem.size());
+        // the player gets the title's first source, as from its row, with the one after it
+        assertSame(page.episodes.sources.get(0), spark.viewModel.playingSource);
+        assertEquals(2, spark.viewModel.seasons.size());
+        assertNotNull(Spark.nextEpisode);
     }
 
     @Test

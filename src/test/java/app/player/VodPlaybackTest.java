@@ -312,6 +312,39 @@ public class VodPlaybackTest {
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
     }
 
+    /** The episode menu of a two-season title: the season rows over the playing season's episodes; a season focused
+     *  shows its own; an episode chosen plays, its end the next of its season, the season's last end leaves. */
+    @Test
+    public void theSeasonMenuShowsASeasonsEpisodesAndEachEndPlaysTheNextOfTheSeasonUntilItsLast() throws Exception {
+        playEpisode(0);
+        prepared();
+        keys(ENTER, DOWN);
+        assertEquals(View.VISIBLE, spark.seasonList.getVisibility());
+        assertEquals(Arrays.asList("1", "2"), names(spark.viewModel.seasons));
+        assertEquals(Arrays.asList("S1E1", "S1E2", "S1E3"), names(spark.viewModel.episodes));
+        keys(UP, UP, RIGHT);
+        assertEquals(Arrays.asList("S2E1", "S2E2", "S2E3"), names(spark.viewModel.episodes));
+        keys(DOWN, RIGHT, ENTER);
+        assertEquals("S2E2", spark.historyEntry.subTitle);
+        prepared();
+        video().getOnCompletionListener().onCompletion(host);
+        TestHost.idle(300);
+        assertEquals("S2E3", spark.historyEntry.subTitle);
+        assertSame(spark.viewModel.playingSource, spark.vodPanel.controller.selectedSource);
+        assertFalse(Spark.menuOpened);
+        prepared();
+        video().getOnCompletionListener().onCompletion(host);
+        TestHost.idle(300);
+        assertTrue(Spark.menuOpened);
+        assertEquals(View.VISIBLE, spark.contentView.getVisibility());
+    }
+
+    static List<String> names(List<?> items) {
+        List<String> names = new ArrayList<>();
+        for (Object item : items) names.add(item instanceof ChannelBean.SourcesBean ? ((ChannelBean.SourcesBean) item).getSubTitle() : ((org.bitspark.android.beans.Menu) item).getName());
+        return names;
+    }
+
     /** The control row's buttons, reached with RIGHT from play/pause, each clicked with ENTER. */
     @Test
     public void eachButtonOfTheControlRowDoesItsAction() throws Exception {
@@ -369,7 +402,7 @@ public class VodPlaybackTest {
     }
 
     @Test
-    public void onTheMediaPlayerPathTheMenusComeWithThePlayAndNoTrackOrSeasonIsRead() throws Exception {
+    public void onTheMediaPlayerPathTheMenusComeWithThePlayAndNoTrackIsRead() throws Exception {
         playEpisode(0);
         prepared();
         Spark.player.seekTo(15000);
@@ -385,10 +418,8 @@ public class VodPlaybackTest {
         assertEquals(4, spark.menuAdapter.getItemCount());
         assertTrue(spark.viewModel.audioTracks.isEmpty());
         assertTrue(spark.viewModel.vodSubtitles.isEmpty());
-        // the speeds are the view model's own; the detail hands on the title it plays (the season menu's episodes);
-        // nothing fills the seasons
+        // the speeds are the view model's own; the detail hands on the title it plays (the season menu's episodes)
         assertEquals(6, spark.viewModel.speeds.size());
-        assertTrue(spark.viewModel.seasons.isEmpty());
         assertEquals(5003, spark.viewModel.vod.getChid());
         assertNull(spark.player.exoPlayer);
     }
@@ -437,8 +468,6 @@ public class VodPlaybackTest {
         assertEquals(View.GONE, spark.infoPanel.getVisibility());
         video().getOnCompletionListener().onCompletion(host);
         TestHost.idle(200);
-        assertNull(Spark.nextEpisode);
-        assertSame(next, spark.currentItem);
         assertEquals("S1E2", spark.historyEntry.subTitle);
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
         assertFalse(Spark.menuOpened);

@@ -594,11 +594,12 @@ public final class Spark extends AppCompatActivity {
     public static boolean tryPlayNext(Spark spark, Object next) {
         if (next == null) return false;
         nextEpisode = null;
-        // after the detail's episode, its next: the one after the selected source in its season
+        // after the detail's episode, its next: the one after the selected source in its season, chosen as the detail does
         if (spark.videoType == VIDEO_TYPE.BSVOD) {
             DetailModel detail = spark.vodPanel.controller;
             List season = detail.fragment.channel.getSeasonSources(detail.selectedSource.getSeason());
-            detail.selectedSource = (ChannelBean.SourcesBean) season.get(season.indexOf(detail.selectedSource) + 1);
+            detail.selectSource(season.indexOf(detail.selectedSource) + 1, detail.fragment.channel, season);
+            return true;
         }
         spark.playBundle((Bundle) next);
         return true;
