@@ -77,6 +77,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                     AppFlags.handler.sendMessage(Message.obtain(AppFlags.handler, 3, -5, 0));
                     Spark.handler.sendEmptyMessage(108);
                     AppFlags.focusTarget = FocusTarget.CATEGORIES;
+                    return true;
                 }
             }
         } else {

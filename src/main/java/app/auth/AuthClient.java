@@ -88,13 +88,13 @@ public final class AuthClient {
             String languageKey = PlayerConfig.keyLanguage;
             AppUtils.removeKey(languageKey);
             authInfo = JSON.parseObject(json, AuthInfo.class);
-            AppUtils.putInt(authInfo.code, languageKey);
             if (authInfo == null) {
                 Spark.showMessage(0, decrypt("", "") + step);
                 AppUtils.removeKey(languageKey);
                 Spark.handler.sendEmptyMessage(10);
                 return;
             }
+            AppUtils.putInt(authInfo.code, languageKey);
             String errorMessage = "";
             if (authInfo.code == 0) {
                 Spark.handler.sendEmptyMessage(15);

@@ -77,10 +77,9 @@ public final class ChannelGroups {
                     groupsById.put(tagsBean.getId(), group);
                 }
 
-                if (favoriteIds.contains("" + ((ChannelBean)object).getChid()) && ((Group) groupsById.get(-5)).channnels.indexOf(object) < 0)
-                    ((Group) groupsById.get(-5)).channnels.add((ChannelBean) object);
-
             }
+            if (favoriteIds.contains("" + ((ChannelBean)object).getChid()) && ((Group) groupsById.get(-5)).channnels.indexOf(object) < 0)
+                ((Group) groupsById.get(-5)).channnels.add((ChannelBean) object);
 
             if(((ChannelBean)object).getLevel()<18) {
                 ((Group) groupsById.get(-3)).channnels.add((ChannelBean) object);

@@ -262,6 +262,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             }
             else {
                 this.viewModel.epgNow.setValue(null);
+                this.viewModel.epgNext.setValue(null);
             }
         }
         else {

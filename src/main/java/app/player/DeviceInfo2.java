@@ -93,7 +93,7 @@ public final class DeviceInfo2 {
                     } else {
                         String androidId = Settings.Secure.getString(spark.getContentResolver(), StringCrypt.decrypt("", ""));
                         try {
-                            if (!StringCrypt.decrypt("", "").equals(androidId)) {
+                            if (androidId != null && !StringCrypt.decrypt("", "").equals(androidId)) {
                                 org.bitspark.android.utils.DeviceUuid.uuid = UUID.nameUUIDFromBytes(androidId.getBytes(StringCrypt.decrypt("", "")));
                             } else {
                                 String deviceId = ((TelephonyManager) spark.getSystemService(StringCrypt.decrypt("", ""))).getDeviceId();
@@ -144,8 +144,9 @@ public final class DeviceInfo2 {
             InputStream inputStream = new ProcessBuilder(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "")).start().getInputStream();
             byte[] bytes = new byte[24];
             output = "";
-            while (inputStream.read(bytes) != -1) {
-                output = output + new String(bytes);
+            int read;
+            while ((read = inputStream.read(bytes)) != -1) {
+                output = output + new String(bytes, 0, read);
             }
             inputStream.close();
         } catch (IOException e) {
@@ -182,7 +183,7 @@ public final class DeviceInfo2 {
                     stringBuffer.append(String.valueOf(chars, 0, read));
                 }
                 bufferedReader.close();
-                String content = stringBuffer.toString();
+                String content = stringBuffer.toString().trim();
                 if (content.length() == 17) {
                     mac = content.toUpperCase();
                 }

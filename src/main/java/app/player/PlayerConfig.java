@@ -70,7 +70,6 @@ import crypt.StringCrypt;
 
         static {
 
-            // The table is built here but not kept in labels
             HashMap tmp = new HashMap();
 
             tmp.put(StringCrypt.decrypt("", ""), SpkApplication.instance.getApplicationContext().getString(R.string.Subtitle_Off));
@@ -130,7 +129,7 @@ import crypt.StringCrypt;
             tmp.put(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
             tmp.put(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
             tmp.put(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
-
+            labels = tmp;
         }
 
     }

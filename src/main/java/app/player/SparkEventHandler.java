@@ -205,7 +205,7 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
                             int found = -1;
                             for (int renderer = 0; renderer < mappedTrackInfo.getRendererCount(); renderer++) {
                                 TrackGroupArray trackGroupArray;
-                                // renderer type 1: text tracks
+                                // renderer type 1: audio tracks
                                 if (mappedTrackInfo.getRendererType(renderer) == 1 && (trackGroupArray = mappedTrackInfo.getTrackGroups(renderer)) != null && trackGroupArray.length > 0) {
                                     found = renderer;
                                     break;

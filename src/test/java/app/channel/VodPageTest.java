@@ -338,12 +338,11 @@ public class VodPageTest {
         row(vod.listView, 0).performLongClick();
         idle(300);
         // none left: the favourites group again (what=3 with -5) and 108 for Spark, which PlayerInfo serves with
-        // openSettings, so the live-settings dialog opens (as computed); the focus target CATEGORIES the listener sets
-        // is then overwritten with CHANNELS
+        // openSettings, so the live-settings dialog opens (as computed); the focus goes to the categories
         assertTrue(vod.channelAdapter.channels.isEmpty());
         assertEquals(-5, vod.selectedTab);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(FocusTarget.CHANNELS, AppFlags.focusTarget);
+        assertEquals(FocusTarget.CATEGORIES, AppFlags.focusTarget);
     }
 
     @Test

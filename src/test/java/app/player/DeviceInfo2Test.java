@@ -40,8 +40,8 @@ public class DeviceInfo2Test {
         assertEquals("en", DeviceInfo2.language);
         assertEquals("US", DeviceInfo2.country);
         assertEquals(spark.getPackageName(), DeviceInfo2.packageName);
-        // the device id is read under the setting name "" and hashed with the charset named "": the constructor ends
-        // there (Spark catches it), so the user agent and the screen size the other files read stay unset
+        // the device id is read under the setting name "", which holds none, so it asks the service named "": the
+        // constructor ends there (Spark catches it), so the user agent and the screen size the other files read stay unset
         assertNull(DeviceInfo2.userAgent);
         assertEquals(0, DeviceInfo2.screenWidth);
     }
