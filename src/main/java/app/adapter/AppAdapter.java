@@ -35,7 +35,6 @@ public final class AppAdapter extends NavigableAdapter {
         String str = StringCrypt.decrypt("", "") + i
                 + StringCrypt.decrypt("", "") + this.position
                 + StringCrypt.decrypt("", "") + this.targetPosition;
-        boolean unused = AppUtils.loggingEnabled;
         Log.i(TAG2, str);
         boolean z = i == this.position;
         if (z) {

@@ -49,17 +49,14 @@ public final class ChannelAdapter extends BaseGroupAdapter {
         String str = TAG;
         if (this.categoryId == ChannelState.getInstance().groupId) {
             int indexOf = this.channels.indexOf(ChannelState.getInstance().currentChannel);
-            boolean z = AppUtils.loggingEnabled;
             Log.i(str, StringCrypt.decrypt("", "") + indexOf);
             return indexOf;
         }
-        boolean z2 = AppUtils.loggingEnabled;
         Log.i(str, StringCrypt.decrypt("", ""));
         return 0;
     }
 
     public final void setSelectedView(View view) {
-        boolean z = AppUtils.loggingEnabled;
         Log.i(TAG, StringCrypt.decrypt("", "") + view);
         this.selectedView = view;
     }

@@ -29,7 +29,6 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         sb.append(StringCrypt.decrypt("", ""));
         LiveTvFragment liveTvFragment = channelAdapter.presenter.owner;
         sb.append(liveTvFragment.currentGroupId);
-        boolean unused = AppUtils.loggingEnabled;
         Log.i(t, sb.toString());
         if (channelBean != null) {
             liveTvFragment.toggleFavorite(channelBean, this.position);

@@ -56,7 +56,6 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     }
                     adapter.targetPosition = 0;
                 }
-                boolean debug = AppUtils.loggingEnabled;
                 Log.i(NavigableAdapter.TAG, StringCrypt.decode("", "") + hasFocus + StringCrypt.decode("", "") + adapter.position);
                 if (adapter.position < ((RecyclerView) this.parent).getAdapter().getItemCount()) {
                     adapter.notifyItemChanged((adapter.position = adapter.position));

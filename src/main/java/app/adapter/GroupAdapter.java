@@ -38,7 +38,6 @@ public final class GroupAdapter extends BaseGroupAdapter {
      * 选中一个 View
      */
     public final void selectView(int groupId, View view) {
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(TAG, StringCrypt.decrypt("", "") + view + StringCrypt.decrypt("", "") + groupId);
         this.selectedView = view;
         if (view != null) {

@@ -33,7 +33,6 @@ public final class GroupClickListener implements View.OnClickListener {
         VodGroupAdapter vodGroupAdapter = this.owner;
         sb.append(vodGroupAdapter.recyclerView.getChildLayoutPosition(view));
         sb.append(StringCrypt.decrypt("", ""));
-        boolean unused = AppUtils.loggingEnabled;
         Log.i(t, sb.toString());
         vodGroupAdapter.notifyItemChanged(vodGroupAdapter.currentPosition);
         vodGroupAdapter.currentPosition = vodGroupAdapter.recyclerView.getChildLayoutPosition(view);

@@ -29,7 +29,6 @@ public final class GroupFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean isFocus) {
         Spark activity = (Spark) viewHolder.itemView.getContext();
         String TAG3 = StringCrypt.decrypt("", "");
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(TAG3, StringCrypt.decrypt("", "") + isFocus + StringCrypt.decrypt("", "") + v + StringCrypt.decrypt("", "") + activity.getCurrentFocus());
         if (!adapter.focusEnabled) {
             return;

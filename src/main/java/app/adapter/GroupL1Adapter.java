@@ -48,7 +48,6 @@ public final class GroupL1Adapter extends SelectableAdapter {
         }
         this.groupIds = (Integer[]) set.toArray(new Integer[set.size()]);
         Arrays.sort(groupIds);
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "") + this.groupIds.length);
     }
 

@@ -44,7 +44,6 @@ public final class GroupL1Adapter2 extends SelectableAdapter {
         }
         this.keys = (Integer[]) keySet.toArray(new Integer[keySet.size()]);
         Arrays.sort(this.keys);
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(StringCrypt.decode("", ""), StringCrypt.decode("", "") + keys.length);
     }
 
@@ -58,7 +57,6 @@ public final class GroupL1Adapter2 extends SelectableAdapter {
         final boolean selected = i == this.currentPosition;
         holder.itemView.setSelected(selected);
         this.currentKey = keys[i];
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(TAG4, StringCrypt.decode("", "") + this.groups.size() + StringCrypt.decode("", "") + this.currentKey + StringCrypt.decode("", "") + ((GroupL1) this.groups.get(this.currentKey)).name);
         holder.nameText.setText(((GroupL1) this.groups.get(this.currentKey)).name);
         holder.nameText.setTag(this.currentKey);

@@ -75,7 +75,6 @@ public final class HistoryAdapter extends SelectableAdapter2 implements Filterab
             ArrayList<EpgBeans.EpgBean> epgs = EpgCache.getCurrentEpgList(epgId);
             tmp.programNow.setText(epgs != null && !epgs.isEmpty() ? epgs.get(0).getName() : "");
         } else {
-            boolean logEnabled = AppUtils.loggingEnabled;
             tmp.programNow.setText(new SimpleDateFormat(StringCrypt.decrypt("", ""), Locale.CHINESE) {{
                 setTimeZone(TimeZone.getTimeZone(StringCrypt.decrypt("", "")));
             }}.format(item.lastPosition) + " " + item.subTitle);

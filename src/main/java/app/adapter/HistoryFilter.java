@@ -45,7 +45,6 @@ public final class HistoryFilter extends Filter {
                             if (((ChannelBean) ChannelGroups.channelsById.get(item.chid)).getLevel() >= 18) {
                                 String tag = StringCrypt.decrypt("", "");
                                 String message = StringCrypt.decrypt("", "");
-                                boolean logEnabled = AppUtils.loggingEnabled;
                                 Log.i(tag, message);
                                 continue;
                             }
@@ -56,7 +55,6 @@ public final class HistoryFilter extends Filter {
                             if (((ChannelBean) ChannelGroups.channelsById.get(item.chid)).getLevel() >= 18) {
                                 String tag = StringCrypt.decrypt("", "");
                                 String message = StringCrypt.decrypt("", "");
-                                boolean logEnabled = AppUtils.loggingEnabled;
                                 Log.i(tag, message);
                                 continue;
                             }

@@ -56,7 +56,6 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     flags.controller.valid = flag != null && flag;
                     String tag = AppFlags.TAG;
                     String message = StringCrypt.decrypt("", "");
-                    boolean logEnabled = AppUtils.loggingEnabled;
                     Log.i(tag, message);
                 } else {
                     String url = AuthClient.getUrl(ServerConfig.apiHost) + StringCrypt.decrypt("", "") + cb.getChid();
@@ -74,7 +73,6 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     } catch (Exception ex) {
                         String tag = AppFlags.TAG;
                         String message = StringCrypt.decrypt("", "");
-                        boolean logEnabled = AppUtils.loggingEnabled;
                         Log.i(tag, message);
                     }
                 }

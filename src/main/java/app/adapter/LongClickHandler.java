@@ -41,7 +41,6 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (vh_n != null && vh_n.itemView != null) {
                     vh_n.itemView.performLongClick();
                 }
-                boolean debugN = AppUtils.loggingEnabled;
                 Log.i(NavigableAdapter.TAG, StringCrypt.decode("", ""));
                 return true;
             case 1:
@@ -50,7 +49,6 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (vh_s != null && vh_s.itemView != null) {
                     vh_s.itemView.performLongClick();
                 }
-                boolean debugS = AppUtils.loggingEnabled;
                 Log.i(SelectableAdapter2.TAG, StringCrypt.decode("", ""));
                 return true;
             default:

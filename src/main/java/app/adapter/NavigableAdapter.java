@@ -68,7 +68,6 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
      */
     public final boolean moveBy(int step) {
         this.targetPosition = this.position + step;
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(TAG, StringCrypt.decode("", "") + this.position + StringCrypt.decode("", "") + this.targetPosition);
         if (this.targetPosition < 0) {
             notifyItemChanged(this.position);

@@ -56,7 +56,6 @@ public final class SearchFilter extends Filter {
                     List channnels = ((Group) ChannelGroupManager.groupsById.get(-20)).channnels;
                     String tag = StringCrypt.decode("", "");
                     String message = StringCrypt.decode("", "") + channnels.size();
-                    boolean logEnabled = AppUtils.loggingEnabled;
                     Log.i(tag, message);
                     for (; i < channnels.size(); i++) {
                         Log.i(StringCrypt.decode("", ""),

@@ -49,7 +49,6 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
 
     public static boolean moveSelection(SelectableAdapter a, int amount) {
         a.targetPosition = a.currentPosition + amount;
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(TAG, StringCrypt.decode("", "") + a.currentPosition + StringCrypt.decode("", "") + a.targetPosition);
         if (a.targetPosition < 0 || a.targetPosition >= a.getItemCount()) {
             if (a.targetPosition != a.getItemCount()) {

@@ -27,7 +27,6 @@ public abstract class SelectableAdapter2 extends RecyclerView.Adapter {
     public static boolean moveSelection(SelectableAdapter2 adapter, int offset) {
         adapter.pendingPosition = offset + adapter.selectedPosition;
         String message = StringCrypt.decrypt("", "") + adapter.selectedPosition + StringCrypt.decrypt("", "") + adapter.pendingPosition;
-        boolean logEnabled = AppUtils.loggingEnabled;
         Log.i(TAG, message);
         if (adapter.pendingPosition < 0) {
             adapter.notifyItemChanged(adapter.selectedPosition);

@@ -83,7 +83,6 @@ public final class VodGroupAdapter extends SelectableAdapter {
         viewHolder.itemView.setSelected(isSelected);
 
         int groupId = (Integer) sortedGroupIds.get(position);
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(TAG3, StringCrypt.decrypt("", "") + groups.size() + StringCrypt.decrypt("", "") + groupId + StringCrypt.decrypt("", "") + ((Group) groups.get(groupId)).name);
 
         String groupName = ((Group) groups.get(groupId)).name.replaceAll(StringCrypt.decrypt("", ""), "");

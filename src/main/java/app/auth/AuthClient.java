@@ -49,7 +49,6 @@ public final class AuthClient {
 
     public static void logStep(AuthClient client, String message) {
         String logMsg = decrypt("", "") + message + decrypt("", "") + client.step;
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(logTag, logMsg);
         client.step++;
     }
@@ -60,7 +59,6 @@ public final class AuthClient {
             ready = true;
         }
         String message = decrypt("", "") + client.step + " " + ready;
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(logTag, message);
         return ready;
     }
@@ -73,7 +71,6 @@ public final class AuthClient {
         String logFilePath = LogFileHelper.getLogFilePath();
         if (logFilePath != null) {
             String logMsg = decrypt("", "") + logFilePath;
-            boolean debug = AppUtils.loggingEnabled;
             Log.i(logTag, logMsg);
             ((PostRequest) OkGo.post(decrypt("", ""))
                     .tag(client)
@@ -111,7 +108,6 @@ public final class AuthClient {
             Spark.handler.sendEmptyMessage(10);
         } catch (Exception e) {
             String debugMsg = decrypt("", "");
-            boolean debug = AppUtils.loggingEnabled;
             Log.i(logTag, debugMsg);
             Spark.showMessage(1, decrypt("", "") + step);
             Spark.handler.sendEmptyMessage(10);

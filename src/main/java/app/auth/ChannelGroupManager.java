@@ -41,7 +41,6 @@ public final class ChannelGroupManager {
         }
 
         long now = new Date().getTime();
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(logTag, decrypt("", "") + now);
         channelIds = new HashSet();
         HistoryCache history = Spark.historyCache;

@@ -44,7 +44,6 @@ public final class MessageCallback extends StringCallback {
                 }
                 if (text != null && messagePopup.popup == null) {
                     String tag = StringCrypt.decode("", "");
-                    boolean logEnabled = AppUtils.loggingEnabled;
                     Log.i(tag, text);
                     MessagePopup.show(messagePopup, text, spark);
                     new Handler().postDelayed(new DelayedClickTask(18, this), 20000L);
@@ -53,7 +52,6 @@ public final class MessageCallback extends StringCallback {
         } catch (Exception e) {
             String tag = StringCrypt.decode("", "");
             String message = StringCrypt.decode("", "");
-            boolean logEnabled = AppUtils.loggingEnabled;
             Log.i(tag, message);
         } finally {
             Spark.handler.sendEmptyMessage(50);

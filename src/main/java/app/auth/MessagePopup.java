@@ -26,7 +26,6 @@ public final class MessagePopup {
         int width = DeviceInfo2.screenWidth * 530 / 1920;
         String tag = StringCrypt.decode("", "");
         String message = StringCrypt.decode("", "") + width;
-        boolean logEnabled = AppUtils.loggingEnabled;
         Log.i(tag, message);
         TextView body = (TextView) (messagePopup.popup = new PopupWindow(view, width, -2)).getContentView()
                 .findViewById(R.id.message_body);

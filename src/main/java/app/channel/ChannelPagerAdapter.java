@@ -61,7 +61,6 @@ public final class ChannelPagerAdapter extends FragmentStateAdapter {
         } catch (Exception e) {
             String tag = StringCrypt.decode("", "");
             String message = e.toString();
-            boolean logEnabled = AppUtils.loggingEnabled;
             Log.i(tag, message);
             return null;
         }

@@ -42,7 +42,6 @@ public final class EventListCallback extends StringCallback{
             case 0: {
                 String tag = StringCrypt.decode("", "");
                 String message = StringCrypt.decode("", "") + response.body();
-                boolean logEnabled = AppUtils.loggingEnabled;
                 Log.i(tag, message);
                 List<EventBean> events;
                 try {
@@ -103,7 +102,6 @@ public final class EventListCallback extends StringCallback{
             case 1:{
                 String tag = StringCrypt.decode("", "");
                 String message = StringCrypt.decode("", "");
-                boolean logEnabled = AppUtils.loggingEnabled;
                 Log.i(tag, message);
                 return;
             }

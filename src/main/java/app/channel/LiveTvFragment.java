@@ -198,7 +198,6 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public final void onStart() {
         String tag = StringCrypt.decrypt("", "");
         String message = StringCrypt.decrypt("", "");
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(tag, message);
         super.onStart();
         this.started = true;
@@ -221,7 +220,6 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         String tag = TAG;
         String message = StringCrypt.decrypt("", "") + view
                 + StringCrypt.decrypt("", "") + this.currentGroupId + StringCrypt.decrypt("", "") + position;
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(tag, message);
         if (view != null) {
             view.setSelected(true);
@@ -325,7 +323,6 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         final int intValue = groupId;
         final String tag = LiveTvFragment.TAG;
         String message = StringCrypt.decrypt("", "") + intValue;
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(tag, message);
         if (intValue == -3) {
             return true;
@@ -376,7 +373,6 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (!started) {
             String tag = TAG;
             String message = StringCrypt.decrypt("", "");
-            boolean debug = AppUtils.loggingEnabled;
             Log.i(tag, message);
             return;
         }
@@ -431,7 +427,6 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         }
         String tag = TAG;
         String message = StringCrypt.decrypt("", "");
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(tag, message);
     }
 
@@ -440,7 +435,6 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (n < channelBeans.size() && n >= 0) {
             final ChannelBean channelBean = (ChannelBean) channelBeans.get(n);
             String message = StringCrypt.decrypt("", "") + n;
-            boolean debug = AppUtils.loggingEnabled;
             Log.i(TAG, message);
             if (channelBean != null) {
                 selectChannel(Boolean.FALSE, channelBean);
@@ -531,7 +525,6 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     }
                     this.channelsLoading = Boolean.FALSE;
                     String message = StringCrypt.decrypt("", "");
-                    boolean debug = AppUtils.loggingEnabled;
                     Log.i(TAG, message);
                     return;
                 }
@@ -634,7 +627,6 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
     public final void loadEpg(final int n) {
         String message = StringCrypt.decrypt("", "") + n;
-        boolean debug = AppUtils.loggingEnabled;
         String tag = TAG;
         Log.i(tag, message);
         if (this.getActivity() != null && this.getActivity().getCurrentFocus() != null && this.getActivity().getCurrentFocus().getId() == R.id.group_ch_search) {
@@ -678,7 +670,6 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
     public final void setFocusTarget(final FocusTarget focusTarget) {
         String message = StringCrypt.decrypt("", "") + focusTarget;
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(TAG, message);
         this.focusTarget = focusTarget;
         if (focusTarget == FocusTarget.GROUPS) {
@@ -698,7 +689,6 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             String prefix = StringCrypt.decrypt("", "");
             ArrayList channelBeans = this.channelBeans;
             String message = prefix + channelBeans.size();
-            boolean debug = AppUtils.loggingEnabled;
             Log.i(tag, message);
             Collections.sort(channelBeans, new LevelComparator());
         }
@@ -774,7 +764,6 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
         String message = StringCrypt.decrypt("", "") + keyEvent
                 + StringCrypt.decrypt("", "") + view;
-        boolean debug = AppUtils.loggingEnabled;
         String tag = TAG;
         Log.i(tag, message);
         final int id = view.getId();
@@ -957,7 +946,6 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public final void onStop() {
         String tag = StringCrypt.decrypt("", "");
         String message = StringCrypt.decrypt("", "");
-        boolean debug = AppUtils.loggingEnabled;
         Log.i(tag, message);
         super.onStop();
     }

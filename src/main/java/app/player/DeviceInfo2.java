@@ -68,7 +68,6 @@ public final class DeviceInfo2 {
     public DeviceInfo2(Spark spark) {
         Locale locale;
         String output;
-        boolean flag = AppUtils.loggingEnabled;
         Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
         Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
         if (Build.VERSION.SDK_INT >= 24) {
