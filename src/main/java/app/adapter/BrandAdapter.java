@@ -91,8 +91,7 @@ public final class BrandAdapter extends ListAdapter {
                     BrandViewHolder brandHolder = (BrandViewHolder) holder;
                     BrandBean bean = (BrandBean) getItem(position);
                     ValueHolder binding = brandHolder.binding;
-                    RequestBuilder request = Glide.with(((FrameLayout) binding.first).getContext()).load(bean.getImage());
-                    ((RequestBuilder) request.fitCenter()).into((ImageView) binding.second);
+                    Glide.with(((FrameLayout) binding.first).getContext()).load(bean.getImage()).fitCenter().into((ImageView) binding.second);
                     ItemFocusListener focusListener = new ItemFocusListener(0);
                     ((FrameLayout) binding.first).setOnFocusChangeListener(focusListener);
                     ValueHolder binding2 = brandHolder.binding;
@@ -109,7 +108,7 @@ public final class BrandAdapter extends ListAdapter {
                     BrandBean bean = (BrandBean) getItem(position);
                     rectangleHolder.binding.setBean(bean);
                     rectangleHolder.binding.getRoot().setOnFocusChangeListener(new ItemFocusListener(1));
-                    rectangleHolder.binding.getRoot().setTag(Integer.valueOf(position));
+                    rectangleHolder.binding.getRoot().setTag(position);
                     rectangleHolder.binding.getRoot().setOnKeyListener(new ItemKeyListener(position, 2, this));
                     rectangleHolder.binding.getRoot().setOnClickListener(new ClickListener(this, position, 2));
                     return;

@@ -17,17 +17,16 @@ public final class ChannelFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        ChannelAdapter channelAdapter = this.adapter;
         if (hasFocus) {
-            View selectedView = channelAdapter.selectedView;
+            View selectedView = adapter.selectedView;
             if (selectedView != null && selectedView != view) {
                 selectedView.setSelected(false);
             }
             view.setSelected(true);
-            channelAdapter.setSelectedView(view);
+            adapter.setSelectedView(view);
         }
-        if (channelAdapter.focusListener != null) {
-            channelAdapter.focusListener.onItemFocus(view, hasFocus);
+        if (adapter.focusListener != null) {
+            adapter.focusListener.onItemFocus(view, hasFocus);
         }
     }
 }

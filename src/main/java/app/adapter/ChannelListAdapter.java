@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -159,12 +158,7 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
             channelViewHolder.collectedIcon.setVisibility(8);
         }
         int t = DisplayUtils.dpToPx(this.activity, 9);
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(big).placeholder(this.placeholderDrawable)).error(this.errorDrawable)).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).skipMemoryCache(false);
-        RequestBuilder requestBuilder = (RequestBuilder) request.centerInside();
-        RequestOptions options = new RequestOptions();
-        DecodeFormat format = DecodeFormat.PREFER_RGB_565;
-        RequestOptions formatOptions = options.format(format);
-        requestBuilder.apply(RequestOptions.bitmapTransform(new RoundedCorners(t))).into(channelViewHolder.image);
+        Glide.with(this.activity).load(big).placeholder(this.placeholderDrawable).error(this.errorDrawable).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).centerInside().apply(RequestOptions.bitmapTransform(new RoundedCorners(t))).into(channelViewHolder.image);
         channelViewHolder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, channelBean, chid, i));
         channelViewHolder.itemView.setOnClickListener(new ItemClickListener2(this, i, channelViewHolder, channelBean));
     }

@@ -35,7 +35,6 @@ public final class GroupClickListener implements View.OnClickListener {
         sb.append(StringCrypt.decrypt("", ""));
         Log.i(t, sb.toString());
         vodGroupAdapter.notifyItemChanged(vodGroupAdapter.currentPosition);
-        vodGroupAdapter.currentPosition = vodGroupAdapter.recyclerView.getChildLayoutPosition(view);
         vodGroupAdapter.notifyItemChanged(vodGroupAdapter.currentPosition = vodGroupAdapter.recyclerView.getChildLayoutPosition(view));
         int i2 = this.position;
         if (((Group) vodGroupAdapter.groups.get(i2)).restrictedAccess) {

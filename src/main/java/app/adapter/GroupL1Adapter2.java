@@ -83,7 +83,7 @@ public final class GroupL1Adapter2 extends SelectableAdapter {
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         GroupL1ViewHolder vh = new GroupL1ViewHolder(ViewInflater.inflate(viewGroup, R.layout.vod_group_l1_v_item, viewGroup, false));
-        vh.nameText = (TextView) vh.itemView.findViewById(R.id.group_l1_v_name);
+        vh.nameText = vh.itemView.findViewById(R.id.group_l1_v_name);
         return vh;
     }
 

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 4:
-                ((TextView) view.findViewById(R.id.tv)).setTypeface(null, hasFocus || view.isSelected() ? 1 : 0);
+                ((TextView) view.findViewById(R.id.tv)).setTypeface(null, hasFocus || view.isSelected() ? Typeface.BOLD : Typeface.NORMAL);
                 return;
             default:
                 float scale = hasFocus ? (this.kind == 3 ? 1.05f : 1.1f) : 1.0f;

@@ -44,8 +44,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Log.i(NavigableAdapter.TAG, StringCrypt.decode("", ""));
                 return true;
             case 1:
-                SelectableAdapter2 la = (SelectableAdapter2) this.target;
-                RecyclerView.ViewHolder vh_s = la.recyclerView.findViewHolderForAdapterPosition(la.selectedPosition);
+                SelectableAdapter2 adapter = (SelectableAdapter2) this.target;
+                RecyclerView.ViewHolder vh_s = adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
                 if (vh_s != null && vh_s.itemView != null) {
                     vh_s.itemView.performLongClick();
                 }

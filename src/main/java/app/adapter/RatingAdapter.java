@@ -17,7 +17,7 @@ public final class RatingAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RatingViewHolder ratingHolder = (RatingViewHolder) holder;
-        if (rating - 1.0f - (float) position >= 0) {
+        if (rating - 1.0f - position >= 0) {
             ratingHolder.star.setSelected(true);
             ratingHolder.star.setActivated(true);
         } else {

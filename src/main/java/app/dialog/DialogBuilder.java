@@ -13,8 +13,8 @@ import app.channel.HomeFragment;
 import app.ui.FocusHelper;
 
 /**
- * Builder of the lock dialog (Context constructor): its OK button calls positiveListener (the files
- * check no password or PIN), Cancel closes it. With the (Object, int, Object) constructor it is a small
+ * Builder of the lock dialog (Context constructor): its OK button calls positiveListener, Cancel
+ * closes it. With the (Object, int, Object) constructor it is a small
  * callback: kind 1 banner page listener (HomeFragment, event list), kind 2 deferred focus of the
  * favourites or channel list (AppFlags).
  */

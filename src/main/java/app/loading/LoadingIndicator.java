@@ -1,5 +1,5 @@
 package app.loading;
 
-/** Loading indicator of the home page (HomeFragment.loader, not shown in this version). */
+/** Loading indicator of the home page (HomeFragment.loader, which stays null). */
 public final class LoadingIndicator {
 }

@@ -27,7 +27,6 @@ import crypt.StringCrypt;
         public final void onBufferingUpdate(MediaPlayer mediaPlayer, int bufferPercent) {
             String logTag      = StringCrypt.decrypt("", "");
             String logMessage  = StringCrypt.decrypt("", "") + owner.spark.videoType + StringCrypt.decrypt("", "") + Spark.player.getDuration();
-            boolean isDebug    = AppUtils.loggingEnabled;
 
             Log.i(logTag, logMessage);
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -86,13 +85,12 @@ public final class CastLoadTask implements Runnable {
                         String contentType = StringCrypt.decrypt("", "");
                         long duration = castManager.duration;
                         MediaInfo mediaInfo = new MediaInfo.Builder(str).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType(contentType).setMetadata(mediaMetadata).setStreamDuration(duration).build();
-                        RemoteMediaClient mediaClient = castManager.mediaClient;
                         Boolean autoplay = Boolean.TRUE;
                         String credentials = StringCrypt.decrypt("", "");
                         String atvCredentials = StringCrypt.decrypt("", "");
                         long position = castManager.position;
                         mediaLoadRequestData = new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(autoplay).setCurrentTime(position).setPlaybackRate(1.0d).setCredentials(credentials).setAtvCredentials(atvCredentials).build();
-                        mediaClient.load(mediaLoadRequestData);
+                        castManager.mediaClient.load(mediaLoadRequestData);
                     }
                 }
             }

@@ -329,7 +329,7 @@ public final class PlayerInfo extends Handler {
               } else {
                 state.position++;
               }
-              state.setCurrentChannel(state.currentChannel, state.groupId, state.position, state.list);
+              state.setCurrentChannel(state.currentChannel, state.groupId, state.position, state.sources);
             }
           }
         } else {

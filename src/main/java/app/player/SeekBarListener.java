@@ -3,6 +3,7 @@ package app.player;
 import android.widget.SeekBar;
 
 import org.bitspark.android.Spark;
+import org.bitspark.android.utils.AppUtils;
 
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final Spark player;
@@ -16,7 +17,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         Spark spark = this.player;
         if (spark.seekController.seeking) {
             int duration = ((int) (((long) seekBar.getProgress() * spark.player.getDuration()) / 100)) / 1000;
-            spark.positionText.setText(org.bitspark.android.utils.AppUtils.formatTime(duration));
+            spark.positionText.setText(AppUtils.formatTime(duration));
         }
     }
 
@@ -28,7 +29,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         spark.stopProgressUpdates();
         int duration = ((int) (((long) seekBar.getProgress() * spark.player.getDuration()) / 100)) / 1000;
         spark.seekController.seeking = true;
-        spark.positionText.setText(org.bitspark.android.utils.AppUtils.formatTime(duration));
+        spark.positionText.setText(AppUtils.formatTime(duration));
         Spark.handler.removeMessages(96);
     }
 
@@ -46,6 +47,6 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         this.player.startProgressUpdates();
         Spark.paused = false;
         this.player.playPauseButton.setSelected(false);
-        this.player.positionText.setText(org.bitspark.android.utils.AppUtils.formatTime(progress / 1000));
+        this.player.positionText.setText(AppUtils.formatTime(progress / 1000));
     }
 }

@@ -33,19 +33,19 @@ import app.viewmodel.ChannelViewModel;
                     Spark host = spark;
                     if (KeyEvent.KEYCODE_DPAD_UP == keyCode) {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                            ChannelViewModel channel = host.viewModel;
+                            ChannelViewModel viewModel = host.viewModel;
                             int target = 0;
 
-                            if (channel.menuIndex < channel.vodMenus.size()) {
-                                VodMenu item = (VodMenu) channel.vodMenus.get(channel.menuIndex);
+                            if (viewModel.menuIndex < viewModel.vodMenus.size()) {
+                                VodMenu item = (VodMenu) viewModel.vodMenus.get(viewModel.menuIndex);
                                 String name = item.getName();
                                 if (name != null) {
                                     if (name.equals(MenuType.c.name())) {
-                                        target = channel.subtitleIndex;
+                                        target = viewModel.subtitleIndex;
                                     } else if (name.equals(MenuType.b.name())) {
-                                        target = channel.episodePosition(0);
+                                        target = viewModel.episodePosition(0);
                                     } else if (name.equals(MenuType.e.name())) {
-                                        target = channel.speedIndex;
+                                        target = viewModel.speedIndex;
                                     }
                                 }
                             }

@@ -8,8 +8,8 @@ public final class StringHelper {
         return new StringBuilder(s);
     }
 
-    public static String concat(String a, String b) {
-        return a + b;
+    public static String concat(String left, String right) {
+        return left + right;
     }
 
     /** prefix + value + suffix, built in sb. */

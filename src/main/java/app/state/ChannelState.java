@@ -23,7 +23,7 @@ public final class ChannelState {
 
     public ChannelBean currentChannel;
     public int groupId;
-    public List list;
+    public List sources;
     public int position;
     public final String historyKey = StringCrypt.decrypt("", "");
     public final ArrayList history = new ArrayList();
@@ -54,11 +54,11 @@ public final class ChannelState {
         Spark.handler.sendMessage(message);
     }
 
-    public final void setCurrentChannel(ChannelBean channel, int groupId, int position, List list) {
+    public final void setCurrentChannel(ChannelBean channel, int groupId, int position, List sources) {
         this.currentChannel = channel;
         this.groupId = groupId;
         this.position = position;
-        this.list = list;
+        this.sources = sources;
         Integer chid = channel.getChid();
         history.remove(chid);
         history.add(chid);
@@ -67,15 +67,15 @@ public final class ChannelState {
 
     /** True while the channel has further sources to step through. */
     public final boolean isActive() {
-        return currentChannel != null && list != null && list.size() > 1;
+        return currentChannel != null && sources != null && sources.size() > 1;
     }
 
     public final boolean isAtEnd() {
-        return list == null || position >= list.size() - 1;
+        return sources == null || position >= sources.size() - 1;
     }
 
     public final void clear() {
-        list = null;
+        sources = null;
         position = 0;
     }
 }

@@ -12,36 +12,36 @@ import app.player.SparkClickListener;
 import app.player.SparkEventHandler;
 
 public final class DelayedClickTask implements Runnable {
-    public final int a;
-    public final Object b;
+    public final int selector;
+    public final Object owner;
 
     public DelayedClickTask(int selector, Object owner) {
-        this.a = selector;
-        this.b = owner;
+        this.selector = selector;
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.selector) {
             case 14:
-                ((SparkClickListener) this.b).spark.refreshFocus(0);
+                ((SparkClickListener) this.owner).spark.refreshFocus(0);
                 return;
             case 15: {
-                Spark spark = ((SparkEventHandler) this.b).spark;
+                Spark spark = ((SparkEventHandler) this.owner).spark;
                 spark.optionList.scrollToPosition(spark.episodeAdapter.selectedPosition);
                 return;
             }
             case 18: {
-                MessagePopup popup = ((MessageCallback) this.b).popup;
+                MessagePopup popup = ((MessageCallback) this.owner).popup;
                 popup.popup.dismiss();
                 popup.popup = null;
                 return;
             }
             case 21:
-                ((TextView) this.b).setSelected(true);
+                ((TextView) this.owner).setSelected(true);
                 return;
             default: {
-                HomeFragment fragment = (HomeFragment) this.b;
+                HomeFragment fragment = (HomeFragment) this.owner;
                 View first = fragment.brandRecyclerView.getLayoutManager().findViewByPosition(0);
                 if (first != null) {
                     first.requestFocus();

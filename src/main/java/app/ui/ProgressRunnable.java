@@ -8,28 +8,28 @@ import app.channel.ChannelPageChangeListener;
 import app.player.SparkEventHandler;
 
 public final class ProgressRunnable implements Runnable {
-    public final Object a;
-    public final int b;
-    public final Object c;
+    public final Object owner;
+    public final int selector;
+    public final Object value;
 
     public ProgressRunnable(Object owner, int selector, Object value) {
-        this.a = owner;
-        this.b = selector;
-        this.c = value;
+        this.owner = owner;
+        this.selector = selector;
+        this.value = value;
     }
 
     @Override
     public final void run() {
-        switch (this.b) {
+        switch (this.selector) {
             case 14:
-                ((SparkEventHandler) this.a).spark.titleView.setText((String) this.c);
+                ((SparkEventHandler) this.owner).spark.titleView.setText((String) this.value);
                 return;
             case 15:
-                ((Spark) this.a).programProgress.setProgress((int) TimeUtils.elapsedSince((Long) this.c));
+                ((Spark) this.owner).programProgress.setProgress((int) TimeUtils.elapsedSince((Long) this.value));
                 AppFlags.mainHandler.postDelayed(this, 1000L);
                 return;
             default:
-                ((ChannelPageChangeListener) this.a).fragment.showPage((String) this.c);
+                ((ChannelPageChangeListener) this.owner).fragment.showPage((String) this.value);
                 return;
         }
     }
