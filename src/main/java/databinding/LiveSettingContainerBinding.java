@@ -13,7 +13,7 @@ public final class LiveSettingContainerBinding {
 
     public LiveSettingContainerBinding(View root) {
         this.root = root;
-        this.container = (FrameLayout) root.findViewById(R.id.container);
+        this.container = root.findViewById(R.id.container);
     }
 
     public static LiveSettingContainerBinding inflate(LayoutInflater inflater, ViewGroup parent) {

@@ -16,8 +16,8 @@ public final class LiveSettingHeaderBinding {
 
     public LiveSettingHeaderBinding(View root) {
         this.root = root;
-        this.title = (TextView) root.findViewById(R.id.title);
-        this.list = (VerticalGridView) root.findViewById(R.id.list);
+        this.title = root.findViewById(R.id.title);
+        this.list = root.findViewById(R.id.list);
     }
 
     public static LiveSettingHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent) {

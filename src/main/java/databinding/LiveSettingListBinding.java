@@ -16,8 +16,8 @@ public final class LiveSettingListBinding {
 
     public LiveSettingListBinding(View root) {
         this.root = root;
-        this.title = (TextView) root.findViewById(R.id.title);
-        this.list = (VerticalGridView) root.findViewById(R.id.list);
+        this.title = root.findViewById(R.id.title);
+        this.list = root.findViewById(R.id.list);
     }
 
     public static LiveSettingListBinding inflate(LayoutInflater inflater, ViewGroup parent) {

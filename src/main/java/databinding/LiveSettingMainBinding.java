@@ -16,8 +16,8 @@ public final class LiveSettingMainBinding {
 
     public LiveSettingMainBinding(View root) {
         this.root = root;
-        this.title = (TextView) root.findViewById(R.id.title);
-        this.settingList = (VerticalGridView) root.findViewById(R.id.setting_list);
+        this.title = root.findViewById(R.id.title);
+        this.settingList = root.findViewById(R.id.setting_list);
     }
 
     public static LiveSettingMainBinding inflate(LayoutInflater inflater, ViewGroup parent) {

@@ -16,7 +16,7 @@ public final class MenuItemBinding {
 
     public MenuItemBinding(View root) {
         this.root = root;
-        this.name = (TextView) root.findViewById(R.id.name);
+        this.name = root.findViewById(R.id.name);
     }
 
     public static MenuItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {

@@ -16,7 +16,7 @@ public final class SettingItemBinding {
 
     public SettingItemBinding(View root) {
         this.root = root;
-        this.name = (TextView) root.findViewById(R.id.name);
+        this.name = root.findViewById(R.id.name);
     }
 
     public static SettingItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {

@@ -16,7 +16,7 @@ public final class SourceItemBinding {
 
     public SourceItemBinding(View root) {
         this.root = root;
-        this.name = (TextView) root.findViewById(R.id.name);
+        this.name = root.findViewById(R.id.name);
     }
 
     public static SourceItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {

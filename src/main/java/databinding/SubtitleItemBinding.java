@@ -16,7 +16,7 @@ public final class SubtitleItemBinding {
 
     public SubtitleItemBinding(View root) {
         this.root = root;
-        this.name = (TextView) root.findViewById(R.id.name);
+        this.name = root.findViewById(R.id.name);
     }
 
     public static SubtitleItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {

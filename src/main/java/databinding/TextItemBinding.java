@@ -14,7 +14,7 @@ public final class TextItemBinding {
 
     public TextItemBinding(View root) {
         this.root = root;
-        this.name = (TextView) root.findViewById(R.id.name);
+        this.name = root.findViewById(R.id.name);
     }
 
     public static TextItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {

@@ -48,7 +48,7 @@ public final class ChannelGroupManager {
             HashSet ids;
             synchronized (history) {
                 ids = new HashSet();
-                for (ChannelBean bean : (LimitQueue<ChannelBean>) HistoryCache.channelQueue) {
+                for (ChannelBean bean : HistoryCache.channelQueue) {
                     ids.add(String.valueOf(bean.getChid()));
                 }
             }

@@ -78,8 +78,8 @@ public final class ChannelGroups {
                 }
 
             }
-            if (favoriteIds.contains("" + ((ChannelBean)object).getChid()) && ((Group) groupsById.get(-5)).channnels.indexOf(object) < 0)
-                ((Group) groupsById.get(-5)).channnels.add((ChannelBean) object);
+            if (favoriteIds.contains("" + ((ChannelBean)object).getChid()) && groupsById.get(-5).channnels.indexOf(object) < 0)
+                groupsById.get(-5).channnels.add((ChannelBean) object);
 
             if(((ChannelBean)object).getLevel()<18) {
                 ((Group) groupsById.get(-3)).channnels.add((ChannelBean) object);

@@ -50,8 +50,8 @@ public final class BrandCallback implements Callback<String>, UiCallback {
     }
 
     @Override
-    public final void onBrandClicked(View view, Object obj) {
-        BrandBean brandBean = (BrandBean) obj;
+    public final void onBrandClicked(View view, Object item) {
+        BrandBean brandBean = (BrandBean) item;
         Spark spark = (Spark) fragment.h();
         if (spark != null && brandBean.getTags().size() > 0) {
             int tag = (Integer) brandBean.getTags().get(0);

@@ -88,8 +88,8 @@ public final class ChannelFragment extends BaseFragment implements View.OnKeyLis
         int seasons = 0;
         viewModel.tabIndex = 0;
         while (seasons < sourceCount && !channel.getSeasonSources(seasons + 1).isEmpty()) {
-            for (Object source : channel.getSeasonSources(seasons + 1)) {
-                if (HistoryCache.findHistory(channel.getChid(), "" + ((ChannelBean.SourcesBean) source).getId()) != null) {
+            for (ChannelBean.SourcesBean source : channel.getSeasonSources(seasons + 1)) {
+                if (HistoryCache.findHistory(channel.getChid(), "" + source.getId()) != null) {
                     viewModel.tabIndex = seasons;
                 }
             }

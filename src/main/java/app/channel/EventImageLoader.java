@@ -45,7 +45,6 @@ public final class EventImageLoader implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable drawable, Object resource, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable2 = drawable;
         StringCrypt.decode("", "");
         StringCrypt.decode("", "");
         Objects.toString(resource);

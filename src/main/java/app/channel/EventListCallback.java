@@ -17,7 +17,6 @@ import org.bitspark.android.utils.AppUtils;
 
 import crypt.StringCrypt;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -61,10 +60,10 @@ public final class EventListCallback extends StringCallback{
                         StringCrypt.decode("", "");
                         for (EventBean bean : events) {
                             FragmentActivity activity = home.h();
-                            RequestBuilder request = Glide.with(activity)
+                            Glide.with(activity)
                                     .load(bean.image).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                                    .listener(new EventImageLoader(home, loaded, total, results, bean));
-                            request.preload();
+                                    .listener(new EventImageLoader(home, loaded, total, results, bean))
+                                    .preload();
                         }
                     }
                 }
@@ -78,8 +77,7 @@ public final class EventListCallback extends StringCallback{
                 // Dispose the previous subscription if it is still active
                 Disposable previous = home.eventSubscription;
                 if (previous != null && !previous.isDisposed()) {
-                    Disposable current = home.eventSubscription;
-                    current.dispose();
+                    previous.dispose();
                 }
                 Scheduler subscribeOn = Schedulers.io();
                 Objects.requireNonNull(subscribeOn, "scheduler is null");
@@ -88,8 +86,7 @@ public final class EventListCallback extends StringCallback{
                 if (observeOn == null) {
                     throw new NullPointerException("scheduler == null");
                 }
-                Observable observed = subscribed.observeOn(observeOn);
-                Disposable observer = observed.subscribe(new androidx.media3.common.x_2(16, this));
+                Disposable observer = subscribed.observeOn(observeOn).subscribe(new androidx.media3.common.x_2(16, this));
                 home.eventSubscription = observer;
                 return;
             }

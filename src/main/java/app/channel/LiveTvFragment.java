@@ -267,7 +267,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             this.viewModel.epgNow.setValue(null);
             this.viewModel.epgNext.setValue(null);
         }
-        final String address = channelBean.getSources() == null || channelBean.getSources().isEmpty() ? null : ((ChannelBean.SourcesBean) channelBean.getSources().get(0)).getAddress();
+        final String address = channelBean.getSources() == null || channelBean.getSources().isEmpty() ? null : channelBean.getSources().get(0).getAddress();
         if (address != null && !address.equals("")) {
             this.playChannel(channelBean);
             setFocusTarget(FocusTarget.CHANNELS);
@@ -786,7 +786,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                         return true;
                     }
                     View hiddenChannelList = this.channelList;
-                    if (hiddenChannelList == null || hiddenChannelList.getVisibility() == 8) {
+                    if (hiddenChannelList == null || hiddenChannelList.getVisibility() == View.GONE) {
                         Log.i(tag, StringCrypt.decrypt("", ""));
                         View selectedView = this.groupAdapter.selectedView;
                         if (selectedView != null && selectedView.getTag() != null && ((Integer) this.groupAdapter.selectedView.getTag()).intValue() == -5
@@ -918,7 +918,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_live, null);
-        this.viewModel = (ChannelViewModel) new ViewModelProvider(this.getActivity()).get(ChannelViewModel.class);
+        this.viewModel = new ViewModelProvider(this.getActivity()).get(ChannelViewModel.class);
         this.liveMenu = (RelativeLayout) this.rootView.findViewById(R.id.live_menu);
         this.liveMenu.setOnKeyListener(this);
         (this.groupList = (VerticalGridView) this.rootView.findViewById(R.id.vg_group)).setAnimation(null);

@@ -65,8 +65,8 @@ public final class LiveSettingDialog {
     public PendingTrackSelection state = PendingTrackSelection.MAIN;  // 현재 표시 중인 패널 타입
     public int selectedIndex;       // 설정 목록 선택 인덱스
 
-    public final ArrayObjectAdapter mainAdapter; // 혼합 타입 어댑터
-    public final ItemBridgeAdapter mainRowAdapter;
+    public final ArrayObjectAdapter subtitleAdapter; // 혼합 타입 어댑터
+    public final ItemBridgeAdapter subtitleRowAdapter;
 
     public LiveSettingListBinding listBinding;
     public LiveSettingHeaderBinding headerBinding;
@@ -139,8 +139,8 @@ public final class LiveSettingDialog {
         presenterSelector.addClassPresenter(SubtitleMenu.class, this.subtitlePresenter);
         presenterSelector.addClassPresenter(Menu.class, this.displayPresenter);
 
-        this.mainAdapter = new ArrayObjectAdapter(presenterSelector);
-        this.mainRowAdapter = new ItemBridgeAdapter(this.mainAdapter);
+        this.subtitleAdapter = new ArrayObjectAdapter(presenterSelector);
+        this.subtitleRowAdapter = new ItemBridgeAdapter(this.subtitleAdapter);
 
         this.settingItems = new ArrayList();
 

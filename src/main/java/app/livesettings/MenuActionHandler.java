@@ -78,18 +78,18 @@ public final class MenuActionHandler implements Function1 {
                 ((Menu) dialog.positionMenus.get(i)).setSelected(i == spark.settingState.subtitlePosition);
             }
             items.addAll(dialog.positionMenus);
-            c_2.E(dialog.mainAdapter, items);
+            c_2.E(dialog.subtitleAdapter, items);
             if (dialog.headerBinding == null) {
                 dialog.headerBinding = LiveSettingHeaderBinding.inflate(inflater, dialog.binding.container);
                 dialog.headerBinding.title.setText(name);
-                dialog.headerBinding.list.setAdapter(dialog.mainRowAdapter);
+                dialog.headerBinding.list.setAdapter(dialog.subtitleRowAdapter);
                 dialog.subtitlePresenter.listener = new SettingEventDispatcher(dialog, 3);
                 dialog.displayPresenter.listener = new SettingEventDispatcher(dialog, 4);
                 dialog.onSubtitleSelected = new ScreenMode(1, controller);
                 dialog.onDisplayModeSelected = new SelectionHandler(spark, 0, controller);
             }
             dialog.setContent(dialog.headerBinding.root, PendingTrackSelection.SUBTITLE);
-            c_2.A(dialog.headerBinding.list, selectedPosition(dialog.mainAdapter));
+            c_2.A(dialog.headerBinding.list, selectedPosition(dialog.subtitleAdapter));
         } else if (name.equals(spark.getString(R.string.Display_mode))) {
             c_2.E(dialog.menuAdapter, dialog.resizeMenus);
             if (dialog.contentBinding == null) {

@@ -95,13 +95,13 @@ public final class SettingPresenter extends Presenter {
         Intrinsics.checkNotNullParameter(settingBean, StringCrypt.decode("", ""));
         SettingItemBinding settingBinding = (SettingItemBinding) holder.binding;
         settingBinding.setBean(settingBean);
-        View view = ((SettingItemBinding) holder.binding).root;
+        View view = settingBinding.root;
         Intrinsics.checkNotNullExpressionValue(view, StringCrypt.decode("", ""));
         bindClick(view, settingBean, this.listener);
-        View view2 = ((SettingItemBinding) holder.binding).root;
+        View view2 = settingBinding.root;
         Intrinsics.checkNotNullExpressionValue(view2, StringCrypt.decode("", ""));
         bindKey(view2, settingBean);
-        ((SettingItemBinding) holder.binding).root.setOnFocusChangeListener(new SettingFocusListener(this, holder, settingBean));
+        settingBinding.root.setOnFocusChangeListener(new SettingFocusListener(this, holder, settingBean));
     }
 
     private void bindSource(BindingViewHolder holder, Object obj) {
@@ -110,11 +110,11 @@ public final class SettingPresenter extends Presenter {
         Intrinsics.checkNotNullParameter(source, StringCrypt.decode("", ""));
         SourceItemBinding sourceBinding = (SourceItemBinding) holder.binding;
         sourceBinding.setSource(source);
-        ((SourceItemBinding) holder.binding).root.setSelected(source.isSelected());
-        View view = ((SourceItemBinding) holder.binding).root;
+        sourceBinding.root.setSelected(source.isSelected());
+        View view = sourceBinding.root;
         Intrinsics.checkNotNullExpressionValue(view, StringCrypt.decode("", ""));
         bindClick(view, source, this.listener);
-        View view2 = ((SourceItemBinding) holder.binding).root;
+        View view2 = sourceBinding.root;
         Intrinsics.checkNotNullExpressionValue(view2, StringCrypt.decode("", ""));
         bindKey(view2, source);
     }
@@ -125,11 +125,11 @@ public final class SettingPresenter extends Presenter {
         Intrinsics.checkNotNullParameter(subtitleMenu, StringCrypt.decode("", ""));
         SubtitleItemBinding subtitleBinding = (SubtitleItemBinding) holder.binding;
         subtitleBinding.setSubtitle(subtitleMenu);
-        ((SubtitleItemBinding) holder.binding).root.setSelected(subtitleMenu.isSelected());
-        View view = ((SubtitleItemBinding) holder.binding).root;
+        subtitleBinding.root.setSelected(subtitleMenu.isSelected());
+        View view = subtitleBinding.root;
         Intrinsics.checkNotNullExpressionValue(view, StringCrypt.decode("", ""));
         bindClick(view, subtitleMenu, this.listener);
-        View view2 = ((SubtitleItemBinding) holder.binding).root;
+        View view2 = subtitleBinding.root;
         Intrinsics.checkNotNullExpressionValue(view2, StringCrypt.decode("", ""));
         bindKey(view2, subtitleMenu);
     }
@@ -179,10 +179,10 @@ public final class SettingPresenter extends Presenter {
                 Intrinsics.checkNotNullParameter(str, StringCrypt.decode("", ""));
                 TextItemBinding textBinding = (TextItemBinding) holder.binding;
                 textBinding.setText(str);
-                View textView = ((TextItemBinding) holder.binding).root;
+                View textView = textBinding.root;
                 Intrinsics.checkNotNullExpressionValue(textView, StringCrypt.decode("", ""));
                 bindClick(textView, str, this.listener);
-                View textView2 = ((TextItemBinding) holder.binding).root;
+                View textView2 = textBinding.root;
                 Intrinsics.checkNotNullExpressionValue(textView2, StringCrypt.decode("", ""));
                 bindKey(textView2, str);
                 return;
