@@ -95,7 +95,7 @@ public class ServerConfigTest {
 
     @Test
     public void theStoredLoginModeIsThePortSplicedInFrontOfEveryUrl() throws Exception {
-        // pinned (GUIDE decision 7): the login mode and the port share the int under "", and replaceFirst("", n) prefixes n
+        // the login mode and the port share the int under "", and replaceFirst("", n) prefixes n
         String t = signIn();
         AppUtils.putInt(2, PlayerConfig.keyAudio);
         assertEquals("2" + base + "/login", AuthClient.getUrl(ServerConfig.LOGIN));

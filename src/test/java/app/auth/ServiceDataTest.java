@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.ServiceServer;
 
-/** The loads after sign-in (message 15), each from the stand-in server's data; every hidden name is "" (GUIDE decision 1). */
+/** The loads after sign-in (message 15), each from the stand-in server's data; every hidden name is "". */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceDataTest {
     ServiceServer server;
@@ -89,7 +89,7 @@ public class ServiceDataTest {
         idle(500);
     }
 
-    /** Sign-in as the start's option does it: the stand-in's /login answer to ResponseCallback kind 1 (GUIDE decision 7). */
+    /** Sign-in as the start's option does it: the stand-in's /login answer to ResponseCallback kind 1. */
     void signIn(long dateShift) throws Exception {
         okhttp3.Response raw = new OkHttpClient().newCall(new Request.Builder().url(server.base + "/login")
                 .post(new FormBody.Builder().add("user", "alice").add("pass", "secret1").build()).build()).execute();

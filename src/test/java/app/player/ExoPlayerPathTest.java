@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.ServiceServer;
 
 /**
- * The ExoPlayer path of Spark's player. The stored preference selects playerType 0 with erased names (GUIDE 1), and
+ * The ExoPlayer path of Spark's player. The stored preference selects playerType 0 with erased names, and
  * trackMode (the multilingual switch PlayerListener reads) 0 likewise: these tests take the other branches the code
  * holds (playerType 1, trackMode 1). The stand-in's episode.mp4 (H.264, two AAC and two mov_text tracks, 5 s) comes
  * from the stand-in server; the device's part, its decoders, is given through ShadowMediaCodecList/ShadowMediaCodec

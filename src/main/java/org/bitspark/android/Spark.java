@@ -613,7 +613,7 @@ public final class Spark extends AppCompatActivity {
         if (spark.playUrl != null && !player.isPlaying()) startPlayback(spark, spark.playUrl);
     }
 
-    /** Called on every TVBus report: tries a live stream again when it is not playing 10 s after its last event. */
+    /** Called on every TVBus info report (201): tries a live stream again when it is not playing 10 s after its last event. */
     public static void reconnect(Spark spark) {
         if (spark.isLive() && System.currentTimeMillis() - spark.lastEventTime > 10000) retryPlayback(spark);
     }

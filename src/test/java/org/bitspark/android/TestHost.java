@@ -27,7 +27,7 @@ import app.channel.LiveTvFragment;
 import standin.ServiceServer;
 
 /** What the tests share: the main looper run with real time between steps (network answers come on other threads),
- *  and the start's sign-in (GUIDE decision 7): the stand-in's /login answer handed to ResponseCallback kind 1. */
+ *  and the start's sign-in: the stand-in's /login answer handed to ResponseCallback kind 1. */
 public final class TestHost {
 
     public static void idle(long ms) {

@@ -25,7 +25,7 @@ import app.auth.ChannelGroups;
 import app.player.PlayerConfig;
 import app.player.TabIndices;
 
-/** The preference store with every hidden key "" (GUIDE decision 5). */
+/** The preference store with every hidden key "". */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
 
