@@ -16,6 +16,8 @@ import androidx.leanback.widget.ClassPresenterSelector;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.FocusHelper;
+
 import com.thunder.ott.android.R;
 
 import crypt.StringCrypt;
@@ -211,7 +213,7 @@ public final class LiveSettingDialog {
         if (gridHolder != null) {
             VerticalGridView gridView = gridHolder.settingList;
             if (gridView != null) {
-                com.bumptech.glide.c_2.A(gridView, this.selectedIndex);
+                FocusHelper.select(gridView, this.selectedIndex);
             }
         }
     }

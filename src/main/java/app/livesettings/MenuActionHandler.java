@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 
-import com.bumptech.glide.c_2;
 import com.thunder.ott.android.R;
 
 import app.state.ChannelState;
+import app.ui.FocusHelper;
 
 import databinding.LiveSettingContentBinding;
 import databinding.LiveSettingHeaderBinding;
@@ -61,7 +61,7 @@ public final class MenuActionHandler implements Function1 {
                     sources.add(new Source(name + " " + (i + 1), i == state.position));
                 }
             }
-            c_2.E(dialog.sourceAdapter, sources);
+            dialog.sourceAdapter.setItems(sources, null);
             if (dialog.listBinding == null) {
                 dialog.listBinding = LiveSettingListBinding.inflate(inflater, dialog.binding.container);
                 dialog.listBinding.title.setText(name);
@@ -70,7 +70,7 @@ public final class MenuActionHandler implements Function1 {
                 dialog.onSourceSelected = new ScreenMode(0, controller);
             }
             dialog.setContent(dialog.listBinding.root, PendingTrackSelection.SOURCE);
-            c_2.A(dialog.listBinding.list, selectedPosition(dialog.sourceAdapter));
+            FocusHelper.select(dialog.listBinding.list, selectedPosition(dialog.sourceAdapter));
         } else if (name.equals(spark.getString(R.string.Subtitles_Language))) {
             ArrayList items = new ArrayList(spark.viewModel.liveSubtitles);
             items.add(spark.getString(R.string.live_setting_position));
@@ -78,7 +78,7 @@ public final class MenuActionHandler implements Function1 {
                 ((Menu) dialog.positionMenus.get(i)).setSelected(i == spark.settingState.subtitlePosition);
             }
             items.addAll(dialog.positionMenus);
-            c_2.E(dialog.subtitleAdapter, items);
+            dialog.subtitleAdapter.setItems(items, null);
             if (dialog.headerBinding == null) {
                 dialog.headerBinding = LiveSettingHeaderBinding.inflate(inflater, dialog.binding.container);
                 dialog.headerBinding.title.setText(name);
@@ -89,9 +89,9 @@ public final class MenuActionHandler implements Function1 {
                 dialog.onDisplayModeSelected = new SelectionHandler(spark, 0, controller);
             }
             dialog.setContent(dialog.headerBinding.root, PendingTrackSelection.SUBTITLE);
-            c_2.A(dialog.headerBinding.list, selectedPosition(dialog.subtitleAdapter));
+            FocusHelper.select(dialog.headerBinding.list, selectedPosition(dialog.subtitleAdapter));
         } else if (name.equals(spark.getString(R.string.Display_mode))) {
-            c_2.E(dialog.menuAdapter, dialog.resizeMenus);
+            dialog.menuAdapter.setItems(dialog.resizeMenus, null);
             if (dialog.contentBinding == null) {
                 dialog.contentBinding = LiveSettingContentBinding.inflate(inflater, dialog.binding.container);
                 dialog.contentBinding.title.setText(name);
@@ -100,7 +100,7 @@ public final class MenuActionHandler implements Function1 {
                 dialog.onMenuSelected = new SelectionHandler(controller, spark);
             }
             dialog.setContent(dialog.contentBinding.root, PendingTrackSelection.DISPLAY);
-            c_2.A(dialog.contentBinding.list, selectedPosition(dialog.menuAdapter));
+            FocusHelper.select(dialog.contentBinding.list, selectedPosition(dialog.menuAdapter));
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,6 @@ package app.livesettings;
 
 import android.content.Context;
 
-import androidx.appcompat.app.m0_2;
 
 import com.thunder.ott.android.R;
 
@@ -37,7 +36,7 @@ public final class SelectionHandler implements Function1 {
                 int position = !str.equals(playerActivity.getString(R.string.Top)) ? 1 : 0; // Top이면 0, 아니면 1
                 SettingsController liveMenuController = (SettingsController) this.state;
                 liveMenuController.player.settingState.subtitlePosition = position;
-                playerActivity.handler.post(new m0_2(liveMenuController, 16, str));
+                playerActivity.handler.post(new SettingSaveTask(liveMenuController, 16, str));
                 liveMenuController.getOverlayManager().dismiss(); // 메뉴 닫기
                 return Unit.INSTANCE;
             case 1:

@@ -34,7 +34,7 @@ public final class SettingEventDispatcher implements Function1 {
                 for (Menu resizeMenu : (ArrayList<Menu>) arrayList) {
                     resizeMenu.setSelected(Intrinsics.areEqual(menu.getName(), resizeMenu.getName())); // 선택 상태 갱신
                 }
-                com.bumptech.glide.c_2.E(liveSettingDialog.menuAdapter, arrayList); // 화면비 목록 갱신
+                liveSettingDialog.menuAdapter.setItems(arrayList, null); // 화면비 목록 갱신
                 SelectionHandler menuHandler = liveSettingDialog.onMenuSelected;
                 if (menuHandler != null) {
                     menuHandler.invoke(menu); // 메뉴 선택 콜백

@@ -36,7 +36,7 @@ public final class SettingPresenter extends Presenter {
 
     public static void bindClick(View view, Object obj, Function1 onClick) {
         Intrinsics.checkNotNullParameter(view, StringCrypt.decode("", ""));
-        view.setOnClickListener(new com.youth.banner.adapter.a_2(onClick, 1, obj));
+        view.setOnClickListener(new BoundClickListener(onClick, 1, obj));
     }
 
     public static void bindKey(View view, Object obj) {

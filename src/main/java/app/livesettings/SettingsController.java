@@ -19,7 +19,7 @@ public final class SettingsController {
         SettingsCallback callback = new SettingsCallback(0, this);
         this.dialogManager = LazyKt.lazy(callback);
         this.onSelected = new MenuActionHandler(0, this);
-        spark.settingButton.setOnClickListener(new androidx.mediarouter.app.b_2(1, this));
+        spark.settingButton.setOnClickListener(new SettingButtonListener(1, this));
     }
 
     public final SettingDialogManager getOverlayManager() {

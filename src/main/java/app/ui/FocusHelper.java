@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class FocusHelper {
@@ -13,6 +14,12 @@ public final class FocusHelper {
         if (view != null) {
             view.requestFocus();
         }
+    }
+
+    /** Selects the grid's row at position and focuses the grid. */
+    public static void select(VerticalGridView grid, int position) {
+        grid.setSelectedPosition(position);
+        grid.requestFocus();
     }
 
     /** Focuses the row at position, scrolling to it first when it is not laid out yet. */

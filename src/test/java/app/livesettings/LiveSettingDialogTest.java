@@ -107,7 +107,7 @@ public class LiveSettingDialogTest {
     }
 
     LiveSettingDialog settings() {
-        return ((SettingsController) ((androidx.mediarouter.app.b_2) shadowOf(spark.settingButton).getOnClickListener()).owner).getOverlayManager().getSettingDialog();
+        return ((SettingsController) ((SettingButtonListener) shadowOf(spark.settingButton).getOnClickListener()).owner).getOverlayManager().getSettingDialog();
     }
 
     /** From the playing channel by remote keys: once its overlay has hidden, ENTER on the player view shows it again;

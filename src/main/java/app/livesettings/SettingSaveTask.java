@@ -1,24 +1,22 @@
-package androidx.appcompat.app;
+package app.livesettings;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-
-import app.livesettings.SettingSaveCoroutine;
-import app.livesettings.SettingsController;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class m0_2 implements Runnable {
+/** Saves the chosen subtitle position (SettingSaveCoroutine) in the player's lifecycle scope. */
+public final class SettingSaveTask implements Runnable {
     public final Object owner;
     public final int kind;
     public final Object arg;
 
-    public m0_2(Object obj, int i, Object obj2) {
-        this.owner = obj;
-        this.kind = i;
-        this.arg = obj2;
+    public SettingSaveTask(Object owner, int kind, Object arg) {
+        this.owner = owner;
+        this.kind = kind;
+        this.arg = arg;
     }
 
     @Override

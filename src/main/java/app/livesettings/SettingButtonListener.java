@@ -1,24 +1,19 @@
-package androidx.mediarouter.app;
+package app.livesettings;
 
 import android.view.View;
 
-import app.livesettings.LiveSettingDialog;
-import app.livesettings.SelectionHandler;
-import app.livesettings.SettingDialogManager;
-import app.livesettings.SettingsController;
-
-import com.bumptech.glide.c_2;
 import com.thunder.ott.android.R;
 
 import org.bitspark.android.beans.SettingBean;
 
-public final class b_2 implements View.OnClickListener {
+/** The live-settings button: fills the dialog's main list once, then shows it. */
+public final class SettingButtonListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public b_2(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public SettingButtonListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
@@ -31,7 +26,7 @@ public final class b_2 implements View.OnClickListener {
             dialog.settingItems.add(new SettingBean(controller.player.getString(R.string.Source)));
             dialog.settingItems.add(new SettingBean(controller.player.getString(R.string.Subtitles_Language)));
             dialog.settingItems.add(new SettingBean(controller.player.getString(R.string.Display_mode)));
-            c_2.E(dialog.settingAdapter, dialog.settingItems);
+            dialog.settingAdapter.setItems(dialog.settingItems, null);
         }
         dialog.showSettings();
         dialog.getDialog().show();
