@@ -3,7 +3,6 @@ package app.auth;
 import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.tencent.bugly.proguard.i0;
 import com.tencent.mars.xlog.Log;
 import com.thunder.ott.android.R;
 
@@ -44,7 +43,7 @@ public final class ResponseCallback extends StringCallback {
         switch (kind) {
             case 0:
                 Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
-                new i0(1, response.body()).start();
+                new ChannelListParser(1, response.body()).start();
                 Spark.cache.remove(StringCrypt.decrypt("", ""));
                 CacheStore store = Spark.cache;
                 String cacheKey = StringCrypt.decrypt("", "");
@@ -164,7 +163,7 @@ public final class ResponseCallback extends StringCallback {
                 Log.i(StringCrypt.decrypt("", ""), StringHelper.concat("", "", new StringBuilder(), preview));
                 if (str != null) {
                     Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
-                    new i0(1, str).start();
+                    new ChannelListParser(1, str).start();
                 } else
                     Spark.handler.sendEmptyMessage(21);
                 break;
@@ -201,7 +200,7 @@ public final class ResponseCallback extends StringCallback {
         switch (kind) {
             case 0:
                 Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", ""));
-                new i0(1, response.body()).start();
+                new ChannelListParser(1, response.body()).start();
                 break;
             case 1:
                 Log.i(StringCrypt.decrypt("", ""), StringCrypt.decrypt("", "") + response.body());

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.tencent.bugly.proguard.i0;
-
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -115,7 +113,7 @@ public class ServerConfigTest {
         ChannelGroups.channels = null;
         ChannelGroups.groupsById = null;
         Spark.handler.removeMessages(30);
-        i0 thread = new i0(1, fetch(AuthClient.getUrl(ServerConfig.chUrl), null));
+        ChannelListParser thread = new ChannelListParser(1, fetch(AuthClient.getUrl(ServerConfig.chUrl), null));
         thread.start();
         thread.join();
         assertTrue(Spark.handler.hasMessages(30));

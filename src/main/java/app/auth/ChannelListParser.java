@@ -1,28 +1,27 @@
-package com.tencent.bugly.proguard;
+package app.auth;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.mars.xlog.Log;
 
-import app.auth.ChannelGroups;
-
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
-public final class i0 extends Thread {
-    public final int a;
-    public final String b;
+/** Parses the channel list answer into ChannelGroups and its groups, then shows them (30) and loads the service data. */
+public final class ChannelListParser extends Thread {
+    public final int selector;
+    public final String json;
 
-    public i0(int selector, String json) {
-        this.a = selector;
-        this.b = json;
+    public ChannelListParser(int selector, String json) {
+        this.selector = selector;
+        this.json = json;
     }
 
     @Override
     public void run() {
-        switch (a) {
+        switch (selector) {
             case 1:
                 try {
-                    ChannelGroups.channels = JSON.parseArray(b, ChannelBean.class);
+                    ChannelGroups.channels = JSON.parseArray(json, ChannelBean.class);
                     ChannelGroups.loadGroups();
                 } catch (Exception e) {
                     Log.i(ChannelGroups.logTag, e.toString());
