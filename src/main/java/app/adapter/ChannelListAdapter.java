@@ -29,6 +29,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.view.GradientBorderView;
 
 import app.auth.ChannelGroupManager;
+import app.channel.EventChannelTask;
 import app.player.FocusTarget;
 import app.player.StringHelper;
 import crypt.StringCrypt;
@@ -41,7 +42,7 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
     public ArrayList<ChannelBean> channels;
     public ItemClickListener listener;
     public int[] borderColors;
-    public androidx.media3.common.x_2 media;
+    public EventChannelTask media;
     public FragmentActivity activity;
     public int mode2;
     public AsyncTask loadTask;
@@ -62,7 +63,7 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
         initPlaceholders();
         StringCrypt.decrypt("", "");
         StringCrypt.decrypt("", "");
-        this.loadTask = new androidx.core.app.h_2(this).execute(str);
+        this.loadTask = new ChannelListLoadTask(this).execute(str);
         StringCrypt.decrypt("", "");
         StringCrypt.decrypt("", "");
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.r2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.thunder.ott.android.R;
@@ -55,7 +54,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
         viewHolder.itemView.setTag(source);
         viewHolder.itemView.setOnClickListener(new ClickListener(this, position, 5));
         viewHolder.itemView.setOnTouchListener(new ItemTouchListener(this, viewHolder, position, 0));
-        viewHolder.itemView.setOnFocusChangeListener(new r2_2(5, this));
+        viewHolder.itemView.setOnFocusChangeListener(new ListFocusListener(5, this));
         viewHolder.itemView.setOnKeyListener(new ItemKeyListener(position, 5, this));
     }
 

@@ -20,6 +20,7 @@ import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.utils.AppUtils;
 
 import crypt.StringCrypt;
+import app.channel.PageHandler;
 import app.ui.ViewInflater;
 
 public final class GroupL1Adapter extends SelectableAdapter {
@@ -32,9 +33,9 @@ public final class GroupL1Adapter extends SelectableAdapter {
     public final Integer[] groupIds;
     public int selectedPosition = 0;
     public int position = 0;
-    public final androidx.mediarouter.app.c_2 handler;
+    public final PageHandler handler;
 
-    public GroupL1Adapter(SparseArray groups, FragmentActivity activity, androidx.mediarouter.app.c_2 handler) {
+    public GroupL1Adapter(SparseArray groups, FragmentActivity activity, PageHandler handler) {
         super(1);
         activity.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
         this.handler = handler;
@@ -108,6 +109,6 @@ public final class GroupL1Adapter extends SelectableAdapter {
             viewHolder.nameText.setTextColor(0x8FFFFFFF);
             viewHolder.nameText.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
         }
-        viewHolder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(12, this));
+        viewHolder.itemView.setOnClickListener(new RowClickListener(12, this));
     }
 }

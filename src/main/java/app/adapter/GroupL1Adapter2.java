@@ -19,6 +19,7 @@ import java.util.HashSet;
 import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.utils.AppUtils;
 import crypt.StringCrypt;
+import app.channel.PageHandler;
 import app.ui.ViewInflater;
 
 public final class GroupL1Adapter2 extends SelectableAdapter {
@@ -28,9 +29,9 @@ public final class GroupL1Adapter2 extends SelectableAdapter {
     public int selectedIndex = 0;
     public int currentKey = 0;
     public final Integer[] keys;
-    public final androidx.mediarouter.app.c_2 handler;
+    public final PageHandler handler;
 
-    public GroupL1Adapter2(SparseArray mapGroup, FragmentActivity activity, androidx.mediarouter.app.c_2 handler) {
+    public GroupL1Adapter2(SparseArray mapGroup, FragmentActivity activity, PageHandler handler) {
         super(11);
         activity.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
         this.handler = handler;
@@ -78,7 +79,7 @@ public final class GroupL1Adapter2 extends SelectableAdapter {
             holder.nameText.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
         }
 
-        holder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(13, this));
+        holder.itemView.setOnClickListener(new RowClickListener(13, this));
     }
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -89,7 +90,7 @@ public final class GroupL1Adapter2 extends SelectableAdapter {
 
     public final void sendGroupMessage() {
 
-        androidx.mediarouter.app.c_2 handler = this.handler;
+        PageHandler handler = this.handler;
 
         handler.removeMessages(2);
         Message m = new Message();

@@ -44,7 +44,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         if (adapter.listener != null) {
             adapter.listener.onItemClick(position, view);
             if (adapter.media != null) {
-                AppFlags flags = (AppFlags) adapter.media.b;
+                AppFlags flags = (AppFlags) adapter.media.value;
                 flags.controller.valid = true;
 
                 ChannelBean cb = channel;

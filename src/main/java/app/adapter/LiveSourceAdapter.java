@@ -36,7 +36,7 @@ public final class LiveSourceAdapter extends BaseGroupAdapter {
         } else {
             liveSourceViewHolder.name.setTypeface(null, 0);
         }
-        liveSourceViewHolder.itemView.setOnClickListener(new androidx.mediarouter.app.z_2(this, 2, liveSourceViewHolder));
+        liveSourceViewHolder.itemView.setOnClickListener(new LiveSourceClickListener(this, 2, liveSourceViewHolder));
         liveSourceViewHolder.itemView.setOnKeyListener(new ItemKeyListener(0));
     }
 

@@ -10,6 +10,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 
 import app.channel.AppFlags;
+import app.channel.PageHandler;
 import app.channel.TabSelectListener;
 import app.ui.FocusHelper;
 
@@ -35,7 +36,7 @@ public final class LockDialogListener implements DialogInterface.OnClickListener
                 VodGroupAdapter vodGroupAdapter = (VodGroupAdapter) this.target;
                 vodGroupAdapter.notifyItemChanged(vodGroupAdapter.currentPosition);
                 AppFlags.handler.removeMessages(3);
-                androidx.mediarouter.app.c_2 handler = AppFlags.handler;
+                PageHandler handler = AppFlags.handler;
                 int i2 = this.index;
                 Message obtain = Message.obtain(handler, 3, i2, 0);
                 obtain.obj = ((Group) vodGroupAdapter.groups.get(i2)).url;

@@ -91,7 +91,7 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
 
         recyclerView2.setOnKeyListener(new RecyclerKeyListener(this, 0, recyclerView2));
         recyclerView2.setOnLongClickListener(new LongClickHandler(this, 0));
-        recyclerView2.setOnClickListener(new androidx.appcompat.app.a_2(10, this));
+        recyclerView2.setOnClickListener(new RowClickListener(10, this));
         recyclerView2.setOnFocusChangeListener(new FocusChangeHandler(this, recyclerView2));
     }
 

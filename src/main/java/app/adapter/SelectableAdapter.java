@@ -1,6 +1,5 @@
 package app.adapter;
 
-import androidx.appcompat.widget.r2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -44,7 +43,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         recyclerView.setOnKeyListener(new RecyclerKeyListener(this, 1, recyclerView));
-        recyclerView.setOnFocusChangeListener(new r2_2(3, this));
+        recyclerView.setOnFocusChangeListener(new ListFocusListener(3, this));
     }
 
     public static boolean moveSelection(SelectableAdapter a, int amount) {

@@ -1,6 +1,5 @@
 package app.adapter;
 
-import androidx.appcompat.widget.r2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -52,9 +51,9 @@ public abstract class SelectableAdapter2 extends RecyclerView.Adapter {
 
         recyclerView.setOnLongClickListener(new LongClickHandler(this, 1));
 
-        recyclerView.setOnClickListener(new androidx.appcompat.app.a_2(11, this));
+        recyclerView.setOnClickListener(new RowClickListener(11, this));
 
-        recyclerView.setOnFocusChangeListener(new r2_2(4, this));
+        recyclerView.setOnFocusChangeListener(new ListFocusListener(4, this));
 
     }
 

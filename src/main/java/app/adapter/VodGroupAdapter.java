@@ -24,16 +24,17 @@ import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.ScaleAnimationListener;
 
 import crypt.StringCrypt;
+import app.channel.PageHandler;
 import app.ui.ViewInflater;
 
 public final class VodGroupAdapter extends SelectableAdapter {
     public static final String TAG3 = StringCrypt.decrypt("", "");
     public final FragmentActivity activity;
-    public final androidx.mediarouter.app.c_2 handler;
+    public final PageHandler handler;
     public final SparseArray groups = new SparseArray();// 分组列表
     public final ArrayList sortedGroupIds = new ArrayList();
     public int selectedPosition = 0;
-    public VodGroupAdapter(SparseArray ids, FragmentActivity activity, androidx.mediarouter.app.c_2 handler) {
+    public VodGroupAdapter(SparseArray ids, FragmentActivity activity, PageHandler handler) {
         super(2);
         this.activity = activity;
         this.handler = handler;

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.mediarouter.app.c_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +36,7 @@ import crypt.StringCrypt;
 public final class AppFlags extends BaseFragment implements View.OnClickListener {
     public static final String TAG = StringCrypt.decrypt("", "");
     public static final int DEFAULT_FLAGS = 0;
-    public static c_2 handler;
+    public static PageHandler handler;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static FocusTarget focusTarget;
     public static View focusedView;
@@ -79,7 +78,7 @@ public final class AppFlags extends BaseFragment implements View.OnClickListener
     }
 
     public AppFlags() {
-        handler = new c_2(this, Looper.getMainLooper(), 4);
+        handler = new PageHandler(this, Looper.getMainLooper(), 4);
     }
 
     @Override
@@ -96,7 +95,7 @@ public final class AppFlags extends BaseFragment implements View.OnClickListener
         searchView = contentView.findViewById(R.id.vod_search);
         searchView.setOnClickListener(this);
         filterView = contentView.findViewById(R.id.vod_search_input);
-        filterView.addTextChangedListener(new androidx.appcompat.widget.p2_2(4, this));
+        filterView.addTextChangedListener(new SearchTextWatcher(4, this));
         placeholder = contentView.findViewById(R.id.vod_content);
         detailView = contentView.findViewById(R.id.vod_detail_container);
         reload();
@@ -155,7 +154,7 @@ public final class AppFlags extends BaseFragment implements View.OnClickListener
         if (adapter == null) {
             adapter = new ChannelListAdapter(url, h(), groupId);
             adapter.listener = new ChannelItemClickListener2(this, groupId, 1);
-            adapter.media = new androidx.media3.common.x_2(17, this);
+            adapter.media = new EventChannelTask(17, this);
             pageCache.entries.put(key, adapter);
         }
         if (favoritesMode) {

@@ -71,7 +71,7 @@ public final class EventListCallback extends StringCallback{
             }
             default:{
                 String string = response.body();
-                androidx.media3.common.x_2 source = new androidx.media3.common.x_2(15, string);
+                EventChannelTask source = new EventChannelTask(15, string);
                 Observable create = Observable.create(source);
                 HomeFragment home = fragment;
                 // Dispose the previous subscription if it is still active
@@ -86,7 +86,7 @@ public final class EventListCallback extends StringCallback{
                 if (observeOn == null) {
                     throw new NullPointerException("scheduler == null");
                 }
-                Disposable observer = subscribed.observeOn(observeOn).subscribe(new androidx.media3.common.x_2(16, this));
+                Disposable observer = subscribed.observeOn(observeOn).subscribe(new EventChannelTask(16, this));
                 home.eventSubscription = observer;
                 return;
             }

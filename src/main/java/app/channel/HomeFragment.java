@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                 fragment.banner.setIndicatorHeight(10);
                 View indicatorBg = fragment.rootView.findViewById(R.id.indicator_bg);
                 if (indicatorBg != null) {
-                    rectangleIndicator.post(new androidx.appcompat.app.c_2(fragment, rectangleIndicator, indicatorBg));
+                    rectangleIndicator.post(new IndicatorSizeTask(fragment, rectangleIndicator, indicatorBg));
                 }
                 fragment.banner.start();
             }

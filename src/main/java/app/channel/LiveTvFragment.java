@@ -13,12 +13,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.p2_2;
-import androidx.appcompat.widget.r0_2;
-import androidx.appcompat.widget.r2_2;
-import androidx.appcompat.widget.w1_2;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.mediarouter.app.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -37,6 +32,7 @@ import java.util.Set;
 import app.adapter.ChannelAdapter;
 import app.adapter.EpgListAdapter;
 import app.adapter.GroupAdapter;
+import app.adapter.ListFocusListener;
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
 import app.dialog.DialogBuilder;
@@ -61,7 +57,7 @@ import org.bitspark.android.utils.FeatureToggle;
 
 public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
-    public static c_2 uiHandler;
+    public static PageHandler uiHandler;
     public static final String TAG = StringCrypt.decrypt("", "");
     public static int favHintCount = 0;
     public static int restrictedHintCount = 0;
@@ -98,7 +94,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         lastFocusedView = null;
         started = false;
         restrictedGroups = new HashMap<>();
-        uiHandler = new c_2(this, Looper.getMainLooper(), 3);
+        uiHandler = new PageHandler(this, Looper.getMainLooper(), 3);
         loaded = false;
         currentGroupId = 0;
         dialogShowing = false;
@@ -658,7 +654,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     this.epgListView.setVisibility(0);
                 }
                 this.epgListView.setGroupIndicator(null);
-                this.epgListView.setOnItemSelectedListener(new w1_2(2, this));
+                this.epgListView.setOnItemSelectedListener(new EpgSelectedListener(2, this));
                 this.epgListView.setOnGroupClickListener(new EpgGroupClickListener(this));
                 this.epgListView.setOnChildClickListener(new EpgChildClickListener(this, n));
             }
@@ -721,7 +717,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     channels.clear();
                     channels.addAll(channnels);
                     channelAdapter.notifyDataSetChanged();
-                    this.channelList.postDelayed(new r0_2(this, n, channnels, 6), 300L);
+                    this.channelList.postDelayed(new ChannelFocusTask(this, n, channnels, 6), 300L);
                 }
                 else {
                     Spark.handler.sendEmptyMessage(111);
@@ -928,8 +924,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         this.searchDivider = this.rootView.findViewById(R.id.grouch_ch_search_v);
         this.searchEditText.setImeOptions(3);
         this.searchEditText.setOnKeyListener(this);
-        this.searchEditText.addTextChangedListener(new p2_2(3, this));
-        this.searchEditText.setOnFocusChangeListener(new r2_2(6, this));
+        this.searchEditText.addTextChangedListener(new SearchTextWatcher(3, this));
+        this.searchEditText.setOnFocusChangeListener(new ListFocusListener(6, this));
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.groupList.getLayoutParams();
         final RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.channelList.getLayoutParams();
         final int n = layoutParams.width * 420 / 335;

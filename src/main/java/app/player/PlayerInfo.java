@@ -21,6 +21,7 @@ import app.auth.HistoryCache;
 import app.auth.ServerConfig;
 import app.auth.UpdateChecker;
 import app.channel.AppFlags;
+import app.channel.ChannelFocusTask;
 import app.channel.LiveTvFragment;
 import crypt.StringCrypt;
 import app.dialog.AppDialog;
@@ -471,7 +472,7 @@ public final class PlayerInfo extends Handler {
           if (focused != null) {
             int index = adapter.channels.indexOf(focused.getTag());
             spark.liveTvFragment.channelAdapter.notifyDataSetChanged();
-            postDelayed(new androidx.appcompat.widget.r0_2(this, index, focused, 5), 500L);
+            postDelayed(new ChannelFocusTask(this, index, focused, 5), 500L);
           }
         }
         break;

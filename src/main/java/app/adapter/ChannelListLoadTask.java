@@ -1,4 +1,4 @@
-package androidx.core.app;
+package app.adapter;
 
 import android.os.AsyncTask;
 
@@ -14,15 +14,14 @@ import okhttp3.Response;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
 
-import app.adapter.ChannelListAdapter;
-import app.adapter.NavigableAdapter;
 import app.auth.ChannelGroupManager;
 
-public final class h_2 extends AsyncTask<String, Void, List<ChannelBean>> {
-    public final ChannelListAdapter a;
+/** Loads a channel list (JSON) from a URL into a ChannelListAdapter and shows it. */
+public final class ChannelListLoadTask extends AsyncTask<String, Void, List<ChannelBean>> {
+    public final ChannelListAdapter adapter;
 
-    public h_2(ChannelListAdapter adapter) {
-        this.a = adapter;
+    public ChannelListLoadTask(ChannelListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -40,11 +39,11 @@ public final class h_2 extends AsyncTask<String, Void, List<ChannelBean>> {
         if (channels == null) {
             return;
         }
-        if (this.a.mode2 == -20) {
+        if (this.adapter.mode2 == -20) {
             ((Group) ChannelGroupManager.groupsById.get(-20)).channnels = channels;
         }
-        this.a.channels.clear();
-        this.a.channels.addAll(channels);
-        this.a.notifyDataSetChanged();
+        this.adapter.channels.clear();
+        this.adapter.channels.addAll(channels);
+        this.adapter.notifyDataSetChanged();
     }
 }

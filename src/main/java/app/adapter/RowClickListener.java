@@ -1,27 +1,27 @@
-package androidx.appcompat.app;
+package app.adapter;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.NavigableAdapter;
-import app.adapter.SelectableAdapter;
-import app.adapter.SelectableAdapter2;
+/**
+ * A list's click: 10 and 11 click the row at the adapter's position (NavigableAdapter, SelectableAdapter2); otherwise the
+ * clicked row becomes the current one (SelectableAdapter).
+ */
+public final class RowClickListener implements View.OnClickListener {
+    public final int selector;
+    public final Object owner;
 
-public final class a_2 implements View.OnClickListener {
-    public final int a;
-    public final Object b;
-
-    public a_2(int selector, Object owner) {
-        this.a = selector;
-        this.b = owner;
+    public RowClickListener(int selector, Object owner) {
+        this.selector = selector;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.a) {
+        switch (this.selector) {
             case 10: {
-                NavigableAdapter adapter = (NavigableAdapter) this.b;
+                NavigableAdapter adapter = (NavigableAdapter) this.owner;
                 RecyclerView.ViewHolder holder = adapter.recyclerView.findViewHolderForAdapterPosition(adapter.position);
                 if (holder != null) {
                     holder.itemView.performClick();
@@ -29,7 +29,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             }
             case 11: {
-                SelectableAdapter2 adapter = (SelectableAdapter2) this.b;
+                SelectableAdapter2 adapter = (SelectableAdapter2) this.owner;
                 RecyclerView.ViewHolder holder = adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
                 if (holder != null) {
                     holder.itemView.performClick();
@@ -37,7 +37,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             }
             default: {
-                SelectableAdapter adapter = (SelectableAdapter) this.b;
+                SelectableAdapter adapter = (SelectableAdapter) this.owner;
                 adapter.notifyItemChanged(adapter.currentPosition);
                 adapter.currentPosition = adapter.recyclerView.getChildLayoutPosition(view);
                 adapter.notifyItemChanged(adapter.currentPosition);

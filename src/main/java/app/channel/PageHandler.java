@@ -1,4 +1,4 @@
-package androidx.mediarouter.app;
+package app.channel;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -6,30 +6,29 @@ import android.os.Message;
 
 import java.util.Collection;
 
-import app.channel.AppFlags;
-import app.channel.LiveTvFragment;
 import crypt.StringCrypt;
 
-public final class c_2 extends Handler {
-    public final Object a;
-    public final int b;
+/** The messages of the live page (3: a group's channels) and of the VOD page (4: refresh, categories, a group). */
+public final class PageHandler extends Handler {
+    public final Object owner;
+    public final int selector;
 
-    public c_2(Object owner, Looper looper, int selector) {
+    public PageHandler(Object owner, Looper looper, int selector) {
         super(looper);
-        this.a = owner;
-        this.b = selector;
+        this.owner = owner;
+        this.selector = selector;
     }
 
     @Override
     public final void handleMessage(Message msg) {
-        switch (this.b) {
+        switch (this.selector) {
             case 3:
                 if (msg.what == 2) {
-                    ((LiveTvFragment) this.a).showGroupChannels(msg.arg1);
+                    ((LiveTvFragment) this.owner).showGroupChannels(msg.arg1);
                 }
                 return;
             default:
-                AppFlags flags = (AppFlags) this.a;
+                AppFlags flags = (AppFlags) this.owner;
                 switch (msg.what) {
                     case 1:
                         flags.refresh();

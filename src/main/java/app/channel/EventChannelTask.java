@@ -1,4 +1,4 @@
-package androidx.media3.common;
+package app.channel;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.mars.xlog.Log;
@@ -12,23 +12,25 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 
 import app.auth.ChannelGroups;
-import app.channel.EventListCallback;
-import app.channel.HomeFragment;
 
-public final class x_2 implements ObservableOnSubscribe<Object>, Consumer<Object> {
-    public final int a;
-    public final Object b;
+/**
+ * An event's channel: 15 finds the channel of the event's guide answer (value, JSON), 16 plays it on the live page
+ * (value, the EventListCallback). ChannelListAdapter.media keeps one (17) that holds the VOD page.
+ */
+public final class EventChannelTask implements ObservableOnSubscribe<Object>, Consumer<Object> {
+    public final int selector;
+    public final Object value;
 
-    public x_2(int selector, Object value) {
-        this.a = selector;
-        this.b = value;
+    public EventChannelTask(int selector, Object value) {
+        this.selector = selector;
+        this.value = value;
     }
 
     @Override
     public final void subscribe(ObservableEmitter<Object> emitter) {
         EpgBeans guide = null;
         try {
-            guide = JSON.parseObject((String) this.b, EpgBeans.class);
+            guide = JSON.parseObject((String) this.value, EpgBeans.class);
         } catch (Exception e) {
             Log.i(HomeFragment.TAG, e.toString());
         }
@@ -45,7 +47,7 @@ public final class x_2 implements ObservableOnSubscribe<Object>, Consumer<Object
 
     @Override
     public final void accept(Object value) {
-        Spark spark = (Spark) ((EventListCallback) this.b).fragment.h();
+        Spark spark = (Spark) ((EventListCallback) this.value).fragment.getActivity();
         if (spark != null) {
             spark.liveTvFragment.playChannel((ChannelBean) value);
         }
