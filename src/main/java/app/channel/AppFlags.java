@@ -85,11 +85,11 @@ public final class AppFlags extends BaseFragment implements View.OnClickListener
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_vod, container, false);
         categoryView = contentView.findViewById(R.id.vod_category_list);
-        categoryView.setLayoutManager(new LinearLayoutManager(K()));
+        categoryView.setLayoutManager(new LinearLayoutManager(requireContext()));
         groupsView = contentView.findViewById(R.id.vod_group_list);
-        groupsView.setLayoutManager(new LinearLayoutManager(K(), LinearLayoutManager.HORIZONTAL, false));
+        groupsView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         listView = contentView.findViewById(R.id.vod_grid);
-        listView.setLayoutManager(new GridLayoutManager(K(), 5));
+        listView.setLayoutManager(new GridLayoutManager(requireContext(), 5));
         channelsView = listView;
         favoritesView = listView;
         searchView = contentView.findViewById(R.id.vod_search);
@@ -112,7 +112,7 @@ public final class AppFlags extends BaseFragment implements View.OnClickListener
         if (categoryView == null || level1 == null) {
             return;
         }
-        categoryAdapter = new GroupL1Adapter2(level1, h(), handler);
+        categoryAdapter = new GroupL1Adapter2(level1, getActivity(), handler);
         categoryView.setAdapter(categoryAdapter);
         if (level1.size() > 0) {
             showGroups(((GroupL1) level1.get(categoryAdapter.keys[0])).groups);
@@ -130,7 +130,7 @@ public final class AppFlags extends BaseFragment implements View.OnClickListener
                 groups.put((Integer) id, group);
             }
         }
-        groupAdapter = new VodGroupAdapter(groups, h(), handler);
+        groupAdapter = new VodGroupAdapter(groups, getActivity(), handler);
         int index = pendingGroupId == null ? 0 : Math.max(0, groupAdapter.sortedGroupIds.indexOf(pendingGroupId));
         pendingGroupId = null;
         groupAdapter.currentPosition = index;
@@ -152,7 +152,7 @@ public final class AppFlags extends BaseFragment implements View.OnClickListener
         String key = String.valueOf(groupId);
         ChannelListAdapter adapter = pageCache.entries.get(key);
         if (adapter == null) {
-            adapter = new ChannelListAdapter(url, h(), groupId);
+            adapter = new ChannelListAdapter(url, getActivity(), groupId);
             adapter.listener = new ChannelItemClickListener2(this, groupId, 1);
             adapter.media = new EventChannelTask(17, this);
             pageCache.entries.put(key, adapter);
@@ -246,7 +246,7 @@ public final class AppFlags extends BaseFragment implements View.OnClickListener
     }
 
     public final void closeDetail(Fragment detail) {
-        i().beginTransaction().remove(detail).commit();
+        getChildFragmentManager().beginTransaction().remove(detail).commit();
         detailView.setVisibility(View.GONE);
         placeholder.setVisibility(View.VISIBLE);
         detailShown = false;

@@ -23,6 +23,6 @@ public final class BannerPageAdapter extends BannerImageAdapter {
         BannerImageHolder imageHolder = (BannerImageHolder) holder;
         EventBean bean = (EventBean) data;
         imageHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.with(fragment.h()).load(bean.image).into(imageHolder.imageView);
+        Glide.with(fragment.getActivity()).load(bean.image).into(imageHolder.imageView);
     }
 }

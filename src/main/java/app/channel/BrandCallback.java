@@ -52,7 +52,7 @@ public final class BrandCallback implements Callback<String>, UiCallback {
     @Override
     public final void onBrandClicked(View view, Object item) {
         BrandBean brandBean = (BrandBean) item;
-        Spark spark = (Spark) fragment.h();
+        Spark spark = (Spark) fragment.getActivity();
         if (spark != null && brandBean.getTags().size() > 0) {
             int tag = (Integer) brandBean.getTags().get(0);
             FocusHelper.requestFocus(spark.homeFragment.brandRecyclerView);

@@ -95,7 +95,7 @@ public final class ChannelFragment extends BaseFragment implements View.OnKeyLis
             }
             seasons++;
         }
-        pager.setAdapter(new ChannelPagerAdapter(this, J(), channel, pager, seasons));
+        pager.setAdapter(new ChannelPagerAdapter(this, requireActivity(), channel, pager, seasons));
         tabLayout.removeAllTabs();
         FocusChangeHandler tabFocus = new FocusChangeHandler();
         tabFocus.owner = pager;
@@ -116,10 +116,10 @@ public final class ChannelFragment extends BaseFragment implements View.OnKeyLis
     }
 
     public final void showPage(String tag) {
-        if (h() == null) {
+        if (getActivity() == null) {
             return;
         }
-        PlayerFragment page = (PlayerFragment) h().getSupportFragmentManager().findFragmentByTag(tag);
+        PlayerFragment page = (PlayerFragment) getActivity().getSupportFragmentManager().findFragmentByTag(tag);
         if (page != null) {
             page.focusEpisode();
         }

@@ -41,7 +41,7 @@ public final class ChannelItemClickListener2 implements ItemClickListener {
                     ChannelBean channel = owner.channelAdapter.channels.get(position);
                     FeatureToggle.instance.setCurrentChannel(channel, owner.resolveTab(owner.selectedTab));
                     ChannelFragment fragment = FeatureToggle.instance.createDetailFragment(owner, owner.detailView, AppFlags.DEFAULT_FLAGS, owner.placeholder);
-                    FragmentManager manager = owner.i();
+                    FragmentManager manager = owner.getChildFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();
                     transaction.replace(R.id.vod_detail_container, fragment);
                     transaction.disallowAddToBackStack();
@@ -61,7 +61,7 @@ public final class ChannelItemClickListener2 implements ItemClickListener {
 
                     FeatureToggle.instance.setCurrentChannel(channel, owner.resolveTab(owner.selectedTab));
                     ChannelFragment fragment = FeatureToggle.instance.createDetailFragment(owner, owner.detailView, AppFlags.DEFAULT_FLAGS, owner.placeholder);
-                    FragmentManager manager = owner.i();
+                    FragmentManager manager = owner.getChildFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();
                     transaction.replace(R.id.vod_detail_container, fragment);
                     transaction.disallowAddToBackStack();

@@ -23,7 +23,7 @@ public final class ChannelPageChangeListener extends ViewPager2.OnPageChangeCall
     public final void onPageSelected(final int position) {
         if(fragment.tabChangePending && position==fragment.viewModel.tabIndex){
             final String tag=StringCrypt.decode("", "") + fragment.viewModel.tabIndex;
-            final PlayerFragment fragment2 = (PlayerFragment) (fragment.h().getSupportFragmentManager().findFragmentByTag(tag));
+            final PlayerFragment fragment2 = (PlayerFragment) (fragment.getActivity().getSupportFragmentManager().findFragmentByTag(tag));
             if(fragment2 != null){
                 fragment.showPage(tag);
             }

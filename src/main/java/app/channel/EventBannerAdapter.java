@@ -19,7 +19,7 @@ public final class EventBannerAdapter extends BannerImageAdapter {
         BannerImageHolder holder2 = (BannerImageHolder) holder;
         EventBean bean = (EventBean) data;
         holder2.imageView.setScaleType( ImageView.ScaleType.FIT_XY);
-        FragmentActivity activity = fragment.h();
+        FragmentActivity activity = fragment.getActivity();
         com.bumptech.glide.Glide.with(activity)
                  .load(bean.imageRes)
                 .into(holder2.imageView);

@@ -59,7 +59,7 @@ public final class EventListCallback extends StringCallback{
                         ArrayList<EventBean> results = new ArrayList<>(total);
                         StringCrypt.decode("", "");
                         for (EventBean bean : events) {
-                            FragmentActivity activity = home.h();
+                            FragmentActivity activity = home.getActivity();
                             Glide.with(activity)
                                     .load(bean.image).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .listener(new EventImageLoader(home, loaded, total, results, bean))

@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         } else {
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
         }
-        FragmentActivity activity = J();
+        FragmentActivity activity = requireActivity();
 
         viewModel = new ViewModelProvider(activity).get(ChannelViewModel.class);
 
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             // 初始化品牌 RecyclerView
             boolean hasBrand = viewModel.hasBrand();
             brandRecyclerView = rootView.findViewById(R.id.rv_brand);
-            brandRecyclerView.setLayoutManager(new LinearLayoutManager(K(), LinearLayoutManager.HORIZONTAL, false));
+            brandRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
 
             if (PlaybackSettings.offlineMode) {
                 brandRecyclerView.addItemDecoration(new SpaceItemDecoration(0, 0, 38, 0));
@@ -122,10 +122,10 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                 brandRecyclerView.setAdapter(brandAdapter);
             } else {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) brandRecyclerView.getLayoutParams();
-                int newWidth = DisplayUtils.dpToPx(h(), 4);
-                int newHeight = DisplayUtils.dpToPx(h(), 70);
-                int margin = DisplayUtils.dpToPx(h(), 12);
-                int margin2 = DisplayUtils.dpToPx(h(), 25);
+                int newWidth = DisplayUtils.dpToPx(getActivity(), 4);
+                int newHeight = DisplayUtils.dpToPx(getActivity(), 70);
+                int margin = DisplayUtils.dpToPx(getActivity(), 12);
+                int margin2 = DisplayUtils.dpToPx(getActivity(), 25);
 
                 // 左侧靠屏幕边缘
                 lp.setMarginStart(-newWidth);
@@ -192,9 +192,9 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         int prevIndex = (currentIndex - 1) % realCount;
 
                         if (prevIndex == 0) {
-                            if (h() != null) {
-                                ((Spark) h()).setMenuVisible(true);
-                                FocusHelper.requestFocus(((Spark) h()).homeTab);
+                            if (getActivity() != null) {
+                                ((Spark) getActivity()).setMenuVisible(true);
+                                FocusHelper.requestFocus(((Spark) getActivity()).homeTab);
                             }
                             if (banner != null) {
                                 banner.isAutoLoop(true);
@@ -212,9 +212,9 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                             viewModel.requestLogin();
                             return true;
                         }
-                        if (h() != null) {
-                            ((Spark) h()).setMenuVisible(true);
-                            FocusHelper.requestFocus(((Spark) h()).homeTab);
+                        if (getActivity() != null) {
+                            ((Spark) getActivity()).setMenuVisible(true);
+                            FocusHelper.requestFocus(((Spark) getActivity()).homeTab);
                         }
                         if (banner != null) {
                             banner.isAutoLoop(true);
@@ -271,7 +271,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public static void setupBanner(HomeFragment fragment, ArrayList<EventBean> eventBeans) {
         if (!eventBeans.isEmpty()) {
             fragment.showBannerItem(0, eventBeans);
-            if (fragment.h() != null) {
+            if (fragment.getActivity() != null) {
                 fragment.banner.setAdapter(new BannerPageAdapter(fragment, eventBeans));
                 fragment.banner.addOnPageChangeListener(new DialogBuilder(fragment, 1, eventBeans));
                 RectangleIndicator rectangleIndicator = fragment.rootView.findViewById(R.id.indicator);
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
     public final void playEvent(EventBean event) {
         if (event == null) return;
-        Spark spark = (Spark) h();
+        Spark spark = (Spark) getActivity();
         if (spark == null) return;
 
         if (event.tag == 0) {
@@ -394,9 +394,9 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     }
 
     public final void focusHomeTab() {
-        if (h() != null) {
-            ((Spark) h()).setMenuVisible(true);
-            FocusHelper.requestFocus(((Spark) h()).homeTab);
+        if (getActivity() != null) {
+            ((Spark) getActivity()).setMenuVisible(true);
+            FocusHelper.requestFocus(((Spark) getActivity()).homeTab);
         }
     }
 
