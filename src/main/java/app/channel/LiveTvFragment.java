@@ -558,9 +558,9 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 final ArrayList currentEpgList = EpgCache.getCurrentEpgList(n);
                 if (currentEpgList != null) {
                     final Bundle data = new Bundle();
-                    data.putSerializable(DeviceInfo2.endpointUrl, (Serializable) currentEpgList.get(0));
+                    data.putSerializable(DeviceInfo2.epgNowKey, (Serializable) currentEpgList.get(0));
                     if (currentEpgList.size() > 1) {
-                        data.putSerializable(DeviceInfo2.logTag, (Serializable) currentEpgList.get(1));
+                        data.putSerializable(DeviceInfo2.epgNextKey, (Serializable) currentEpgList.get(1));
                     }
                     obtain.setData(data);
                 }

@@ -42,8 +42,8 @@ public final class DeviceInfo2 {
     public static PlatformMode platform;
     public static String language;
     public static String country;
-    public static final String endpointUrl;
-    public static final String logTag;
+    public static final String epgNowKey;
+    public static final String epgNextKey;
 
     public final Spark spark;
 
@@ -60,8 +60,8 @@ public final class DeviceInfo2 {
         platform = PlatformMode.ON;
         language = "";
         country = "";
-        endpointUrl = StringCrypt.decrypt("", "");
-        logTag = StringCrypt.decrypt("", "");
+        epgNowKey = StringCrypt.decrypt("", "");
+        epgNextKey = StringCrypt.decrypt("", "");
         StringCrypt.decrypt("", "");
     }
 

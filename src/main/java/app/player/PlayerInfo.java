@@ -427,7 +427,7 @@ public final class PlayerInfo extends Handler {
 
         Spark.applyStartupSettings(spark);
 
-        if (PlaybackSettings.autoNext) spark.startCastEngine();
+        if (PlaybackSettings.autoNext) spark.startTvBusEngine();
         spark.setLoading(false);
         AppUtils.log(StringCrypt.decode("", ""), "false " + (spark.viewPager != null));
         if (PlaybackSettings.allowPip) {

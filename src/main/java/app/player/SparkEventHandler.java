@@ -302,7 +302,7 @@ public final class SparkEventHandler implements Observer, UiCallback, ItemClickL
         if (matched) {
             Message msg = new Message();
             Bundle bundle = new Bundle();
-            bundle.putString(StringCrypt.decrypt("", ""), Spark.channelName);
+            bundle.putString(StringCrypt.decrypt("", ""), Spark.enginePlayUrl);
             msg.what = 81;
             msg.setData(bundle);
             Spark.handler.sendMessage(msg);

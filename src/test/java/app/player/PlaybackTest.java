@@ -328,7 +328,7 @@ public class PlaybackTest {
         ChannelBean tennis = (ChannelBean) ChannelGroups.channelsById.get(203);
         assertTrue(tennis.getSources().get(0).getAddress().startsWith("tvbus://"));
         assertSame(tennis, ChannelState.getInstance().currentChannel);
-        assertEquals(local, Spark.channelName);
+        assertEquals(local, Spark.enginePlayUrl);
         assertEquals(local, video().getVideoPath());
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
         // a live channel prepared: HandlerTask 3 hides the info overlay (96) at once

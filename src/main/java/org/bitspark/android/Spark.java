@@ -103,7 +103,7 @@ public final class Spark extends AppCompatActivity {
     public static DisplayMetrics displayMetrics;
     public static SparkPlayer player;
     public static Bundle nextEpisode;
-    public static String channelName;
+    public static String enginePlayUrl;
     public static String logoUrl;
     public static String serverHost;
     public static boolean adultEnabled, exitPending, expanded, fullscreen, homeReady, liveMode, menuOpened,
@@ -333,7 +333,7 @@ public final class Spark extends AppCompatActivity {
         JSONObject event = JSON.parseObject(json);
         String value = event == null ? null : event.getString(key);
         if (TextUtils.isEmpty(value)) return false;
-        channelName = value;
+        enginePlayUrl = value;
         return true;
     }
 
@@ -371,14 +371,14 @@ public final class Spark extends AppCompatActivity {
         Glide.with(this).load(url).placeholder(placeholder).into(view);
     }
 
-    public final void startCastEngine() {
+    public final void startTvBusEngine() {
         TVCore core = TVCore.getInstance();
         core.setTVListener(new SparkEventHandler(this, 0));
         core.start();
     }
 
     public static void prepareCast() {
-        CastManager.getInstance().url = channelName;
+        CastManager.getInstance().url = enginePlayUrl;
     }
 
     public final void exitApp() {
@@ -513,8 +513,8 @@ public final class Spark extends AppCompatActivity {
 
     /** Code 142 carries the current and the next programme of the channel list shown. */
     public final void handleRemoteMessage(Message msg) {
-        viewModel.epgNow.setValue(msg.getData().getSerializable(DeviceInfo2.endpointUrl));
-        viewModel.epgNext.setValue(msg.getData().getSerializable(DeviceInfo2.logTag));
+        viewModel.epgNow.setValue(msg.getData().getSerializable(DeviceInfo2.epgNowKey));
+        viewModel.epgNext.setValue(msg.getData().getSerializable(DeviceInfo2.epgNextKey));
     }
 
     public final void openSettings() {
