@@ -59,13 +59,13 @@ public final class ServiceServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> form = form(ex);
-            String channel = path.equals("/epg") ? channelOf(form.get("token")) : null;
+            String channel = path.equals("/epg") ? idAfterToken(form.get("token")) : null;
             if (channel != null) {
                 byte[] guide = guide(Integer.parseInt(channel));
                 send(ex, guide == null ? 404 : 200, guide == null ? "{\"code\":-1}".getBytes(StandardCharsets.UTF_8) : guide, "application/json");
                 return;
             }
-            String title = path.startsWith("/login") ? channelOf(path.substring(6)) : null;
+            String title = path.startsWith("/login") ? idAfterToken(path.substring(6)) : null;
             if (title != null) {
                 send(ex, 200, flag(Integer.parseInt(title)), "application/json");
                 return;
@@ -75,7 +75,7 @@ public final class ServiceServer {
                 case "/register": send(ex, 200, register(form.isEmpty() ? "" : form.values().iterator().next()), "application/json"); break;
                 case "/channels": case "/epg": case "/events": case "/brands": case "/messages": case "/update": case "/vod/groups":
                     send(ex, 200, file(path.substring(1).replace('/', '_') + ".json"), "application/json"); break;
-                case "/vod/list": send(ex, 200, titles(form.containsKey("group") ? form.get("group") : channelOf(form.get("token"))), "application/json"); break;
+                case "/vod/list": send(ex, 200, titles(form.containsKey("group") ? form.get("group") : idAfterToken(form.get("token"))), "application/json"); break;
                 case "/vod/search": send(ex, 200, search(form.get("q")), "application/json"); break;
                 default:
                     File f = new File(data, path.substring(1));
@@ -133,10 +133,10 @@ public final class ServiceServer {
             service.put("enabledLive", true);
             service.put("enabledVoD", true);
             answer.put("service", service);
-            JSONObject u = new JSONObject(true);
-            u.put("user_name", user);
-            u.put("EndTime", account.getLongValue("EndTime"));
-            answer.put("user", u);
+            JSONObject userInfo = new JSONObject(true);
+            userInfo.put("user_name", user);
+            userInfo.put("EndTime", account.getLongValue("EndTime"));
+            answer.put("user", userInfo);
         }
         return answer.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
@@ -184,7 +184,7 @@ public final class ServiceServer {
 
     /** The id a guide or VOD list request names next to its token (the app appends a channel's or a group's id to the
      *  token it was given), or null. */
-    public String channelOf(String token) {
+    public String idAfterToken(String token) {
         if (token == null) return null;
         for (String t : tokens.keySet()) token = token.replace(t, "");
         return token.matches("[0-9]{1,9}") ? token : null;
