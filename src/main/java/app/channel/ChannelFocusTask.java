@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.player.PlayerInfo;
+import app.ui.FocusHelper;
 
 /**
  * Focuses a row of the live page's channel list: 5 (PlayerInfo) the row at index, else the given view; otherwise the
@@ -42,8 +43,7 @@ public final class ChannelFocusTask implements Runnable {
                 LiveTvFragment fragment = (LiveTvFragment) this.owner;
                 List list = (List) this.value;
                 int position = this.index < list.size() ? this.index : list.size() - 1;
-                fragment.channelList.setSelectedPosition(position);
-                fragment.channelList.requestFocus();
+                FocusHelper.select(fragment.channelList, position);
                 return;
             }
         }

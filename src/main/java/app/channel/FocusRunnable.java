@@ -2,6 +2,8 @@ package app.channel;
 
 import android.view.View;
 
+import app.ui.FocusHelper;
+
 public final class FocusRunnable implements Runnable {
     public final LiveTvFragment fragment;
     public final int mode;
@@ -17,8 +19,7 @@ public final class FocusRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 if (f.channelList.hasFocus()) {
-                    f.channelList.setSelectedPosition(0);
-                    f.channelList.requestFocus();
+                    FocusHelper.select(f.channelList, 0);
                 } else {
                     f.channelList.scrollToPosition(0);
                 }
@@ -31,8 +32,7 @@ public final class FocusRunnable implements Runnable {
                 }
                 return;
             default:
-                f.channelList.setSelectedPosition(0);
-                f.channelList.requestFocus();
+                FocusHelper.select(f.channelList, 0);
                 return;
         }
     }
